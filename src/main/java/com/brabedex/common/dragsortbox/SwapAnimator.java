@@ -1,0 +1,93 @@
+package com.brabedex.common.dragsortbox;
+
+import com.c.a.p;
+import com.c.a.w;
+
+/**
+ * Moves the drag copy from the start point to the end point, then toggles the item and removes the
+ * copy.
+ */
+class SwapAnimator implements com.c.a.b, w {
+
+    private p animator;
+    private int startX, endX;
+    private int startY, endY;
+    private long startDelay;
+    final DragSortGridView gridView;
+    boolean finished;
+
+    public SwapAnimator(DragSortGridView gridView, int startX, int endX, int startY,
+            int endY, long duration) {
+        this.gridView = gridView;
+        // This 10 is added to the requested duration, so 800 becomes 810.
+        startDelay = 10L;
+        this.startX = startX;
+        this.endX = endX;
+        this.startY = startY;
+        this.endY = endY;
+        animator = p.a(new float[] { 0.0f, 1.0f });
+        animator.a(startDelay + duration);
+        animator.c(startDelay);
+        animator.a((w) this);
+        animator.a((com.c.a.b) this);
+    }
+
+    private void moveDragViewTo(int offsetX, int offsetY) {
+        if (gridView.dragView != null) {
+            gridView.dragLayoutParams.alpha = 1.0f;
+            gridView.dragLayoutParams.x = offsetX;
+            gridView.dragLayoutParams.y = offsetY;
+            gridView.windowManager.updateViewLayout(gridView.dragView, gridView.dragLayoutParams);
+        }
+    }
+
+    /**
+     * The drag flag is cleared before the toggle, because the re-sort means dragPosition may no
+     * longer name the same channel afterwards.
+     */
+    private void finishSwap() {
+        gridView.channelAdapter.setDragging(gridView.dragPosition, false);
+        gridView.channelAdapter.toggleSelected(gridView.dragPosition);
+        // The copy is removed and finished is set later, in SwapEndTask's onPostExecute. Until
+        // then the grid ignores new drags.
+        new SwapEndTask(this).execute();
+    }
+
+    public void start() {
+        // Cleared before starting so that isAnimationFinished blocks touches at once.
+        finished = false;
+        animator.a();
+    }
+
+    @Override
+    public void a(com.c.a.a_2 swapinAnim) {
+        // A tap created no copy, so one is made here at the down point.
+        gridView.startDrag(gridView.dragBitmap, gridView.downX, gridView.downY);
+    }
+
+    @Override
+    public void a(p valueAnimator) {
+        // Linear interpolation: with start 100, end 300 and f 0.25, the result is 150.
+        float f = (Float) valueAnimator.e();
+        moveDragViewTo((int) (startX + f * (endX - startX)), (int) (startY + f
+                * (endY - startY)));
+    }
+
+    @Override
+    public void b(com.c.a.a_2 swapinAnim) {
+        finishSwap();
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    @Override
+    public void c(com.c.a.a_2 anim) {
+    }
+
+    @Override
+    public void d(com.c.a.a_2 anim) {
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.brabedex.wemedia;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Tab strip adapter: the tab at selectedIndex is white at 18sp, every other tab grey at 15sp.
+ */
+class SubscriptionTabAdapter extends BaseAdapter {
+	final MainTabSubscriptionActivity activity;
+
+	private List items;
+	private int selectedIndex = 0;
+	private int normalColor = Color.parseColor("#95918b");
+	private int selectedColor = Color.parseColor("#ffffff");
+
+	public SubscriptionTabAdapter(MainTabSubscriptionActivity activity, List items) {
+		this.activity = activity;
+		this.items = items;
+	}
+
+	/**
+	 * Setting the index redraws all tabs via notifyDataSetChanged.
+	 */
+	public void setSelectedIndex(int index) {
+		this.selectedIndex = index;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		// A null item list yields zero tabs.
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup group) {
+		if (view == null) {
+			view = LayoutInflater.from(activity.getApplicationContext()).inflate(2130903180, null);
+		}
+		TextView text = (TextView) view.findViewById(R.id.title);
+		text.setText((CharSequence) items.get(position));
+		// Recycled views keep old styling, so both branches set colour and size.
+		if (selectedIndex == position) {
+			text.setTextColor(selectedColor);
+			text.setTextSize(18.f);
+		} else {
+			text.setTextColor(normalColor);
+			text.setTextSize(15.f);
+		}
+		return view;
+	}
+}

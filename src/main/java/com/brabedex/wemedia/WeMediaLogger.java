@@ -1,0 +1,24 @@
+package com.brabedex.wemedia;
+
+import android.util.Log;
+
+class WeMediaLogger implements com.xiaomi.a.a.b.a_2 {
+	final WeMediaApplication application;
+
+
+	WeMediaLogger(WeMediaApplication application) {
+		this.application = application;
+	}
+
+	@Override
+	public void a(String arg0) {
+		// Both methods log at debug level under the app package tag.
+		Log.d("com.brabedex.wemedia", arg0);
+	}
+
+	@Override
+	public void a(String arg0, Throwable arg1) {
+		Log.d("com.brabedex.wemedia", arg0, arg1);
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.brabedex.wemedia.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.brabedex.wemedia.view.ImageDetailFragment;
+
+import java.util.List;
+
+/**
+ * ViewPager adapter to vend slideshow content
+ * 
+ * @ClassName: ImagePagerAdapter
+ */
+class ImagePagerAdapter extends android.support.v4.app.r {
+
+    public List images;
+    final ImagePagerActivity activity;
+
+    public ImagePagerAdapter(ImagePagerActivity activity, android.support.v4.app.k fm, List images) {
+        super(fm);
+        this.activity = activity;
+        this.images = images;
+    }
+
+    // Fragment for the given page
+    @Override
+    public Fragment a(int position) {
+        final String url = (String) images.get(position);
+        return ImageDetailFragment.newInstance(url);
+    }
+
+    // Number of pages
+    @Override
+    public int b() {
+        return images == null ? 0 : images.size();
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.brabedex.wemedia.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.brabedex.wemedia.R;
+
+class LoginHandler extends Handler {
+
+    final LogInActivity activity;
+
+    LoginHandler(LogInActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(final Message msg) {
+        switch (msg.what) {
+            case 0:
+                if (activity.popupText != null) {
+                    activity.popupText.setText(R.string.link_success);
+                }
+                break;
+            case 1:
+                if (activity.popupImage != null) {
+                    activity.popupImage.clearAnimation();
+                }
+                break;
+            case 2:
+                if ((activity != null) && (!activity.isFinishing()) && (activity.loadingPopup != null)) {
+                    activity.loadingPopup.dismiss();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.brabedex.wemedia.activity;
+
+import com.brabedex.common.util.Logger;
+import com.brabedex.wemedia.R;
+
+/**
+ * Page change listener
+ * 
+ * @ClassName: PagerChangeListener
+ */
+class PagerChangeListener implements android.support.v4.view.ba {
+
+    final ImagePagerActivity activity;
+
+    PagerChangeListener(ImagePagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int state) {
+    }
+    
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    // Updates the page index label for the newly selected page
+    @Override
+    public void a(int position) {
+        activity.currentIndex = position;
+        Logger.printLog("pagerPosition==arg0==" + activity.currentIndex);
+        final String arg = activity.getString(R.string.viewpage_index, activity.currentIndex + 1, activity.viewPager.getAdapter().b());
+        activity.indexText.setText(arg);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.brabedex.wemedia.activity;
+
+import com.brabedex.common.widget.listview.OnLoadMoreListener;
+
+/**
+ * Reaching the end of the list fetches more through loadNextPage.
+ */
+class RecommendAppLoadMoreListener implements OnLoadMoreListener {
+	final RecommendAppActivity activity;
+
+	RecommendAppLoadMoreListener(RecommendAppActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public void onLoadMore() {
+		this.activity.loadNextPage();
+	}
+}

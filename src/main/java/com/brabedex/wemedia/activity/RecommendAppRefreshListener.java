@@ -1,0 +1,19 @@
+package com.brabedex.wemedia.activity;
+
+import com.brabedex.common.widget.listview.OnRefreshListener;
+
+/**
+ * Pull-to-refresh on the recommendation list calls refreshRecommends.
+ */
+class RecommendAppRefreshListener implements OnRefreshListener {
+	final RecommendAppActivity activity;
+
+	RecommendAppRefreshListener(RecommendAppActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public void onRefresh() {
+		this.activity.refreshRecommends();
+	}
+}

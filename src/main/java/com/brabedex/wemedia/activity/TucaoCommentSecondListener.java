@@ -1,0 +1,19 @@
+package com.brabedex.wemedia.activity;
+
+import com.brabedex.common.widget.listview.OnLoadMoreListener;
+
+/**
+ * Load-more callback. It forwards to the activity's loadMoreComments().
+ */
+class TucaoCommentSecondListener implements OnLoadMoreListener {
+    final TucCaoCommentActivity activity;
+
+    TucaoCommentSecondListener(TucCaoCommentActivity tucCaoCommentActivity) {
+        this.activity = tucCaoCommentActivity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.activity.loadMoreComments();
+    }
+}

@@ -1,0 +1,130 @@
+package com.brabedex.wemedia.adapter;
+
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+import com.d.a.b.f_2;
+import com.brabedex.common.util.ImageLoader;
+import com.brabedex.common.util.TimeUtils;
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.info.MediaArticle;
+import com.brabedex.wemedia.view.TTRankNewsListView;
+
+/**
+ * Row adapter for an array of MediaArticle. It shows an index, a title, an author, a date and a
+ * cover image.
+ */
+public class MediaArticleAdapter extends BaseAdapter {
+
+	private TTRankNewsListView listView;
+	private MediaArticle[] articles;
+	protected f_2 imageLoader = null;
+	private ImageLoader helper;
+	com.d.a.b.g imageLoaderInstance;
+	private d_2 displayOptions;
+
+	/**
+	 * listView must be non-null; its context is read here.
+	 */
+	public MediaArticleAdapter(TTRankNewsListView listView,
+			MediaArticle[] articles) {
+		helper = new ImageLoader();
+		this.listView = listView;
+		this.articles = articles;
+		imageLoader = f_2.a();
+		imageLoaderInstance = com.d.a.b.g.a(listView.getContext());
+		imageLoader.a(imageLoaderInstance);
+		// Built once and reused for every row's cover image.
+		displayOptions = new e_2()
+				.a(R.drawable.default_cover_bg_small)
+				.b(R.drawable.default_cover_bg_small)
+				.c(R.drawable.default_cover_bg_small).a(true).b(true)
+				.a(Bitmap.Config.RGB_565).a();
+	}
+
+	public MediaArticle[] getArticles() {
+		return articles;
+	}
+
+	@Override
+	public int getCount() {
+		return articles == null ? 0 : articles.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Rows expose no item objects or ids. Callers read getArticles() instead.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// Views are looked up only when a row is inflated. A recycled row reuses its tagged
+		// holder.
+		MediaArticleViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(listView.getContext()).inflate(
+					R.layout.listitem_of_mediaarticle, null);
+			holder = new MediaArticleViewHolder();
+			holder.indexText = (TextView) convertView
+					.findViewById(R.id.media_articleindex);
+			holder.titleText = (TextView) convertView
+					.findViewById(R.id.media_articletitle);
+			holder.authorText = (TextView) convertView
+					.findViewById(R.id.media_author);
+			holder.dateText = (TextView) convertView
+					.findViewById(R.id.mediaarticle_date);
+			holder.coverImage = (ImageView) convertView
+					.findViewById(R.id.media_article_image);
+			holder.topDivider = convertView.findViewById(R.id.topDivider);
+			holder.bottomDivider = convertView.findViewById(R.id.bottomDivider);
+			holder.sectionDivider = convertView
+					.findViewById(R.id.mediaarticleSection);
+			convertView.setTag(holder);
+		} else {
+			holder = (MediaArticleViewHolder) convertView.getTag();
+		}
+
+		// Only the first row shows the top and section dividers. Only the last row shows the
+		// bottom divider, so a single row shows all three.
+		if (position == 0) {
+			holder.topDivider.setVisibility(View.VISIBLE);
+			holder.sectionDivider.setVisibility(View.VISIBLE);
+		} else {
+			holder.topDivider.setVisibility(View.GONE);
+			holder.sectionDivider.setVisibility(View.GONE);
+		}
+
+		if (position == articles.length - 1) {
+			holder.bottomDivider.setVisibility(View.VISIBLE);
+		} else {
+			holder.bottomDivider.setVisibility(View.GONE);
+		}
+
+		// Indices are 1-based: position 0 shows "NO.1".
+		holder.indexText.setText("NO." + (position + 1));
+		if (articles[position].getPaperTitle() != null)
+			holder.titleText.setText(Html.fromHtml(articles[position]
+					.getPaperTitle()));
+		holder.authorText.setText(articles[position].getMediaAuthor());
+		holder.dateText.setText(TimeUtils.formatTime(articles[position]
+				.getPaperUpdateTime()));
+		String coverUrl = articles[position].getPaperImage();
+		imageLoader.a(coverUrl, holder.coverImage, displayOptions);
+
+		return convertView;
+	}
+}

@@ -1,0 +1,29 @@
+package com.brabedex.wemedia.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.brabedex.common.util.DrawableCallback;
+
+/**
+ * Sets a loaded drawable on the view in listView that is tagged with key k.
+ */
+class RecommendImageDrawer implements DrawableCallback
+{
+    final MediaPeopleAdapter3 activity;
+
+    RecommendImageDrawer(MediaPeopleAdapter3 adapter)
+    {
+        super();
+        activity = adapter;
+    }
+
+    @Override
+    public void onDrawableLoaded(Drawable drawable, String k)
+    {
+        ImageView imageview = (ImageView)activity.listView.findViewWithTag(k);
+        // Skipped when no view carries that tag or the drawable is null.
+        if(imageview != null && drawable != null)
+            imageview.setImageDrawable(drawable);
+    }
+}

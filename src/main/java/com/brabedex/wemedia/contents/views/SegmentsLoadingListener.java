@@ -1,0 +1,34 @@
+package com.brabedex.wemedia.contents.views;
+
+import android.view.View;
+
+import com.brabedex.wemedia.view.ScrollStateCallback;
+
+/**
+ * Swaps the comment button and the input bar as the list scrolls.
+ */
+class SegmentsLoadingListener implements  ScrollStateCallback {
+
+	final SegmentsActivity activity;
+	
+	SegmentsLoadingListener(SegmentsActivity activity1)
+	{
+		super();
+		activity = activity1;
+	}
+	
+	@Override
+	public void onScrollStateChanged(boolean isDown, int firstVisibleItem) {
+		if (isDown) {
+			activity.commentButton.setVisibility(View.INVISIBLE);
+			activity.inputBar.setVisibility(View.VISIBLE);
+		} else {
+			// While the comment field holds text the input bar stays up, so a draft is never
+			// hidden.
+			if (activity.commentInput.getText().toString().equals("")) {
+				activity.commentButton.setVisibility(View.VISIBLE);
+				activity.inputBar.setVisibility(View.INVISIBLE);
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.brabedex.wemedia.listener;
+
+public interface ToggleListener {
+
+	public void onToggle(boolean checked);
+	
+}

@@ -1,0 +1,19 @@
+package com.brabedex.wemedia.loader;
+
+import com.brabedex.common.widget.pullrefresh.OnRefreshListener;
+
+/**
+ * Pull-to-refresh on the article list reloads from page 1.
+ */
+class ArticlesRefreshListener implements OnRefreshListener {
+	final WeMediaTabPage owner;
+
+	ArticlesRefreshListener(WeMediaTabPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		owner.refreshArticles();
+	}
+}

@@ -1,0 +1,21 @@
+package com.brabedex.wemedia.loader;
+
+import com.brabedex.common.widget.refresh.OnRefreshListener;
+
+/**
+ * A pull-to-refresh on the list reloads page 1 through the controller.
+ */
+class MyCommentsRefreshListener implements OnRefreshListener {
+
+	final MyCommentsController owner;
+
+	MyCommentsRefreshListener(MyCommentsController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		owner.reloadFirstPage();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.brabedex.wemedia.loader;
+
+import com.brabedex.common.widget.pullrefresh.OnRefreshListener;
+
+/**
+ * Pull-to-refresh on the tags list reloads tags without the cached preview.
+ */
+class TagsRefreshListener implements OnRefreshListener {
+	final WeMediaTabPage owner;
+
+	TagsRefreshListener(WeMediaTabPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		owner.refreshTags();
+	}
+}

@@ -1,0 +1,20 @@
+package com.brabedex.wemedia.loader;
+
+import com.brabedex.common.widget.refresh.OnRefreshListener;
+
+/**
+ * A pull-to-refresh on the list reloads page 1 through the controller.
+ */
+class TopTagsRefreshListener implements OnRefreshListener {
+	final TopTagsController owner;
+
+	TopTagsRefreshListener(TopTagsController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		owner.reloadFirstPage();
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.brabedex.wemedia.personalCenter.views.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brabedex.wemedia.view.NetworkImageView;
+
+/**
+ * Holds the views of one card row. They are filled once, when the row is inflated.
+ */
+public class CardViewHolder2 {
+
+	NetworkImageView avatar;
+	ImageView badge;
+	TextView nicknameText;
+	TextView signatureText;
+	TextView extraText;
+	View container;
+	final CardListAdapter adapter;
+
+	protected CardViewHolder2(CardListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+}

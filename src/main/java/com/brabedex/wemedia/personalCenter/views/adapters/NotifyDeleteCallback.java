@@ -1,0 +1,29 @@
+package com.brabedex.wemedia.personalCenter.views.adapters;
+
+import com.brabedex.wemedia.util.ConfirmCallback;
+
+/**
+ * 删除通知回调
+ */
+class NotifyDeleteCallback implements ConfirmCallback {
+    final NotifyLongClickListener parent;
+    private final int position;
+
+    NotifyDeleteCallback(NotifyLongClickListener parent, int position) {
+        this.parent = parent;
+        this.position = position;
+    }
+
+    @Override
+    public void cancel() {
+
+    }
+
+    @Override
+    public void sure() {
+        // remove(int) removes by index. The refresh re-binds the rows, which gives later items new
+        // positions and new listeners.
+        parent.adapter.getItems().remove(position);
+        parent.adapter.notifyDataSetChanged();
+    }
+}

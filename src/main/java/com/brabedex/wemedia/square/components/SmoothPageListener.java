@@ -1,0 +1,40 @@
+package com.brabedex.wemedia.square.components;
+
+import android.support.v4.view.ba;
+
+/**
+ * Forwards the pager's callbacks to the pager's ScrollListener.
+ */
+class SmoothPageListener implements ba {
+	SmoothPageListener(SmoothViewPager pager)
+	{
+		this.pager = pager;
+	}
+	final SmoothViewPager pager;
+    // never updated, so it stays 0
+    int previousPosition;
+
+    // page selected: passed on to the scroll listener
+    @Override
+    public void a(int position) {
+    	if (pager.scrollListener != null)
+    		pager.scrollListener.onPageSelected(position);
+    }
+
+    // page scrolled: passed on with a flag telling whether there is a pixel offset
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    	int isNext = 0;
+    	if (previousPosition < positionOffsetPixels)
+    	{
+    		isNext = 1;
+    	}
+    		
+    	if (this.pager.scrollListener != null)
+    		this.pager.scrollListener.onPageScrolled(isNext, positionOffset, position);
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.brabedex.wemedia.util.multipleImageSelector;
+
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener {
+    final PhotoActivity activity;
+    DeleteClickListener(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Deleting the last page clears all shared selection state and closes the screen instead
+        // of leaving an empty pager.
+        if (activity.pageViews.size() == 1) {
+            ImageSelectorData.ids.clear();
+            ImageSelectorData.paths.clear();
+            ImageSelectorData.count = 0;
+            SelectionUtil.reset();
+            activity.finish();
+        } else {
+            // The name is the file name without its extension, so /a/b/img1.jpg gives img1. It
+            // must be read before the remove calls below.
+            String name = activity.paths.get(activity.currentPosition)
+                    .substring(
+                            activity.paths.get(activity.currentPosition).lastIndexOf("/") + 1,
+                            activity.paths.get(activity.currentPosition).lastIndexOf(".")
+                    );
+            // ids, paths and pageViews each lose the same index so the three lists stay aligned.
+            activity.ids.remove(activity.currentPosition);
+            activity.paths.remove(activity.currentPosition);
+            activity.deletedNames.add(name);
+            activity.count--;
+            activity.indicatorContainer.removeAllViews();
+            activity.pageViews.remove(activity.currentPosition);
+            activity.pagerAdapter.setImages(activity.pageViews);
+            // refreshes the pager
+            activity.pagerAdapter.c();
+            // The lists themselves, not copies, are handed to ImageSelectorData.
+            ImageSelectorData.ids = activity.ids;
+            ImageSelectorData.paths = activity.paths;
+            ImageSelectorData.count = activity.count;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.brabedex.wemedia.util.multipleImageSelector;
+
+import android.graphics.Color;
+import android.view.View;
+
+/**
+ * Toggles whether the current page is checked. The icon and text colour are switched to match.
+ */
+class ToggleSelectListener implements View.OnClickListener {
+    final PhotoActivity activity;
+    ToggleSelectListener(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Whether the page's position is in checkedPositions decides which state applies.
+        if (ImageSelectorData.checkedPositions.contains(activity.currentPosition)) {
+            activity.selectIcon.setImageResource(2130837845);
+            activity.selectText.setTextColor(Color.parseColor("#a8a8a8"));
+            ImageSelectorData.checkedPositions.remove(activity.currentPosition);
+        } else {
+            activity.selectIcon.setImageResource(2130838052);
+            activity.selectText.setTextColor(Color.parseColor("#ffffff"));
+            ImageSelectorData.checkedPositions.add(activity.currentPosition);
+        }
+    }
+}

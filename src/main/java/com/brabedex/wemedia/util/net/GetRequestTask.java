@@ -1,0 +1,98 @@
+package com.brabedex.wemedia.util.net;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.brabedex.common.util.HttpUtil;
+import com.brabedex.common.util.LogUtil;
+import com.brabedex.wemedia.util.CommonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches a URL with HttpUtil.getJsonObject off the UI thread and reports the result to the
+ * request's listener.
+ */
+class GetRequestTask extends AsyncTask {
+
+    private final ApiRequest request;
+
+    GetRequestTask(final ApiRequest request) {
+        this.request = request;
+    }
+
+    /**
+     * Runs on the background thread. Returns null when the fetch throws.
+     */
+    protected JSONObject fetch(final Void... params) {
+        JSONObject responseData = null;
+        try {
+            LogUtil.printLog("requestURL::::::" + request.getUrl());
+            responseData = HttpUtil.getJsonObject(request.getUrl());
+        } catch (Exception ex) {
+
+            // Removes the URL so later launches for it are not skipped as pending.
+            HttpUtil.pendingUrls.remove(request.getUrl());
+            // The failure goes through runOnUiThread only when the listener is an Activity.
+            if (request.getListener() instanceof Activity) {
+                final ApiResponse response = new ApiResponse();
+                response.setStatus(-500);
+                response.setRequestUrl(request.getUrl());
+                request.getListener().onResponse(request.getRequestType(), response);
+                ((Activity) request.getListener()).runOnUiThread(new GetResultRunnable(this, request, response));
+            }
+            ex.printStackTrace();
+
+        }
+        return responseData;
+    }
+
+    /**
+     * Runs on the UI thread. A null body is reported as status -500.
+     */
+    protected void handleResponse(final JSONObject responseData) {
+        try {
+            final ApiResponse response = new ApiResponse();
+            response.setRequestMethod(request.getMethod());
+            response.setRequestType(request.getRequestType());
+            response.setRequestUrl(request.getUrl());
+            if (responseData == null) {
+                response.setStatus(-500);
+                request.getListener().onResponse(response.getRequestType(), response);
+            } else {
+                LogUtil.printLog("http_response::::::" + request.getUrl());
+                LogUtil.printLog("responseData:::::::" + responseData.toString(0));
+                response.setRequestTag(request.getTag());
+                // The keys data, fail_code, status, time_begin and time_cost are required. A
+                // missing one throws JSONException, which is only printed, so the listener is not
+                // called.
+                response.setData(responseData.get("data"));
+                response.setFailCode(responseData.getInt("fail_code"));
+                response.setStatus(responseData.getInt("status"));
+                response.setTimeBegin(responseData.getString("time_begin"));
+                response.setTimeCost(responseData.getString("time_cost"));
+                response.setUserMsg(CommonUtils.getJsonString(responseData, "user_msg"));
+                if (responseData.has("meta")) {
+                    response.setMeta(responseData.getString("meta"));
+                }
+                if (request.getListener() != null) {
+                    request.getListener().onResponse(response.getRequestType(), response);
+                }
+            }
+        } catch (final JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+    @Override
+    protected Object doInBackground(final Object... params) {
+        return fetch((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(final Object result) {
+        handleResponse((JSONObject) result);
+    }
+}

@@ -1,0 +1,6 @@
+package com.brabedex.wemedia.view;
+
+public interface ActionCallback {
+
+    public void perform();
+}

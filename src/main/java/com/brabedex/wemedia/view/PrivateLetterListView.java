@@ -1,0 +1,56 @@
+package com.brabedex.wemedia.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+
+import com.brabedex.common.widget.refresh.BaseRefreshListView;
+import com.brabedex.wemedia.adapter.LetterAdapter2;
+
+/**
+ * Refresh list bound to a LetterAdapter2. Rows open through PrivateLetterItemClickListener.
+ */
+public class PrivateLetterListView extends BaseRefreshListView {
+
+
+	private LetterAdapter2 adapter;
+
+	public PrivateLetterListView(Context context) {
+		super(context);
+		init(context);
+	}
+	
+	public PrivateLetterListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context);
+	}
+	public PrivateLetterListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+	
+	private void init(Context context) {
+		setOnItemClickListener(new PrivateLetterItemClickListener(this));
+	}
+
+	@Override
+	public LetterAdapter2 getAdapter() {
+		return adapter;
+	}
+
+	@Override
+	public void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+	}
+
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		// Any adapter that is not a LetterAdapter2 throws ClassCastException here. getAdapter
+		// returns null until this runs.
+		this.adapter = (LetterAdapter2) adapter;
+		super.setAdapter(adapter);
+
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.brabedex.wemedia.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.brabedex.common.util.Logger;
+
+class SelectionWebViewClient extends WebViewClient {
+	final TTWebView webView;
+	SelectionWebViewClient(TTWebView arg2) {
+		super();
+		this.webView = arg2;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		// JavaScript is enabled on every page finish, before the image listeners and onPageLoaded
+		// run.
+		view.getSettings().setJavaScriptEnabled(true);
+		super.onPageFinished(view, url);
+		webView.addImageClickListeners();
+		if(webView.selectionListener != null)
+			webView.selectionListener.onPageLoaded();
+	}	
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		Logger.logDebug("shouldOverrideUrlLoading", url);
+		// Every link is handed to an external viewer. Returning true keeps the WebView on the
+		// current page.
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
+		webView.context.startActivity(intent);
+		return true;
+	}
+
+}

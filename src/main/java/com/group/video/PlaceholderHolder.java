@@ -1,0 +1,4 @@
+package com.group.video;
+
+public class PlaceholderHolder {
+}
