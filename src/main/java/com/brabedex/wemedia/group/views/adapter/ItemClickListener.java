@@ -4,16 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.brabedex.wemedia.base.adapter.BaseListAdapter;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
 import com.brabedex.wemedia.group.views.GroupSingleActivity;
 
-// 点击圈子条目，打开圈子页面
+// 点击圈子条目，打开圈子页面（CircleGridAdapter 与 GroupAdapter 共用）
 class ItemClickListener implements View.OnClickListener {
-	final CircleGridAdapter adapter;
+	final BaseListAdapter adapter;
 	private final Context context;
 	private final int position;
 
-	ItemClickListener(CircleGridAdapter adapter,Context context,
+	ItemClickListener(BaseListAdapter adapter,Context context,
 			int position) {
 		this.adapter = adapter;
 		this.context = context;
