@@ -14,11 +14,11 @@ class QqAuthListener extends QqListenerBase {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(com.tencent.tauth.d error) {
+    public void onError(com.tencent.tauth.UiError error) {
     }
 
     @Override

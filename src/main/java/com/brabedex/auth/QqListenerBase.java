@@ -2,7 +2,7 @@ package com.brabedex.auth;
 
 import org.json.JSONObject;
 
-class QqListenerBase implements com.tencent.tauth.b {
+class QqListenerBase implements com.tencent.tauth.IUiListener {
     final QqLoginHelper helper;
 
     QqListenerBase(QqLoginHelper helper) {
@@ -10,15 +10,15 @@ class QqListenerBase implements com.tencent.tauth.b {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(com.tencent.tauth.d error) {
+    public void onError(com.tencent.tauth.UiError error) {
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         // The response must be a JSONObject; anything else throws ClassCastException.
         handleResult((JSONObject) response);
     }

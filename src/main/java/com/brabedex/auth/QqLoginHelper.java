@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.brabedex.common.util.HttpUtil;
 import com.brabedex.common.util.Logger;
-import com.brabedex.data.json.ApiUrls;
+import com.brabedex.json.ApiUrls;
 import com.brabedex.json.UrlFetcher;
 import com.brabedex.json.WemediaJsonParser;
 import com.brabedex.wemedia.loader.AccountHolder;
@@ -20,7 +20,7 @@ public class QqLoginHelper {
      * Set by QqAuthListener before the fetch thread starts.
      */
     String openId = "";
-    public com.tencent.tauth.b listener = new QqAuthListener(this);
+    public com.tencent.tauth.IUiListener listener = new QqAuthListener(this);
 
     public QqLoginHelper(Context context, Handler handler) {
         this.context = context;
@@ -65,7 +65,7 @@ public class QqLoginHelper {
         return jsonstr;
     }
     
-	public com.tencent.tauth.b getListener() {
+	public com.tencent.tauth.IUiListener getListener() {
 		return listener;
 	}
 

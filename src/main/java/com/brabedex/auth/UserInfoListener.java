@@ -5,7 +5,7 @@ import com.brabedex.common.util.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoListener implements com.weibo.sdk.android.b.h {
+class UserInfoListener implements com.weibo.sdk.android.net.RequestListener {
     final WeiboLoginListener owner;
 
     UserInfoListener(WeiboLoginListener owner) {
@@ -13,11 +13,11 @@ class UserInfoListener implements com.weibo.sdk.android.b.h {
     }
 
     @Override
-    public void a(com.weibo.sdk.android.i e) {
+    public void onError(com.weibo.sdk.android.WeiboException e) {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         Logger.printLog("获取授权用户的信息arg0=" + response);
         try {
             JSONObject json = new JSONObject(response);

@@ -1,7 +1,7 @@
 package com.brabedex.auth;
 
 import com.brabedex.common.util.HttpUtil;
-import com.brabedex.data.json.ApiUrls;
+import com.brabedex.json.ApiUrls;
 import com.brabedex.json.WemediaJsonParser;
 import com.brabedex.wemedia.loader.AccountHolder;
 

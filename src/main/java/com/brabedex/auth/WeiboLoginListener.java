@@ -11,15 +11,15 @@ import com.brabedex.common.util.Logger;
  * Receives the Weibo authorisation result; on success it stores the token and requests the user's
  * profile.
  */
-public class WeiboLoginListener implements com.weibo.sdk.android.d {
+public class WeiboLoginListener implements com.weibo.sdk.android.WeiboAuthListener {
 
 	
 	Context context;
 	Handler handler;
-	private com.weibo.sdk.android.a_2 token;
+	private com.weibo.sdk.android.Oauth2AccessToken token;
 	private String accessToken;
 	String expiresIn;
-	com.weibo.sdk.android.b.h userInfoListener = new UserInfoListener(this);
+	com.weibo.sdk.android.net.RequestListener userInfoListener = new UserInfoListener(this);
 	
 	public WeiboLoginListener(Context context, Handler handler) {
 		this.context = context;
@@ -27,13 +27,13 @@ public class WeiboLoginListener implements com.weibo.sdk.android.d {
 	}
 	
 	@Override
-	public void a() {
+	public void onCancel() {
 		Toast.makeText(context,
                 "Auth cancel", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void a(Bundle values) {
+	public void onComplete(Bundle values) {
 		 Logger.printLog("values--------"+values.keySet());
 
         // 从 Bundle 中解析 Token
@@ -41,19 +41,19 @@ public class WeiboLoginListener implements com.weibo.sdk.android.d {
         // Kept as a field because UserSaveTask reads it for the registration call.
         expiresIn = values.getString("expires_in");
         String uid = values.getString("uid");
-        token = new com.weibo.sdk.android.a_2(accessToken, expiresIn);
-        // When token.a() is false the method ends silently, with no toast.
-        if (token.a()) {
+        token = new com.weibo.sdk.android.Oauth2AccessToken(accessToken, expiresIn);
+        // When token.isSessionValid() is false the method ends silently, with no toast.
+        if (token.isSessionValid()) {
         	
             // 保存 Token 到 SharedPreferences
         	WeiboSessionStore.saveAccessToken(context, token, uid);            
             
-            com.weibo.sdk.android.j params = new com.weibo.sdk.android.j();
-            params.a("access_token",token.b());
-            params.a("uid",uid);
+            com.weibo.sdk.android.WeiboParameters params = new com.weibo.sdk.android.WeiboParameters();
+            params.add("access_token",token.getToken());
+            params.add("uid",uid);
             
             // The answer goes to userInfoListener, which then registers the account.
-            com.weibo.sdk.android.b.a_2.a("https://api.weibo.com/2/users/show.json", params, "GET", userInfoListener);
+            com.weibo.sdk.android.net.AsyncWeiboRunner.request("https://api.weibo.com/2/users/show.json", params, "GET", userInfoListener);
 
             Toast.makeText(context,
                     "认证成功", Toast.LENGTH_SHORT).show();
@@ -62,13 +62,13 @@ public class WeiboLoginListener implements com.weibo.sdk.android.d {
 	}
 
 	@Override
-	public void a(com.weibo.sdk.android.h e) {		 
+	public void onError(com.weibo.sdk.android.WeiboDialogError e) {		 
         Toast.makeText(context, 
         		"Auth error : " + e.getMessage(), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void a(com.weibo.sdk.android.i e) {	        
+	public void onWeiboException(com.weibo.sdk.android.WeiboException e) {	        
 	}
 
 }

@@ -53,7 +53,7 @@ public class PointerGestureDetector extends BasicGestureDetector {
             break;
 
         case MotionEvent.ACTION_POINTER_UP:
-            final int pointerIndex = com.brabedex.view.MotionEventUtil.getPointerIndex(ev.getAction());
+            final int pointerIndex = ev.getActionIndex();
             final int pointerId = ev.getPointerId(pointerIndex);
             if (pointerId == activePointerId) {
                 // This was our active pointer going up. Choose a new

@@ -1,6 +1,6 @@
 package com.brabedex.json;
 
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.info.DateDetailsTypeInfo;
 import com.brabedex.wemedia.info.DateDetailsinfo;
 import com.brabedex.wemedia.info.NotificationInfo;
@@ -57,7 +57,7 @@ public class JsonDataParser {
 									.getJSONArray("tags");
 							List<SubscriptionTags> tags = new ArrayList<SubscriptionTags>();
 
-							LogUtil.printLog("jsonTags.length()--*******--"
+							Logger.printLog("jsonTags.length()--*******--"
 									+ jsonTags.length());
 							for (int k = 0; k < jsonTags.length(); k++) {
 								JSONObject jsonTag = jsonTags
@@ -75,7 +75,7 @@ public class JsonDataParser {
 									}
 									// Logged whenever the key is present, but stored only when the
 									// value is a string.
-									LogUtil.printLog("jsonTags.media_description()----"
+									Logger.printLog("jsonTags.media_description()----"
 											+ jsonTag
 													.getString("media_description"));
 								}
@@ -86,7 +86,7 @@ public class JsonDataParser {
 												.getString("tag_name"));
 									}
 
-									LogUtil.printLog("jsonTags.setTagName()----"
+									Logger.printLog("jsonTags.setTagName()----"
 											+ jsonTag.getString("tag_name"));
 								}
 
@@ -159,7 +159,7 @@ public class JsonDataParser {
 							Tags.setTagName(jsonTag.getString("tag_name"));
 						}
 
-						LogUtil.printLog("jsonTags.setTagName()----"
+						Logger.printLog("jsonTags.setTagName()----"
 								+ jsonTag.getString("tag_name"));
 					}
 					if (jsonTag.has("with_image")
@@ -181,7 +181,7 @@ public class JsonDataParser {
 							Tags.setMediaDescription(jsonTag
 									.getString("media_description"));
 						}
-						LogUtil.printLog("jsonTags.media_description()----"
+						Logger.printLog("jsonTags.media_description()----"
 								+ jsonTag.getString("media_description"));
 					}
 					if (jsonTag.has("media_account")

@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.info.SubscriptionTags;
 import com.brabedex.wemedia.info.UserOrderChannel;
 
@@ -91,7 +91,7 @@ public class WeMediaDbHelper extends SQLiteOpenHelper{
 	        mDatabase.insert("SubscriberInfo", null, cv);
 	        
 		}else{
-			LogUtil.printLog("is------isex");
+			Logger.printLog("is------isex");
 		}
 	}
 
@@ -106,7 +106,7 @@ public class WeMediaDbHelper extends SQLiteOpenHelper{
 		}
 		
 		Cursor cr = mDatabase.rawQuery("SELECT tagID FROM SubscriberInfo WHERE tagID="+tagID,null);
-		LogUtil.printLog("cr.getColumnCount()------"+cr.getColumnCount());
+		Logger.printLog("cr.getColumnCount()------"+cr.getColumnCount());
 		boolean isEx = false;
 		if(cr.moveToNext()){
 			isEx = true;

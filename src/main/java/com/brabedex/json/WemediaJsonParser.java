@@ -3,7 +3,7 @@ package com.brabedex.json;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.info.AppRecommend;
 import com.brabedex.wemedia.info.Comment;
 import com.brabedex.wemedia.info.MediaArticle;
@@ -98,7 +98,7 @@ public class WemediaJsonParser {
 								// This reads tag_id whatever its type, so it runs even when the
 								// string check above skipped the value. A value getInt cannot
 								// convert throws here, and the account comes back null.
-								LogUtil.printLog("jsonTags.setTagName()----"
+								Logger.printLog("jsonTags.setTagName()----"
 										+ tempJsonObject.getInt("tag_id"));
 							}
 							if (tempJsonObject.has("tag_type")) {
@@ -150,7 +150,7 @@ public class WemediaJsonParser {
 
 	public static Comment[] parseComments(JSONObject obj) {
 		if (obj == null) {
-			LogUtil.logDebug("jsonData", "null");
+			Logger.logDebug("jsonData", "null");
 			return null;
 		} else {
 			Comment[] comments = null;
@@ -281,7 +281,7 @@ public class WemediaJsonParser {
 	 */
 	public static AppRecommend[] parseAppRecommends(JSONObject obj) {
 		if (obj == null) {
-			LogUtil.logDebug("jsonData", "null");
+			Logger.logDebug("jsonData", "null");
 			return null;
 		} else {
 			AppRecommend[] appRecommends = null;
@@ -377,7 +377,7 @@ public class WemediaJsonParser {
 
 	public static MediaChannel[] parseMediaChannels(JSONObject obj) {
 		if (obj == null) {
-			LogUtil.logDebug("jsonData", "null");
+			Logger.logDebug("jsonData", "null");
 			return null;
 		} else {
 			MediaChannel[] mediaChannels = null;
@@ -459,7 +459,7 @@ public class WemediaJsonParser {
 
 	public static NewsTopic[] parseNewsTopics(JSONObject obj) {
 		if (obj == null) {
-			LogUtil.logDebug("jsonData", "null");
+			Logger.logDebug("jsonData", "null");
 			return null;
 		} else {
 			NewsTopic[] topics = null;
@@ -872,7 +872,7 @@ public class WemediaJsonParser {
 	 */
 	public static SpecialMediaPeople[] parseSpecialMediaPeoples(JSONObject obj) {
 		if (obj == null) {
-			LogUtil.logDebug("jsonData", "null");
+			Logger.logDebug("jsonData", "null");
 			return null;
 		} else {
 			SpecialMediaPeople[] specialMediaPeople = null;

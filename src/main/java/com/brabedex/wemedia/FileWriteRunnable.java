@@ -21,7 +21,7 @@ class FileWriteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-        com.brabedex.common.util.HttpUtil.uploadFile(this.file, com.brabedex.json.ApiUrls2.getUploadFirstUrl(AccountHolder.getUserId()));
+        com.brabedex.common.util.HttpUtil.uploadFile(this.file, com.brabedex.json.ApiUrls2.getUploadFirstUrl(AccountHolder.getAccountId()));
 	}
 
 }

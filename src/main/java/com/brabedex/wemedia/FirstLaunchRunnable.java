@@ -17,8 +17,8 @@ class FirstLaunchRunnable implements Runnable {
         new AppInitializer().init(this.activity.getApplicationContext());
         // A missing preference reads as false, so nothing is written unless the flag was set to
         // true.
-        if (this.activity.settingsPrefs != null && this.activity.settingsPrefs.getBoolean("launchFirstTime", false)) {
-            SharedPreferences.Editor e = this.activity.settingsPrefs.edit();
+        if (this.activity.settings != null && this.activity.settings.getBoolean("launchFirstTime", false)) {
+            SharedPreferences.Editor e = this.activity.settings.edit();
             e.putBoolean("launchFirstTime", false);
             e.commit();
         }

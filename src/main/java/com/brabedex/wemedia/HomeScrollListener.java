@@ -18,9 +18,9 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
 			int arg3) {
 		if (activity.isVideoPlaying()) {
 			// stop playback once the playing item leaves the visible range
-			if (this.activity.homeList.playingPosition < this.activity.homeList
+			if (this.activity.homeList.pageNumber < this.activity.homeList
 					.getFirstVisiblePosition()
-					|| this.activity.homeList.playingPosition > this.activity.homeList
+					|| this.activity.homeList.pageNumber > this.activity.homeList
 							.getLastVisiblePosition()) {
 				// Stops the shared player and clears the list's playing marker together.
 				MediaPlayerHolder.getMediaPlayer().stop();
@@ -33,7 +33,7 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The scroll state is recorded even when load-more is off.
         this.activity.homeList.setCurrentScrollState(scrollState);
-        if (this.activity.homeList.isLoadMoreEnabled()) {
+        if (this.activity.homeList.isLoadmoreable()) {
             boolean loadMore = false;
             try {
                 // Loads more only when the footer is the last visible row; any exception here

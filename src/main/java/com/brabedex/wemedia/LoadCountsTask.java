@@ -36,9 +36,9 @@ class LoadCountsTask extends AsyncTask<Void, Void, int[]> {
 	 */
 	protected int[] fetchCounts(Void... arg0) {
         int[] water = null;
-        JSONObject json = HttpUtil.getJsonObject(ApiUrls2.getUserFavoriteCountUrl(AccountHolder.getUserId()));
-        JSONObject json2 = HttpUtil.getJsonObject(ApiUrls2.getUserMediaCountUrl(AccountHolder.getUserId()));
-        JSONObject json3 = HttpUtil.getJsonObject(ApiUrls2.getUserMarkCountUrl(AccountHolder.getUserId()));
+        JSONObject json = HttpUtil.getJsonObject(ApiUrls2.getUserFavoriteCountUrl(AccountHolder.getAccountId()));
+        JSONObject json2 = HttpUtil.getJsonObject(ApiUrls2.getUserMediaCountUrl(AccountHolder.getAccountId()));
+        JSONObject json3 = HttpUtil.getJsonObject(ApiUrls2.getUserMarkCountUrl(AccountHolder.getAccountId()));
         if (json != null) {
             try {
                 if (json.getInt("status") == 0 && json2 != null && json2.getInt("status") == 0 && json3 != null && json3.getInt("status") == 0) {

@@ -24,14 +24,14 @@ class LoginOptionClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		switch (position) {
 		case 0:
-			this.activity.weiboAuth.a(this.activity, new WeiboLoginListener(this.activity, this.activity.messageHandler));
+			this.activity.weiboAuth.authorize(this.activity, new WeiboLoginListener(this.activity, this.activity.messageHandler));
 			return;
 		case 1:
 			Logger.logDebug("BaseUiListener",
-					"values---qq" + activity.tencentAuth.a());
-			// When a() is true, logout runs first, so login always starts over. Both branches pass
+					"values---qq" + activity.tencentAuth.isSessionValid());
+			// When the session is valid, logout runs first, so login always starts over. Both branches pass
 			// the same permission scope list; keep the two strings identical.
-			if (!activity.tencentAuth.a()) {
+			if (!activity.tencentAuth.isSessionValid()) {
 				this.activity.tencentAuth
 						.login(this.activity,
 								"get_user_info,get_simple_userinfo,get_user_profile,get_app_friends,add_share,add_topic,list_album,upload_pic,add_album,set_user_face,get_vip_info,get_vip_rich_info,get_intimate_friends_weibo,match_nick_tips_weibo",

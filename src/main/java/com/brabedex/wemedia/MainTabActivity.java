@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.device.actionbar.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.LocationCallback;
 import com.brabedex.common.util.LocationHelper;
 import com.brabedex.common.util.Logger;
@@ -77,7 +77,7 @@ public class MainTabActivity extends BaseSettingsActivity implements
 	 * selection is updated before the class lookup, so an unknown class still moves the highlight
 	 * but shows no content.
 	 */
-	private void switchTab(int tabIndex) {
+	void switchTab(int tabIndex) {
 		// An unread-count request is made only when uid2 is not "0".
 		if (!AccountManager.getInstance().getUid2().equals("0")) {
 			MsgCenterManager.getInstance().requestUnreadCount();
@@ -217,7 +217,7 @@ public class MainTabActivity extends BaseSettingsActivity implements
 	 * Runs only while slideLayout is visible. It hides the overlay and slides the layout one
 	 * screen width to the left.
 	 */
-	private void slideOutContent(long delay) {
+	void slideOutContent(long delay) {
 		if (slideLayout == null || slideLayout.getVisibility() != View.VISIBLE) {
 			return;
 		}

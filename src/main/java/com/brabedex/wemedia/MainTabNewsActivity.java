@@ -117,7 +117,7 @@ public class MainTabNewsActivity extends PlainActivity implements
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.setFadingEdgeLength(0);
 		listView.setBackgroundColor(Color.parseColor("#fffdf1"));
-		listView.setRefreshTimeTag(getRefreshTimeTag(-1));
+		listView.setRefreshTimeTag(buildTag(-1));
 		NewsDataController pager;
 		// Setting currentPager here means the first showPager call runs resumeList on the headline
 		// page.
@@ -156,7 +156,7 @@ public class MainTabNewsActivity extends PlainActivity implements
 					.getPage(0);
 			// Refreshes only when page 0 exists and has a content view. Otherwise tab 0 stays as
 			// it is.
-			if (pager != null && pagerAdapter.getPage(0).getContent() != null) {
+			if (pager != null && pagerAdapter.getPage(0).getTabInfo().getContentView() != null) {
 				pager.refreshNews();
 			}
 		}

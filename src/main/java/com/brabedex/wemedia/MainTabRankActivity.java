@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbar.util.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.slidingtabbar.TTViewPager;
 import com.brabedex.common.slidingtabbar.TabInfo;
 import com.brabedex.common.slidingtabbar.TabPagerAdapter;
@@ -50,12 +50,12 @@ public class MainTabRankActivity extends PlainActivity implements
 	 * Reloads page i when the adapter holds it, then marks i selected in titleAdapter. An
 	 * out-of-range index skips only the reload; the selection is still updated.
 	 */
-	private void selectPage(int i) {
+	void selectPage(int i) {
 		if (this.pagerAdapter != null && !this.pagerAdapter.isOutOfRange(i)) {
 			TabBarController mediaRankingPages = (TabBarController) this.pagerAdapter
 					.getPage(i);
 			if (mediaRankingPages != null)
-				mediaRankingPages.reload();
+				mediaRankingPages.loadRankings();
 
 		}
 		if (this.titleAdapter != null) {
@@ -132,9 +132,9 @@ public class MainTabRankActivity extends PlainActivity implements
 		super.onCreate(savedInstanceState);
 		// getActionBar exists only from API 11, so older devices drop the title bar instead.
 		if (Build.VERSION.SDK_INT > 10
-				&& ActionBarHelper.isAvailable()) {
+				&& ActionBarHelper.isSupported()) {
 			getActionBar().setDisplayOptions(0);
-			ActionBarHelper.applyTo(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		} else {
 			Logger.logDebug("onCreate", "no here");
 			// requestFeature has to run before setContentView, or the platform throws.

@@ -45,7 +45,7 @@ public class MainTabSquareActivity extends Activity implements ResponseCallback 
 	private TextView titleText;
 	private ImageView placeholderView;
 	private SharedPreferences birthdayPrefs;
-	private void handleItemClick(int position) {
+	void handleItemClick(int position) {
 		switch (position) {
 		case 1:
 			startActivity(new Intent(this, ShakeActivity.class));

@@ -50,7 +50,7 @@ public class MainTabSubscriptionActivity extends PlainActivity implements
 	 * Reloads page i when the adapter holds it, then marks i selected in the channel grid. An
 	 * out-of-range index skips only the reload.
 	 */
-	private void selectPage(int i) {
+	void selectPage(int i) {
 		if (this.pagerAdapter != null && !this.pagerAdapter.isOutOfRange(i)) {
 			WeMediaTabPage mediaRankingPages = (WeMediaTabPage) this.pagerAdapter
 					.getPage(i);
@@ -106,7 +106,7 @@ public class MainTabSubscriptionActivity extends PlainActivity implements
 		
 		// The second value is half of a slot's space beyond the tab width: (229 - 154) / 2 = 37.5
 		// on that screen.
-		indicatorView.setIndicatorSize(tabWidth, (tabSlotWidth - tabWidth) / 2);
+		indicatorView.setWidthAndOffset(tabWidth, (tabSlotWidth - tabWidth) / 2);
 		indicatorView.setPosition(tabSlotWidth, currentIndex);
 		viewPager = ((TTViewPager) this.findViewById(R.id.vPager));
 		this.viewPager.setOnPageChangeListener(new SubscriptionPageChangeListener(this));

@@ -2,7 +2,7 @@ package com.brabedex.wemedia;
 
 import com.brabedex.common.util.Logger;
 
-class RankPageChangeListener implements android.support.v4.view.ba {
+class RankPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final MainTabRankActivity activity;
 
 	RankPageChangeListener(MainTabRankActivity activity) {
@@ -10,12 +10,12 @@ class RankPageChangeListener implements android.support.v4.view.ba {
 	}
 	
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
     	this.activity.selectPage(i);
 	}
 
 	@Override
-	public void a(int i, float v, int j) {
+	public void onPageScrolled(int i, float v, int j) {
 		Logger.logDebug("MainTabRank", "" + v);
 		// Index 0 is styled with false and every other index with true; v is only logged.
 		if (i == 0) {
@@ -26,7 +26,7 @@ class RankPageChangeListener implements android.support.v4.view.ba {
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 }

@@ -3,7 +3,7 @@ package com.brabedex.wemedia;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.b.a.a_2;
+import com.compat.actionbar.ActionBarHelper;
 
 class SplashAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -24,7 +24,7 @@ class SplashAnimationListener
         // Set whenever the animation ends, whether or not a splash image was shown.
         activity.transitionFinished = true;
         // invalidateOptionsMenu needs API 11, hence SDK_INT > 10.
-        if(android.os.Build.VERSION.SDK_INT > 10 && a_2.a())
+        if(android.os.Build.VERSION.SDK_INT > 10 && ActionBarHelper.isSupported())
         {
             activity.backPressed = false;
             activity.invalidateOptionsMenu();

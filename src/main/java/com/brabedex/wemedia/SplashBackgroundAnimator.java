@@ -26,12 +26,12 @@ class SplashBackgroundAnimator implements Runnable
     @Override
     public void run()
     {
-        if(activity.splashPrefs != null)
+        if(activity.splashSettings != null)
         {
             // The sponsored link that SponsoredLinkClickListener opens; null when none is stored.
-            activity.label = activity.splashPrefs.getString("sponsored_link", null);
+            activity.label = activity.splashSettings.getString("sponsored_link", null);
             // An empty url is passed when none is stored.
-            File file = StoragePaths.getSplashFile(activity.splashPrefs.getString("url", ""));
+            File file = StoragePaths.getSplashFile(activity.splashSettings.getString("url", ""));
             if(file != null && file.exists() && file.isFile())
             {
                 activity.transitionImage.setBackgroundDrawable(new BitmapDrawable(CacheFileUtil.decodeBufferedBitmap("", file)));

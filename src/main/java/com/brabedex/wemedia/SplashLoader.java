@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the splash descriptor for this device's density bucket, downloads its image if needed
- * and stores its text in splashPrefs.
+ * and stores its text in splashSettings.
  */
 class SplashLoader implements Runnable
 {
@@ -33,8 +33,8 @@ class SplashLoader implements Runnable
     public void run()
     {
         String s = null;
-        if(activity.splashPrefs != null)
-            s = activity.splashPrefs.getString("url", null);
+        if(activity.splashSettings != null)
+            s = activity.splashSettings.getString("url", null);
         JSONObject jsonobject = HttpUtil.getJsonObject(ApiUrls2.getSplashScreenUrl(DensityUtil.getDensityBucket(activity)));
         if(jsonobject != null)
         {
@@ -52,10 +52,10 @@ class SplashLoader implements Runnable
                     	Logger.printLog("splash.getUrl()----"+screensplash.getUrl());
                         ImageLoader.fetchBitmap(screensplash.getUrl());
                     }
-                    if(activity.splashPrefs != null)
+                    if(activity.splashSettings != null)
                     {
-                        android.content.SharedPreferences.Editor editor = activity.splashPrefs.edit();
-                        // Clearing first leaves only these four keys in splashPrefs.
+                        android.content.SharedPreferences.Editor editor = activity.splashSettings.edit();
+                        // Clearing first leaves only these four keys in splashSettings.
                         editor.clear();
                         editor.putString("title", screensplash.getTitle());
                         editor.putString("url", StringUtils.replaceUrlChars(screensplash.getUrl()));
@@ -65,13 +65,13 @@ class SplashLoader implements Runnable
                     }
                 }
                 // Runs even when the url is unchanged. A missing stored version reads as 1. Any
-                // mismatch wipes the disk caches and leaves versionPrefs holding only the new
+                // mismatch wipes the disk caches and leaves versionSettings holding only the new
                 // version.
-                int i = activity.versionPrefs.getInt("oldVersion", 1);
+                int i = activity.versionSettings.getInt("oldVersion", 1);
                 if(screensplash.getVersion() != i)
                 {
                     CacheFileUtil.clearDiskCaches();
-                    android.content.SharedPreferences.Editor editor1 = activity.versionPrefs.edit();
+                    android.content.SharedPreferences.Editor editor1 = activity.versionSettings.edit();
                     editor1.clear();
                     editor1.putInt("oldVersion", screensplash.getVersion()).commit();
                 }

@@ -1,6 +1,6 @@
 package com.brabedex.wemedia;
 
-class SubscriptionPageChangeListener implements android.support.v4.view.ba {
+class SubscriptionPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final MainTabSubscriptionActivity activity;
 	
 	SubscriptionPageChangeListener(MainTabSubscriptionActivity activity) {
@@ -8,21 +8,21 @@ class SubscriptionPageChangeListener implements android.support.v4.view.ba {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		// currentIndex and the indicator follow i; tabOffsets needs an entry for every page index.
 		this.activity.selectPage(i);
 		this.activity.currentIndex = i;
 		this.activity.indicatorView
-				.moveIndicator(this.activity.tabOffsets[i], i);
+				.setPosition(this.activity.tabOffsets[i], i);
 	}
 
 	@Override
-	public void a(int arg0, float f, int arg2) {
+	public void onPageScrolled(int arg0, float f, int arg2) {
 		Float.compare(f, 0);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

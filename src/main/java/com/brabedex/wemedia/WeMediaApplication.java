@@ -12,7 +12,6 @@ import com.brabedex.wemedia.loader.AppConfig;
 import com.brabedex.wemedia.loader.StoragePaths;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.util.CommonUtils;
-import com.brabedex.common.util.Logger;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.File;
@@ -59,7 +58,7 @@ public class WeMediaApplication extends Application {
 			// installs coming from a version below 201 drop their saved account files
 			if (localSharedPreferences.getFloat("version_code", 0.0F) < 201.0F) {
 				File localFile1 = new File(
-						StoragePaths.cacheDirectory + "/data/account");
+						StoragePaths.cacheDir + "/data/account");
 				if (localFile1.exists()) {
 					File[] arrayOfFile = localFile1.listFiles();
 					for (File localFile2 : arrayOfFile) {
@@ -103,7 +102,7 @@ public class WeMediaApplication extends Application {
 			mainProcessState = 0;
 			MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
 		}
-		Logger.setLogger(this, new WeMediaLogger(this));
+		com.xiaomi.mipush.sdk.Logger.setLogger(this, new WeMediaLogger(this));
 	}
 
 	/**

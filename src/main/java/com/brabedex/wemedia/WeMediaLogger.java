@@ -2,7 +2,7 @@ package com.brabedex.wemedia;
 
 import android.util.Log;
 
-class WeMediaLogger implements com.xiaomi.a.a.b.a_2 {
+class WeMediaLogger implements com.xiaomi.channel.commonutils.logger.LoggerInterface {
 	final WeMediaApplication application;
 
 
@@ -11,13 +11,13 @@ class WeMediaLogger implements com.xiaomi.a.a.b.a_2 {
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void log(String arg0) {
 		// Both methods log at debug level under the app package tag.
 		Log.d("com.brabedex.wemedia", arg0);
 	}
 
 	@Override
-	public void a(String arg0, Throwable arg1) {
+	public void log(String arg0, Throwable arg1) {
 		Log.d("com.brabedex.wemedia", arg0, arg1);
 	}
 

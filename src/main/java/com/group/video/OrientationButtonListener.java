@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.MainTabActivity;
+import com.brabedex.wemedia.R;
 
 /**
  * Switches between portrait and landscape and resizes the view to match each orientation.

@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brabedex.common.util.Logger;
+import com.brabedex.wemedia.R;
 
 import java.util.ArrayList;
 
@@ -237,7 +238,7 @@ public class VideoPlayerController{
 						try {
 							// Release has its own try so a failure cannot escape the finally.
 							retriever.release();
-						}catch (RuntimeException ex) {
+						}catch (Exception ex) {
 						}
 					}
 				}

@@ -21,6 +21,6 @@ class ChannelAddTask implements Runnable {
      */
     @Override
     public void run() {
-        HttpUtil.getJsonObject(ApiUrls2.cancelUserSubscriptionUrl(AccountHolder.getUserId(), channel.getChannelId()));
+        HttpUtil.getJsonObject(ApiUrls2.cancelUserSubscriptionUrl(AccountHolder.getAccountId(), channel.getChannelId()));
     }
 }

@@ -21,6 +21,6 @@ class ChannelRemoveTask implements Runnable {
      */
     @Override
     public void run() {
-        HttpUtil.getJsonObject(ApiUrls2.addUserSubscriptionUrl(AccountHolder.getUserId(), channel.getChannelId()));
+        HttpUtil.getJsonObject(ApiUrls2.addUserSubscriptionUrl(AccountHolder.getAccountId(), channel.getChannelId()));
     }
 }

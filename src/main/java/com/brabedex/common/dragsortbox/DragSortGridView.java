@@ -238,13 +238,13 @@ public class DragSortGridView extends GridView {
                 int replaceIndex;
                 if (channelAdapter.isDragEnable2(dragPosition)) {
                     replaceIndex = channelAdapter.lastSelectedIndex();
-                    if (channel != null && AccountHolder.isLoggedIn()) {
+                    if (channel != null && AccountHolder.isVerified()) {
                         new ChannelAddTask(DragSortGridView.this, channel).run();
                     }
                 } else {
                     replaceIndex = channelAdapter.firstUnselectedIndex();
 
-                    if (channel != null && AccountHolder.isLoggedIn()) {
+                    if (channel != null && AccountHolder.isVerified()) {
                         new ChannelRemoveTask(DragSortGridView.this, channel).run();
                     }
                 }

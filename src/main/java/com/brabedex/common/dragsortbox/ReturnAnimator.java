@@ -1,14 +1,14 @@
 package com.brabedex.common.dragsortbox;
 
-import com.c.a.p;
-import com.c.a.w;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 
 /**
  * Slides the drag copy back to its item's screen position, clears the dragging flag, and schedules
  * removal of the copy.
  */
-class ReturnAnimator implements com.c.a.b, w {
-    private p animator;
+class ReturnAnimator implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
+    private ValueAnimator animator;
     private int startX, endX;
     private int startY, endY;
     final DragSortGridView gridView;
@@ -21,10 +21,10 @@ class ReturnAnimator implements com.c.a.b, w {
         this.endX = endX;
         this.startY = startY;
         this.endY = endY;
-        animator = p.a(new float[] { 0.0f, 1.0f });
-        animator.a(duration);
-        animator.a((w) this);
-        animator.a((com.c.a.b) this);
+        animator = ValueAnimator.ofFloat(new float[] { 0.0f, 1.0f });
+        animator.setDuration(duration);
+        animator.addUpdateListener(this);
+        animator.addListener(this);
 
     }
 
@@ -51,24 +51,24 @@ class ReturnAnimator implements com.c.a.b, w {
     public void start() {
         // Cleared before starting so that isAnimationFinished blocks touches at once.
         finished = false;
-        animator.a();
+        animator.start();
     }
 
     @Override
-    public void a(com.c.a.a_2 swapinAnim) {
+    public void onAnimationStart(Animator swapinAnim) {
 
     }
 
     @Override
-    public void a(p valueAnimator) {
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Linear interpolation: with start 40, end 120 and f 0.5, the result is 80.
-        Float f = (Float) valueAnimator.e();
+        Float f = (Float) valueAnimator.getAnimatedValue();
         moveDragViewTo((int) (startX + f * (endX - startX)),
                 (int) (startY + f * (endY - startY)));
     }
 
     @Override
-    public void b(com.c.a.a_2 swapinAnim) {
+    public void onAnimationEnd(Animator swapinAnim) {
         finishReturn();
 
     }
@@ -78,12 +78,12 @@ class ReturnAnimator implements com.c.a.b, w {
     }
 
     @Override
-    public void c(com.c.a.a_2 anim) {
+    public void onAnimationCancel(Animator anim) {
 
     }
 
     @Override
-    public void d(com.c.a.a_2 anim) {
+    public void onAnimationRepeat(Animator anim) {
 
     }
 

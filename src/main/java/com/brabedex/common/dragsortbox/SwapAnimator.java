@@ -1,15 +1,15 @@
 package com.brabedex.common.dragsortbox;
 
-import com.c.a.p;
-import com.c.a.w;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 
 /**
  * Moves the drag copy from the start point to the end point, then toggles the item and removes the
  * copy.
  */
-class SwapAnimator implements com.c.a.b, w {
+class SwapAnimator implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
 
-    private p animator;
+    private ValueAnimator animator;
     private int startX, endX;
     private int startY, endY;
     private long startDelay;
@@ -25,11 +25,11 @@ class SwapAnimator implements com.c.a.b, w {
         this.endX = endX;
         this.startY = startY;
         this.endY = endY;
-        animator = p.a(new float[] { 0.0f, 1.0f });
-        animator.a(startDelay + duration);
-        animator.c(startDelay);
-        animator.a((w) this);
-        animator.a((com.c.a.b) this);
+        animator = ValueAnimator.ofFloat(new float[] { 0.0f, 1.0f });
+        animator.setDuration(startDelay + duration);
+        animator.setStartDelay(startDelay);
+        animator.addUpdateListener(this);
+        animator.addListener(this);
     }
 
     private void moveDragViewTo(int offsetX, int offsetY) {
@@ -56,25 +56,25 @@ class SwapAnimator implements com.c.a.b, w {
     public void start() {
         // Cleared before starting so that isAnimationFinished blocks touches at once.
         finished = false;
-        animator.a();
+        animator.start();
     }
 
     @Override
-    public void a(com.c.a.a_2 swapinAnim) {
+    public void onAnimationStart(Animator swapinAnim) {
         // A tap created no copy, so one is made here at the down point.
         gridView.startDrag(gridView.dragBitmap, gridView.downX, gridView.downY);
     }
 
     @Override
-    public void a(p valueAnimator) {
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Linear interpolation: with start 100, end 300 and f 0.25, the result is 150.
-        float f = (Float) valueAnimator.e();
+        float f = (Float) valueAnimator.getAnimatedValue();
         moveDragViewTo((int) (startX + f * (endX - startX)), (int) (startY + f
                 * (endY - startY)));
     }
 
     @Override
-    public void b(com.c.a.a_2 swapinAnim) {
+    public void onAnimationEnd(Animator swapinAnim) {
         finishSwap();
     }
 
@@ -83,11 +83,11 @@ class SwapAnimator implements com.c.a.b, w {
     }
 
     @Override
-    public void c(com.c.a.a_2 anim) {
+    public void onAnimationCancel(Animator anim) {
     }
 
     @Override
-    public void d(com.c.a.a_2 anim) {
+    public void onAnimationRepeat(Animator anim) {
     }
 
 }

@@ -2,9 +2,9 @@ package com.brabedex.common.sharing;
 
 import android.os.AsyncTask;
 
-import com.d.a.b.f_2;
 import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.wemedia.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Clears caches off the main thread, then stops and closes the loading popup and reports
@@ -19,10 +19,10 @@ class CacheClearTask extends AsyncTask<Void, Void, String> {
 	
 	protected String runInBackground(Void ...unused) {		
 		CacheFileUtil.clearCaches();
-        final f_2 imageLoader = f_2.a();		
+        final ImageLoader imageLoader = ImageLoader.getInstance();		
 		if (imageLoader != null) {
-			imageLoader.e();		
-			imageLoader.d();
+			imageLoader.clearDiskCache();		
+			imageLoader.clearMemoryCache();
 		}// if
 		
         try {

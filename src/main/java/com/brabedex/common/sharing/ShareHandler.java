@@ -10,9 +10,10 @@ import com.brabedex.wemedia.activity.DateDetailsActivity;
 import com.brabedex.wemedia.activity.SinaWeiboActivity;
 import com.brabedex.wemedia.activity.TecentWeiBoActivity;
 import com.brabedex.wemedia.loader.StoragePaths;
+import com.brabedex.wemedia.wxapi.WxThumbUtil;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 /**
  * Finishes image shares on the handler's thread after a task has saved the bitmap. The codes are 0
@@ -59,12 +60,12 @@ class ShareHandler extends Handler {
 				// Only the session case adds a 90x90 thumbnail, built from owner.shareBitmap
 				// rather than from the saved file.
 				Bitmap smallBitmap = Bitmap.createScaledBitmap(owner.shareBitmap, 90, 90, true);
-				msg1.thumbData = com.tencent.mm.sdk.b.c.a(smallBitmap, false);
-				j req = new j();
-				req.a = "img" + String.valueOf(System.currentTimeMillis());
-				req.b = msg1;
-				req.c = 0;
-				Logger.printLog("成功======" + (owner.wxApi.a(req)));
+				msg1.thumbData = WxThumbUtil.toThumbData(smallBitmap, false);
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
+				req.transaction = "img" + String.valueOf(System.currentTimeMillis());
+				req.message = msg1;
+				req.scene = 0;
+				Logger.printLog("成功======" + (owner.wxApi.sendReq(req)));
 				break;
 			case 3:
 				String urlPath3 = StoragePaths.imageCacheDir + "/dateshare.png";
@@ -75,11 +76,11 @@ class ShareHandler extends Handler {
 				WXMediaMessage msg3 = new WXMediaMessage();
 				msg3.mediaObject = imgObj3;
 				msg3.description = "图片描述";
-				j req2 = new j();
-				req2.a = "img" + String.valueOf(System.currentTimeMillis());
-				req2.b = msg3;
-				req2.c = 1;
-				Logger.printLog("成功======" + (owner.wxApi.a(req2)));
+				SendMessageToWX.Req req2 = new SendMessageToWX.Req();
+				req2.transaction = "img" + String.valueOf(System.currentTimeMillis());
+				req2.message = msg3;
+				req2.scene = 1;
+				Logger.printLog("成功======" + (owner.wxApi.sendReq(req2)));
 				break;
 
 			default:

@@ -10,6 +10,7 @@ import com.brabedex.json.JsonRequestTask;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.SinaWeiboActivity;
 import com.brabedex.wemedia.view.LoadingDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Positions must follow the icon order of GridIconAdapter. shareMode 1 picks the image actions;
@@ -76,7 +77,7 @@ class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 			switch (position) {
 			case 0:
 				// Sina gets the page URL and the cache path, and the file is not checked here.
-				String key = owner.imageCore.q.a(owner.shareUrl).toString();
+				String key = ImageLoader.getInstance().getDiskCache().get(owner.shareUrl).toString();
 
 				Intent intent = new Intent(owner.context, SinaWeiboActivity.class);
 				intent.putExtra("flag", 4);

@@ -75,7 +75,7 @@ public class SharePanel {
 	ImageView loadingIcon;
 	private TextView loadingText;
 	private int brightnessViewHeight;
-	private com.tencent.mm.sdk.openapi.e wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	private float brightnessScale = 0.01f;
 	private int brightnessOffset = 10;
 	private Animation loadingAnimation;
@@ -142,7 +142,7 @@ public class SharePanel {
 	}// sendEmail
 
 	/**
-	 * Builds the same request as shareToTimeline except that req.c is 0 here. A null thumb sends
+	 * Builds the same request as shareToTimeline except that req.scene is 0 here. A null thumb sends
 	 * the message without thumbnail data; otherwise the bitmap is scaled to 120 by 120, ignoring
 	 * its aspect ratio.
 	 */
@@ -159,11 +159,11 @@ public class SharePanel {
 		}
 
 		msg.description = context.getString(R.string.wechat_share_description);
-		com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-		req.c = 0;
-		req.a = String.valueOf(System.currentTimeMillis());
-		req.b = msg;
-		wxApi.a(req);
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+		req.scene = 0;
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = msg;
+		wxApi.sendReq(req);
 	}// shareToFriend
 
 	/**
@@ -176,8 +176,8 @@ public class SharePanel {
 
 	private void registerWxApi() {
 		// Both calls must use the same app id.
-		wxApi = com.tencent.mm.sdk.openapi.n.a(context, "YOUR_WECHAT_APP_ID", true);
-		wxApi.a("YOUR_WECHAT_APP_ID");
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 	}// registerWxApi
 
 	/**
@@ -192,11 +192,11 @@ public class SharePanel {
 	}// shareToTecentWeibo
 
 	/**
-	 * Same as shareToFriend apart from the version check and req.c being 1.
+	 * Same as shareToFriend apart from the version check and req.scene being 1.
 	 */
 	final void shareToTimeline(String title, String url, Bitmap thumb) {
 		// WeChat versions below this one cannot share to the timeline
-		if (wxApi.a() < 553779201) {
+		if (wxApi.getWXAppSupportAPI() < 553779201) {
 			Toast.makeText(context, R.string.not_supported_timeline,
 					Toast.LENGTH_LONG).show();
 		} else {
@@ -213,11 +213,11 @@ public class SharePanel {
 
 			msg.description = context
 					.getString(R.string.wechat_share_description);
-			com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-			req.c = 1;
-			req.a = String.valueOf(System.currentTimeMillis());
-			req.b = msg;
-			wxApi.a(req);
+			com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+			req.scene = 1;
+			req.transaction = String.valueOf(System.currentTimeMillis());
+			req.message = msg;
+			wxApi.sendReq(req);
 		}
 	}// shareToTimeline
 

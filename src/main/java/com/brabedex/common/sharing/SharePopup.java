@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g;
 import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.common.util.DimenUtil;
 import com.brabedex.common.util.Logger;
@@ -34,8 +32,10 @@ import com.brabedex.wemedia.view.LoadingDialog;
 import com.brabedex.wemedia.wxapi.WxThumbUtil;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.j;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ import java.io.File;
  */
 public class SharePopup {
 	PopupWindow popupWindow;
-	com.tencent.mm.sdk.openapi.e wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	private View contentView;
 	private View hiddenView;
 	private GridView gridView;
@@ -78,8 +78,8 @@ public class SharePopup {
 	public final int SHARE_TENCENT = 5;
 	public final int SHARE_IMAGE = 6;
 	public String shareContent = "";
-	protected f_2 imageLoader = null;
-	protected g imageCore;
+	protected ImageLoader imageLoader = null;
+	protected ImageLoaderConfiguration imageCore;
 
 	/**
 	 * The context is assigned first because initWxApi and createPopup both read it.
@@ -88,18 +88,18 @@ public class SharePopup {
 		this.context = context;
 		initWxApi();
 		createPopup();
-		imageLoader = f_2.a();
-		imageCore = g.a(context);
-		imageLoader.a(imageCore);
+		imageLoader = ImageLoader.getInstance();
+		imageCore = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(imageCore);
 	}
 
 	public SharePopup(Context context, LoadingDialog loadingDialog) {
 		this.context = context;
 		initWxApi();
 		createPopup();
-		imageLoader = f_2.a();
-		imageCore = g.a(context);
-		imageLoader.a(imageCore);
+		imageLoader = ImageLoader.getInstance();
+		imageCore = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(imageCore);
 	}
 
 	/**
@@ -108,9 +108,9 @@ public class SharePopup {
 	 */
 	private void initWxApi() {
 		// 通过WXAPIFactory工厂，获取IWXAPI的实例
-		wxApi = n.a((Activity) context, "WX_APP_ID_PLACEHOLDER", true);
+		wxApi = WXAPIFactory.createWXAPI((Activity) context, "WX_APP_ID_PLACEHOLDER", true);
 		// 将应用的appId注册到微信
-		wxApi.a("WX_APP_ID_PLACEHOLDER");
+		wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
 	}
 
 
@@ -143,21 +143,21 @@ public class SharePopup {
 		if (bitmap != null) {
 			// Scaled to exactly 120x120, so a non-square image is stretched, not cropped.
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-			msg.thumbData = WxThumbUtil.bitmapToBytes(thumbBmp, true);
+			msg.thumbData = WxThumbUtil.toThumbData(thumbBmp, true);
 		}
 		msg.description = text;
 
 		
 		// 构造一个Req
-		j req = new j();
-		// req.c is 0 here and 1 in sendWebpageToTimeline.
-		req.c = 0;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		// req.scene is 0 here and 1 in sendWebpageToTimeline.
+		req.scene = 0;
 		// The transaction string is "img" plus the current time in milliseconds, so two sends in
 		// the same millisecond get the same string.
-		req.a = "img" + String.valueOf(System.currentTimeMillis());
-		req.b = msg;
+		req.transaction = "img" + String.valueOf(System.currentTimeMillis());
+		req.message = msg;
 		// 调用api接口发送数据到微信
-		Logger.printLog("---------"+wxApi.a(req));
+		Logger.printLog("---------"+wxApi.sendReq(req));
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class SharePopup {
 		// measure(0, 0) passes UNSPECIFIED specs, so the views size themselves freely.
 		hiddenView.measure(0, 0);
 		contentView.measure(0, 0);
-		popupWindow.setWidth(screenWidth - DimenUtil.dip2px(context, 20.0));
+		popupWindow.setWidth(screenWidth - DimenUtil.dpToPx(context, 20.0));
 		popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		popupWindow.setAnimationStyle(R.style.popupAnimation);
 
@@ -224,7 +224,7 @@ public class SharePopup {
 	 */
 	private void sendWebpageToTimeline(String title, String url, Bitmap bitmap) {
 		// 553779201 是支持朋友圈的最低微信版本
-		if (wxApi.a() < 553779201) {
+		if (wxApi.getWXAppSupportAPI() < 553779201) {
 			// Below that version only the toast appears and nothing is sent.
 			Toast.makeText(
 					context,
@@ -241,27 +241,27 @@ public class SharePopup {
 			msg.mediaObject = webpage;
 			if (bitmap != null) {
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-				msg.thumbData = WxThumbUtil.bitmapToBytes(thumbBmp, true);
+				msg.thumbData = WxThumbUtil.toThumbData(thumbBmp, true);
 			}
 			// Unlike the session send, the title is the caller's and the description stays empty.
 			msg.description = "";
 
 			// 构造一个Req
-			j req = new j();
-			req.a = String.valueOf(System.currentTimeMillis());
-			req.b = msg;
-			req.c = 1;
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = String.valueOf(System.currentTimeMillis());
+			req.message = msg;
+			req.scene = 1;
 			// 调用api接口发送数据到微信
-			wxApi.a(req);
+			wxApi.sendReq(req);
 		}
 	}
 
 	final void shareToSession() {
-		// The path is derived from shareUrl by imageCore. If decoding it yields null, the app icon
-		// is used, so the message always carries a thumbnail.
-		String key = imageCore.q.a(shareUrl).toString();
+		// The path is shareUrl's file in the image loader's disk cache. If decoding it yields null,
+		// the app icon is used, so the message always carries a thumbnail.
+		String key = ImageLoader.getInstance().getDiskCache().get(shareUrl).toString();
 		File cachedBitmapFile = new File(key);
-		Bitmap bitmap = CacheFileUtil.decodeFile("", cachedBitmapFile);
+		Bitmap bitmap = CacheFileUtil.decodeBufferedBitmap("", cachedBitmapFile);
 		if (bitmap == null) {
 			bitmap = ResourceUtil.decodeResource(context.getResources(), R.drawable.app_icon);
 		}
@@ -272,9 +272,9 @@ public class SharePopup {
 	}
 
 	final void shareToTimeline() {
-		String key = imageCore.q.a(shareUrl).toString();
+		String key = ImageLoader.getInstance().getDiskCache().get(shareUrl).toString();
 		File cachedBitmapFile = new File(key);
-		Bitmap bitmap = CacheFileUtil.decodeFile("", cachedBitmapFile);
+		Bitmap bitmap = CacheFileUtil.decodeBufferedBitmap("", cachedBitmapFile);
 
 		if (bitmap == null) {
 			bitmap = ResourceUtil.decodeResource(context.getResources(), R.drawable.app_icon);
@@ -287,7 +287,7 @@ public class SharePopup {
 		// The text plus the wrapper link go to the Tencent activity. imgPath is the cache path as
 		// computed, and no check is made that the file exists.
 		String content = context.getString(R.string.share_text_to_wx) + "http://www.appshare.example/activity/girl_share/index.html?url=" + StringUtils.getTrailingSegment(shareUrl);
-		String key = imageCore.q.a(shareUrl).toString();
+		String key = ImageLoader.getInstance().getDiskCache().get(shareUrl).toString();
 
 		Intent intent = new Intent(context, TecentWeiBoActivity.class);
 		// This link share uses flag 3, while ShareHandler opens the same activity with 5 for image

@@ -21,8 +21,8 @@ import com.brabedex.wemedia.adapter.GridIconAdapter;
 import com.brabedex.wemedia.activity.TecentWeiBoActivity;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.j;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Text-only share menu. The context must be an Activity because createPopup casts it. Grid taps go
@@ -30,7 +30,7 @@ import com.tencent.mm.sdk.openapi.n;
  */
 public class TextSharePopup {
 	public PopupWindow popupWindow;
-	private com.tencent.mm.sdk.openapi.e wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	private View contentView;
 	private GridView gridView;
 	/**
@@ -59,9 +59,9 @@ public class TextSharePopup {
 
 	private void initWxApi() {
 		// 通过WXAPIFactory工厂，获取IWXAPI的实例
-		wxApi = n.a(context, "WX_APP_ID_PLACEHOLDER", true);
+		wxApi = WXAPIFactory.createWXAPI(context, "WX_APP_ID_PLACEHOLDER", true);
 		// 将应用的appId注册到微信
-		wxApi.a("WX_APP_ID_PLACEHOLDER");
+		wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
 	}
 
 	private void sendSms(String smsBody) {
@@ -96,18 +96,18 @@ public class TextSharePopup {
 		// 用WXTextObject对象初始化一个WXMediaMessage对象
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = textObj;
-		// The same text serves as both body and description. req.c is 0 here and 1 in
+		// The same text serves as both body and description. req.scene is 0 here and 1 in
 		// shareTextToTimeline.
 		msg.description = message;
 
 		// 构造一个Req
-		j req = new j();
-		req.c = 0;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.scene = 0;
 		// The transaction string is just the current time in milliseconds.
-		req.a = String.valueOf(System.currentTimeMillis());
-		req.b = msg;
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = msg;
 		// 调用api接口发送数据到微信
-		wxApi.a(req);
+		wxApi.sendReq(req);
 	}
 
 	private void createPopup() {
@@ -126,7 +126,7 @@ public class TextSharePopup {
 		// The width is the refreshed screen width less 20dp; for example, a 1080 px screen at
 		// three pixels per dp gives 1080 - 60 = 1020.
 		int screen_width = ScreenInfo.refreshScreenWidth((Activity) context);
-		popupWindow.setWidth(screen_width - DimenUtil.dip2px(context, 20.0));
+		popupWindow.setWidth(screen_width - DimenUtil.dpToPx(context, 20.0));
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setAnimationStyle(R.style.popupTextAnimation);
 
@@ -140,7 +140,7 @@ public class TextSharePopup {
 
 	final void shareTextToTimeline(String message, String title, Bitmap bitmap) {
 		// 553779201 是支持朋友圈的最低微信版本
-		if (wxApi.a() < 553779201) {
+		if (wxApi.getWXAppSupportAPI() < 553779201) {
 			// Below that version only the toast appears and nothing is sent.
 			Toast.makeText(context, R.string.share_fail_weixin_version_lower,
 					Toast.LENGTH_LONG).show();
@@ -155,12 +155,12 @@ public class TextSharePopup {
 			msg.description = message;
 
 			// 构造一个Req
-			j req = new j();
-			req.c = 1;
-			req.a = String.valueOf(System.currentTimeMillis());
-			req.b = msg;
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.scene = 1;
+			req.transaction = String.valueOf(System.currentTimeMillis());
+			req.message = msg;
 			// 调用api接口发送数据到微信
-			wxApi.a(req);
+			wxApi.sendReq(req);
 		}
 	}
 

@@ -29,7 +29,7 @@ final class BitmapLoadThread extends Thread {
 
     @Override
     public void run() {
-        Bitmap bitmap = BitmapUtils.decodeBitmap(ImageLoader.loadBitmap(url, true, width, height));
+        Bitmap bitmap = BitmapUtils.toRoundedBitmap(ImageLoader.loadBitmap(url, true, width, height));
         Drawable drawable = null;
         if (null != bitmap) {
             drawable = new BitmapDrawable(bitmap);

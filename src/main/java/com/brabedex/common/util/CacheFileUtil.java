@@ -10,7 +10,6 @@ import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 import com.brabedex.wemedia.loader.AccountHolder;
 import com.brabedex.wemedia.loader.StoragePaths;
-import com.brabedex.wemedia.util.ImageOptionsUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -321,7 +320,7 @@ public class CacheFileUtil {
     }
 
     /**
-     * Decode options come from ImageOptionsUtil for this view, and then the same stream is
+     * Decode options come from wemedia.util.ImageLoader for this view, and then the same stream is
      * decoded. Returns null on a missing file or an out-of-memory error.
      */
     public static Bitmap decodeViewBitmap(ImageView imageView, File cacheImage) {
@@ -329,7 +328,7 @@ public class CacheFileUtil {
         if (cacheImage != null) {
             try {
                 BufferedInputStream bis = new BufferedInputStream(new FileInputStream(cacheImage));
-                BitmapFactory.Options lvOptions = ImageOptionsUtil.decodeSampleOptions(imageView, bis);
+                BitmapFactory.Options lvOptions = com.brabedex.wemedia.util.ImageLoader.decodeSampleOptions(imageView, bis);
                 FlushedInputStream lvDecoder = new FlushedInputStream(bis);
                 bitmap = BitmapFactory.decodeStream(lvDecoder, null, lvOptions);
             } catch (FileNotFoundException e) {

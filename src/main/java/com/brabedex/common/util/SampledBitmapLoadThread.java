@@ -9,8 +9,7 @@ import android.os.Message;
 import java.lang.ref.SoftReference;
 
 /**
- * Like BitmapLoadThread, except that sampleSize is also passed to decodeBitmap. Larger values give
- * a smaller bitmap.
+ * Like BitmapLoadThread, except that the round bitmap is sampleSize by sampleSize pixels.
  */
 final class SampledBitmapLoadThread extends Thread {
     private final String url;
@@ -31,7 +30,7 @@ final class SampledBitmapLoadThread extends Thread {
 
     @Override
     public void run() {
-        Bitmap bitmap = BitmapUtils.decodeBitmap(ImageLoader.loadBitmap(url, true, width, height), sampleSize);
+        Bitmap bitmap = BitmapUtils.toRoundedBitmap(ImageLoader.loadBitmap(url, true, width, height), sampleSize);
         Drawable drawable = null;
         if (null != bitmap) {
             drawable = new BitmapDrawable(bitmap);

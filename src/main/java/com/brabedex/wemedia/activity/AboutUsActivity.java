@@ -40,9 +40,9 @@ public class AboutUsActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		// Above API 10 with an action bar, its display options are cleared; otherwise the title
 		// bar is removed. requestFeature must run before setContentView or the framework throws.
-		if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isActionBarAvailable()) {
+		if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isSupported()) {
         getActionBar().setDisplayOptions(0);
-        ActionBarHelper.setActionBarFlag(getActionBar(),true);
+        ActionBarHelper.configure(getActionBar(),true);
     } else {
       Logger.logDebug("onCreate", "no here");
       getWindow().requestFeature(Window.FEATURE_NO_TITLE);

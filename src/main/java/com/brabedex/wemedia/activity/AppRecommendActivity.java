@@ -66,9 +66,9 @@ public class AppRecommendActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isActionBarAvailable()) {
+		if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isSupported()) {
 			getActionBar().setDisplayOptions(0);
-			ActionBarHelper.setActionBarFlag(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		} else {
 			Logger.logDebug("onCreate", "no here");
 			getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -24,6 +24,7 @@ import com.brabedex.wemedia.mipush.DiaobaoMipushMessageReceiver;
 import com.brabedex.wemedia.mipush.MessageListener;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
+import com.brabedex.wemedia.util.CommonUtils;
 import com.brabedex.wemedia.util.net.ApiResponse;
 import com.brabedex.wemedia.view.ChatListView;
 
@@ -86,7 +87,7 @@ public class ChatActivity extends WindowFeatureActivity implements View.OnClickL
 	
 	Handler handler = new ChatHandler(this);
 	
-	private Runnable chatRunnable = new ChatRunnable(this);
+	private Runnable chatRunnable = new ChatPollingRunnable(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,7 @@ public class ChatActivity extends WindowFeatureActivity implements View.OnClickL
 			try {
 				updateTag = cachedJson.getString("update");
 				loadedCount = cachedJson.getJSONArray("list").length();
-				 letters = MsgCenterManager.getInstance().parseJsonList(cachedJson.getJSONArray("list"), LetterBean.class);
+				 letters = CommonUtils.toBeanList(LetterBean.class, cachedJson.getJSONArray("list"));
 				 
 				 adapter.addAll(letters);
 				 
@@ -181,7 +182,7 @@ public class ChatActivity extends WindowFeatureActivity implements View.OnClickL
 						
 						JSONArray jsonArray = ((JSONObject) response.getData()).getJSONArray("list");
 						
-						letters = MsgCenterManager.getInstance().parseJsonList(jsonArray, LetterBean.class);
+						letters = CommonUtils.toBeanList(LetterBean.class, jsonArray);
 						 
 						showLetters(letters);
 					
@@ -212,7 +213,7 @@ public class ChatActivity extends WindowFeatureActivity implements View.OnClickL
 					    // private letter list so its preview updates.
 					    if (flag == 110) {
 					    	if(PrivateLetterActivity.messageListener != null){
-					    		PrivateLetterActivity.messageListener.onMessage(adapter.getLastContent());
+					    		PrivateLetterActivity.messageListener.onResult(adapter.getLastContent());
 					    	} 
 					    }
 					}
@@ -227,7 +228,7 @@ public class ChatActivity extends WindowFeatureActivity implements View.OnClickL
 					
 					JSONArray jsonArray = jsonObject.getJSONArray("list");
 					
-					letters = MsgCenterManager.getInstance().parseJsonList(jsonArray, LetterBean.class);
+					letters = CommonUtils.toBeanList(LetterBean.class, jsonArray);
 					
 					// 删除刚刚加进去的条目
 					for(int i=0;i<letters.size();i++){

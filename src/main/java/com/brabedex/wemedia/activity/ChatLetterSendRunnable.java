@@ -28,7 +28,7 @@ class ChatLetterSendRunnable implements Runnable {
 						.getUserId(),
 				((LetterBean) letterObject).getId());
 
-		activity.adapter.addLetter(letterObject);
+		activity.adapter.add(letterObject);
 		// getCount() - 1 is the row of the letter just added.
 		activity.chatList.smoothScrollToPosition(activity.adapter.getCount() - 1);
 

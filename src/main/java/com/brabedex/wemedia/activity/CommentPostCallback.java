@@ -30,7 +30,7 @@ class CommentPostCallback implements ResponseCallback {
 				bean.getUser().setName(
 						AccountManager.getInstance().getBaseAccount()
 								.getNickname());
-				activity.commentAdapter.addComment(bean);
+				activity.commentAdapter.addFirst(bean);
 				UiUtils.showToast(activity, "神评论已发出...");
 				// The count is read back from the text view, so "12" becomes 13.
 				int i = CommonUtils.parseIntSafe(activity.commentCountText.getText() + "") + 1;

@@ -107,9 +107,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isActionBarAvailable()) {
+		if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isSupported()) {
 		    getActionBar().setDisplayOptions(0);
-		    ActionBarHelper.setActionBarFlag(getActionBar(),true);
+		    ActionBarHelper.configure(getActionBar(),true);
 			} else {
 				Logger.logDebug("onCreate", "no here");
 				getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends feedback and reports the outcome in a centered toast. FeedBackSubmitListener handles the
+ * Sends feedback and reports the outcome in a centered toast. FeedBackClickListener handles the
  * submit tap.
  */
 public class FeedBackIdeaActivity extends Activity implements JsonCallback{
@@ -68,7 +68,7 @@ public class FeedBackIdeaActivity extends Activity implements JsonCallback{
 
     }
 
-    private View.OnClickListener submitListener = new FeedBackSubmitListener(this);
+    private View.OnClickListener submitListener = new FeedBackClickListener(this);
     EditText feedbackInput;
     String content ="",contact = null;
     JsonRequestTask httpTask;

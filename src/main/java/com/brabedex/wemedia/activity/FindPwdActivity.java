@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.actionbar.util.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.BaseActivity;
 import com.brabedex.wemedia.R;
@@ -86,7 +86,7 @@ public class FindPwdActivity extends BaseActivity {
         // title bar instead. Either way the feature is set before setContentView.
         if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isSupported()) {
             getActionBar().setDisplayOptions(0);
-            ActionBarHelper.setup(getActionBar(), true);
+            ActionBarHelper.configure(getActionBar(), true);
         } else {
             Logger.logDebug("onCreate", "no here");
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);

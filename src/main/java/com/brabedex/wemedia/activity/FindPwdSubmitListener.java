@@ -7,7 +7,6 @@ import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 
 import com.brabedex.common.util.ConnectivityUtil;
-import com.brabedex.common.util.EmailValidator;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.util.CommonUtils;
 
@@ -28,7 +27,7 @@ class FindPwdSubmitListener implements OnClickListener {
 		activity.userName = activity.userInput.getEditableText().toString().trim();
 		// Input must be an email or a phone number. The format check runs before the network
 		// check, so an offline user with bad input sees the format warning.
-		if (!EmailValidator.isValid(activity.userName) && !CommonUtils.isPhoneNumber(activity.userName)) {
+		if (!CommonUtils.isEmail(activity.userName) && !CommonUtils.isPhoneNumber(activity.userName)) {
 			activity.showMessageRes(R.string.not_email_and_phone_not_empty_warning);
 		} else if (!ConnectivityUtil.isNetworkAvailable(activity.getApplicationContext())) {
 			activity.showMessageRes(R.string.waining_network_not_available);

@@ -9,14 +9,15 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.actionbar.util.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.json.ApiUrls2;
 import com.brabedex.json.JsonDataParser;
 import com.brabedex.json.JsonRequestTask;
 import com.brabedex.common.util.ConnectivityUtil;
 import com.brabedex.wemedia.PlainActivity;
 import com.brabedex.wemedia.R;
-import com.brabedex.wemedia.adapter.GirlsRankAdapter;
+import com.brabedex.wemedia.adapter.ShakePhotoAdapter;
+import com.brabedex.wemedia.info.ShakePhoto;
 import com.brabedex.wemedia.listener.JsonCallback;
 import com.brabedex.wemedia.view.SharePopupDialog;
 
@@ -38,16 +39,16 @@ public class GirlsRankActivity extends PlainActivity implements JsonCallback {
      * Set to false in onCreate and to true once onDestroy has run.
      */
     boolean destroyed;
-    List rankList;
+    List<ShakePhoto> rankList;
     SharePopupDialog rankDialog;
     private ImageView backButton;
 
-    GirlsRankAdapter rankAdapter;
+    ShakePhotoAdapter rankAdapter;
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setupActionBar() {
         getActionBar().setDisplayOptions(0);
-        ActionBarHelper.setup(getActionBar(), true);
+        ActionBarHelper.configure(getActionBar(), true);
     }
 
     private Handler handler = new GirlsRankHandler(this);

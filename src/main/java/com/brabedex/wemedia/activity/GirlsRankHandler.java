@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.brabedex.wemedia.adapter.RankAdapter;
+import com.brabedex.wemedia.adapter.ShakePhotoAdapter;
 
 class GirlsRankHandler extends Handler {
 	
@@ -19,7 +19,7 @@ class GirlsRankHandler extends Handler {
 		// what 0 means the list is ready. Any other value shows the failure toast. The destroyed
 		// flag keeps both paths off a destroyed screen, but hideLoading always runs.
 		if (msg.what == 0 && !activity.destroyed) {
-			activity.rankAdapter = new RankAdapter(activity, activity.rankList);
+			activity.rankAdapter = new ShakePhotoAdapter(activity, activity.rankList);
 			activity.gridView.setAdapter(activity.rankAdapter);
 		} else {
 			if (!activity.destroyed)

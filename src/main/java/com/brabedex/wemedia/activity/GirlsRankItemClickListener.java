@@ -19,7 +19,7 @@ class GirlsRankItemClickListener implements OnItemClickListener {
 		// position indexes rankList directly, so rankList must be the list backing the grid's
 		// adapter.
 		int picId = activity.rankList.get(position).getId();
-		String picUrl = activity.rankList.get(position).imageUrl;
+		String picUrl = activity.rankList.get(position).getImageUrl();
 		// The dialog is stored on the activity, replacing any earlier reference.
 		activity.rankDialog = new SharePopupDialog(activity, picId, picUrl, true);
 		activity.rankDialog.show();

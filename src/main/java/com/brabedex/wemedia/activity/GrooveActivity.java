@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.smartbar.util.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.ConnectivityUtil;
 import com.brabedex.common.util.StringUtils;
 import com.brabedex.json.ApiUrls2;
@@ -180,14 +180,14 @@ public class GrooveActivity extends PlainActivity implements View.OnClickListene
 	}
 	
 	/**
-	 * Loads the next page, or just stops the list's load-more state while a load task is busy.
+	 * Loads the next page, or just stops the list's load-more state once the last page is in.
 	 */
 	public void loadMore(boolean refresh){
-		// TuCaoLoadTask.isLoading is static and shared by both lists. While any task runs,
+		// TuCaoLoadTask.reachedEnd is static and shared by both lists. Once a page came back short,
 		// pageIndex is not advanced and the list's load-more state is stopped. pageIndex is one
 		// counter for both lists. After three load-mores on hot it is 4, and switching to new
 		// resets it to 1 through loadData.
-		if(!TuCaoLoadTask.isLoading){
+		if(!TuCaoLoadTask.reachedEnd){
 			this.pageIndex++;
 			if(refresh){
 				TuCaoLoadTask loadTask=new TuCaoLoadTask(this, 1, this.hotList,pageIndex,refresh);
@@ -282,9 +282,9 @@ public class GrooveActivity extends PlainActivity implements View.OnClickListene
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		// requestFeature must run before setContentView, or the framework throws.
-		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1 && ActionBarHelper.hasSmartBar()){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1 && ActionBarHelper.isSupported()){
 		getActionBar().setDisplayOptions(0);
-		ActionBarHelper.setActionBarCollapsable(getActionBar(), true);
+		ActionBarHelper.configure(getActionBar(), true);
 		}else{
 			 getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		}

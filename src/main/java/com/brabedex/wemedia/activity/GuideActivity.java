@@ -114,7 +114,7 @@ public class GuideActivity extends BaseActivity implements ResponseCallback{
 		if (WeiboLoginHelper.getInstance().authHandler != null) {
 			// Forwarded only once a Weibo login has created a handler. Results for every request
 			// code reach it then.
-			WeiboLoginHelper.getInstance().authHandler.a(arg0, arg1, arg2);
+			WeiboLoginHelper.getInstance().authHandler.authorizeCallBack(arg0, arg1, arg2);
 		}
 	}
 	@Override

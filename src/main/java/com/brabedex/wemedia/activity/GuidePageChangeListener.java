@@ -1,14 +1,14 @@
 package com.brabedex.wemedia.activity;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 
 import com.brabedex.wemedia.R;
 
 /**
- * Only a(int) does work, marking the dot for the given position. The other two callbacks are
+ * Only onPageSelected does work, marking the dot for the given position. The other two callbacks are
  * empty.
  */
-public class GuidePageChangeListener implements ba {
+public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final GuideActivity activity;
 	
 	public GuidePageChangeListener(GuideActivity activity) {
@@ -16,17 +16,17 @@ public class GuidePageChangeListener implements ba {
 	}
 	
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Handles three dots: each case highlights the new position and resets only its
 		// neighbours. Positions outside 0 to 2 change nothing.
 		switch (position) {

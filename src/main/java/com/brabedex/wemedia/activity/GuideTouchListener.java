@@ -22,9 +22,9 @@ class GuideTouchListener implements OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		int size = activity.viewPager.getAdapter().b();
+		int size = activity.viewPager.getAdapter().getCount();
 		int currentIndex = activity.viewPager.getCurrentItem();
-		// Touches are tracked only on the last page, where the current item equals b() - 1.
+		// Touches are tracked only on the last page, where the current item equals getCount() - 1.
 		if (currentIndex == (size - 1)) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:

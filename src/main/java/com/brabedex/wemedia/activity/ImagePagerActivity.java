@@ -25,11 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d;
-import com.d.a.b.e;
-import com.d.a.b.f;
-import com.d.a.b.g;
-import com.smartbar.util.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.ScreenInfo;
 import com.brabedex.wemedia.MainTabActivity;
@@ -48,6 +44,9 @@ import com.brabedex.wemedia.view.HackyViewPager;
 import com.brabedex.wemedia.view.LoadingDialog;
 import com.brabedex.wemedia.view.ResizeLayout;
 import com.brabedex.wemedia.view.SharePopupWindow2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -70,9 +69,9 @@ public class ImagePagerActivity extends FragmentActivity implements View.OnClick
 	private static final String STATE_POSITION = "STATE_POSITION";
 	private ImageView backButton;
 	private ImageView shareButton;
-	protected f imageLoader = null;
-	g imageLoaderConfig;
-	private d displayOptions;
+	protected ImageLoader imageLoader = null;
+	ImageLoaderConfiguration imageLoaderConfig;
+	private DisplayImageOptions displayOptions;
 	HackyViewPager viewPager;
 	TextView indexText;
 	int currentIndex = 0;
@@ -327,7 +326,7 @@ public class ImagePagerActivity extends FragmentActivity implements View.OnClick
 		if (isSmartBarDevice()) {
 			getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 			getActionBar().setDisplayOptions(0);
-			ActionBarHelper.setActionBarCollapsable(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		} else {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
@@ -405,20 +404,20 @@ public class ImagePagerActivity extends FragmentActivity implements View.OnClick
 		resizeLayout
 				.setOnRelativeLayoutResizeListener(new ToggleVisibilityListener(
 						this));
-		this.imageLoader = f.a();
+		this.imageLoader = ImageLoader.getInstance();
 		// init imageloader config
-		this.imageLoaderConfig = g.a(this);
-		this.imageLoader.a(this.imageLoaderConfig);
-		this.displayOptions = new e().a(
-				true).b(true).a(Bitmap.Config.RGB_565)
-				.a();
+		this.imageLoaderConfig = ImageLoaderConfiguration.createDefault(this);
+		this.imageLoader.init(this.imageLoaderConfig);
+		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(
+				true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		initMorePopup();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.imageLoader.d();
+		this.imageLoader.clearMemoryCache();
 	}
 
 	@Override

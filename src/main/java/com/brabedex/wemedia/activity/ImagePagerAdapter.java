@@ -11,12 +11,12 @@ import java.util.List;
  * 
  * @ClassName: ImagePagerAdapter
  */
-class ImagePagerAdapter extends android.support.v4.app.r {
+class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     public List images;
     final ImagePagerActivity activity;
 
-    public ImagePagerAdapter(ImagePagerActivity activity, android.support.v4.app.k fm, List images) {
+    public ImagePagerAdapter(ImagePagerActivity activity, android.support.v4.app.FragmentManager fm, List images) {
         super(fm);
         this.activity = activity;
         this.images = images;
@@ -24,14 +24,14 @@ class ImagePagerAdapter extends android.support.v4.app.r {
 
     // Fragment for the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         final String url = (String) images.get(position);
         return ImageDetailFragment.newInstance(url);
     }
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return images == null ? 0 : images.size();
     }
 

@@ -9,11 +9,13 @@ import android.widget.Toast;
 import com.brabedex.common.util.FileUtil;
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.info.ArticleItem;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
 import com.brabedex.wemedia.share.ShareApi;
 import com.brabedex.wemedia.util.ToastUtil;
 import com.brabedex.wemedia.util.UiUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -46,7 +48,7 @@ class ImagePagerClickListener implements OnClickListener{
                     Logger.printLog("xxxx========" + activity.favorited);
                     if (activity.articleItems != null) {
                         // Only the first article item is updated.
-                        activity.articleItems.get(0).setHas_fav(!activity.favorited);
+                        ((ArticleItem) activity.articleItems.get(0)).setHas_fav(!activity.favorited);
                         Logger.printLog("xxxx===33=====" + activity.favorited);
                        
                     }
@@ -62,12 +64,12 @@ class ImagePagerClickListener implements OnClickListener{
                 break;
             case R.id.more_download:
             	try {
-            		// The URL of the current page maps through imageLoaderConfig to a value whose
-            		// string form is used as the cached file path.
-            		activity.cachedUrl = activity.imageUrls.get(activity.currentIndex);
-                    activity.cachedTitle = activity.imageLoaderConfig.q.a(activity.cachedUrl).
+            		// The URL of the current page is looked up in the image loader's disk cache, and
+            		// the file's string form is used as the cached file path.
+            		activity.imagePath = (String) activity.imageUrls.get(activity.currentIndex);
+                    activity.imageName = ImageLoader.getInstance().getDiskCache().get(activity.imagePath).
                             toString();
-                    activity.cacheFile = new File(activity.cachedTitle);
+                    activity.imageFile = new File(activity.imageName);
                     String pathDir = Environment.getExternalStorageDirectory().getPath() + "/DiaoBao";
                     File file = new File(pathDir);
                     if (!file.exists()) {// 判断文件夹是否存在
@@ -75,7 +77,7 @@ class ImagePagerClickListener implements OnClickListener{
                     }
                     // The name keeps its leading slash, e.g. "/x/abc" gives "/abc". A path without
                     // a slash makes substring throw, which lands in the failure toast.
-                    String fileSName = activity.cachedTitle.substring(activity.cachedTitle.lastIndexOf("/"), activity.cachedTitle.length());
+                    String fileSName = activity.imageName.substring(activity.imageName.lastIndexOf("/"), activity.imageName.length());
                     String savePath = pathDir + "/" + fileSName + ".jpg";
                     File cacheTag = new File(savePath);
                     // An existing target counts as success and nothing is copied.
@@ -85,8 +87,8 @@ class ImagePagerClickListener implements OnClickListener{
                     }
                     // The copy happens only when the cached file exists; otherwise the user is
                     // asked to wait.
-                    if (activity.cacheFile != null && activity.cacheFile.exists()) {
-                    	FileUtil.copyFile(activity.cachedTitle, savePath);
+                    if (activity.imageFile != null && activity.imageFile.exists()) {
+                    	FileUtil.copyFile(activity.imageName, savePath);
                         Toast.makeText(activity, activity.getResources().getString(R.string.download_hasbeen_success), Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.plearse_wait), Toast.LENGTH_LONG).show();

@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.device.smartbar.SmartBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.auth.QqLoginHelper;
 import com.brabedex.auth.WeiboLoginListener;
 import com.brabedex.auth.WeiboSessionStore;
@@ -78,9 +78,9 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if ( android.os.Build.VERSION.SDK_INT > 10
-				&&  SmartBarHelper.hasSmartBar() ) {
+				&&  ActionBarHelper.isSupported() ) {
 						getActionBar().setDisplayOptions(0);
-			SmartBarHelper.setActionBarCollapsible(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		} else {
 			getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		}
@@ -152,7 +152,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         if (accountPrefs != null) {
             SharedPreferences.Editor ed = accountPrefs.edit();
             ed.putBoolean("verified", true);
-            ed.putInt("uid", AccountHolder.getUid());
+            ed.putInt("uid", AccountHolder.getAccountId());
             ed.putString("user", this.userName);
             ed.putString("password", this.password);
             ed.putString("nickname", AccountHolder.getNickname());
@@ -221,7 +221,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.login_qq_layout:
-				if (!tencent.a()) {
+				if (!tencent.isSessionValid()) {
                     tencent.login(this,"get_user_info,get_simple_userinfo,get_user_profile,get_app_friends,add_share,add_topic,list_album,upload_pic,add_album,set_user_face,get_vip_info,get_vip_rich_info,get_intimate_friends_weibo,match_nick_tips_weibo", loginHelper.getListener());
                 } else {
                     tencent.logout(this);

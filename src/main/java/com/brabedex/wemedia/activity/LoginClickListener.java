@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.brabedex.common.util.ConnectivityUtil;
 import com.brabedex.common.util.EmailValidator;
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.util.CommonUtils;
 
 class LoginClickListener implements View.OnClickListener {
 
@@ -21,7 +22,7 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.userName = activity.accountInput.getEditableText().toString().trim();
         activity.password = activity.passwordInput.getEditableText().toString();
-        if (!EmailValidator.isAccountValid(activity.userName)) {
+        if (!CommonUtils.isEmail(activity.userName)) {
             activity.showMessageRes(R.string.account_format_err);
         } else if (!EmailValidator.isPasswordValid(activity.password)) {
             activity.showMessageRes(R.string.password_format_err);

@@ -6,7 +6,7 @@ import com.brabedex.common.util.HttpUtil;
 import com.brabedex.common.util.ImageLoader;
 import com.brabedex.common.util.Logger;
 import com.brabedex.json.ApiUrls;
-import com.brabedex.core.data.UserApiUrls;
+import com.brabedex.json.ApiUrls2;
 import com.brabedex.json.WeMediaDbHelper;
 import com.brabedex.json.WemediaJsonParser;
 import com.brabedex.wemedia.R;
@@ -72,7 +72,7 @@ class LoginTask extends AsyncTask<Void, Void, String> {
             AccountHolder.setFollowedIds(dbHelper.getCollectArticleIds(AccountHolder.getAccountId()));
             AccountHolder.setBlockedIds(dbHelper.getCareMediaIds(AccountHolder.getAccountId()));
             if (AccountHolder.isVerified()) {
-                jsonObject = HttpUtil.getJsonObject(UserApiUrls.getUserSubscriptionListUrl(AccountHolder.getAccountId()));
+                jsonObject = HttpUtil.getJsonObject(ApiUrls2.getUserSubscriptionListUrl(AccountHolder.getAccountId()));
                 if (jsonObject != null) {
                     final UserOrderChannel[] userOrderChannels = WemediaJsonParser.parseUserOrderChannels(jsonObject);
                     dbHelper.saveUserOrderChannels(userOrderChannels, AccountHolder.getAccountId());

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.device.smartbar.SmartBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.BaseActivity;
 import com.brabedex.wemedia.R;
@@ -36,7 +36,7 @@ public class ModifyNickActivity extends BaseActivity {
 	TextView popupText;
 	Handler handler = new ModifyNickHandler(this);
 
-	private void saveNickname(String nick) {
+	void saveNickname(String nick) {
 		if (accountPrefs == null) {
 			accountPrefs = this.getSharedPreferences("settings_account",
 					MODE_PRIVATE);
@@ -88,9 +88,9 @@ public class ModifyNickActivity extends BaseActivity {
 
 		/* Feature Requeset */
 		if ( android.os.Build.VERSION.SDK_INT > 10
-				&&  SmartBarHelper.hasSmartBar() ) {
+				&&  ActionBarHelper.isSupported() ) {
 			getActionBar().setDisplayOptions(0);
-			SmartBarHelper.setActionBarCollapsible(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		} else {
 			Logger.logDebug("onCreate", "no here");
 			getWindow().requestFeature(Window.FEATURE_NO_TITLE);

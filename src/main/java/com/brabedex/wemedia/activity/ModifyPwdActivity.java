@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.device.smartbar.SmartBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.BaseActivity;
 import com.brabedex.wemedia.R;
@@ -40,7 +40,7 @@ public class ModifyPwdActivity extends BaseActivity {
 	TextView popupText;
 	Handler handler = new ModifyPwdHandler(this);
 
-	private void savePassword(String password) {
+	void savePassword(String password) {
 		if (accountPrefs == null) {
 			accountPrefs = this.getSharedPreferences("settings_account",
 					MODE_PRIVATE);
@@ -60,16 +60,16 @@ public class ModifyPwdActivity extends BaseActivity {
 		saveButton.setText(R.string.modify_save_button);
 		saveButton.setOnClickListener(new ModifyPwdSubmitListener(this));
 		oldPasswordInput = (EditText) findViewById(R.id.old_password_input);
-		oldPasswordInput.addTextChangedListener(new ModifyPwdOldTextWatcher(
+		oldPasswordInput.addTextChangedListener(new NewPwdTextWatcher(
 				this));
 		clearOldPasswordButton = (ImageView) findViewById(R.id.modify_old_pwd_clear);
-		clearOldPasswordButton.setOnClickListener(new ClearOldPwdClickListener(
+		clearOldPasswordButton.setOnClickListener(new ClearNewPwdClickListener(
 				this));
 		newPasswordInput = (EditText) findViewById(R.id.new_password_input);
-		newPasswordInput.addTextChangedListener(new NewPwdTextWatcher(this));
+		newPasswordInput.addTextChangedListener(new ConfirmPwdTextWatcher(this));
 		clearNewPasswordButton = (ImageView) findViewById(R.id.modify_new_pwd_clear);
 		clearNewPasswordButton
-				.setOnClickListener(new ClearNewPwdClickListener(this));
+				.setOnClickListener(new ClearConfirmPwdClickListener(this));
 		visibilityButton = (ImageView) findViewById(R.id.modify_pwd_visiable_button);
 		confirmLayout = (RelativeLayout) findViewById(R.id.modify_pwd_confirm_button);
 		confirmLayout
@@ -100,9 +100,9 @@ public class ModifyPwdActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		if ( android.os.Build.VERSION.SDK_INT > 10
-				&&  SmartBarHelper.hasSmartBar() ) {
+				&&  ActionBarHelper.isSupported() ) {
 			getActionBar().setDisplayOptions(0);
-			SmartBarHelper.setActionBarCollapsible(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		} else {
 			Logger.logDebug("onCreate", "no here");
 			getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
-import com.device.smartbar.SmartBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.sharing.SharePanel;
 import com.brabedex.common.util.VersionUpdater;
 import com.brabedex.wemedia.PlainActivity;
@@ -49,7 +49,7 @@ public class MoreSetActivity extends PlainActivity implements OnClickListener, J
 	private void initActionBar() {
 		if (getActionBar() != null) {
 			getActionBar().setDisplayOptions(0);
-			SmartBarHelper.setActionBarCollapsible(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		}
 	}
 	private Handler handler = new SetActivityHandler(this);
@@ -134,7 +134,7 @@ public class MoreSetActivity extends PlainActivity implements OnClickListener, J
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (android.os.Build.VERSION.SDK_INT > 10
-				&&  SmartBarHelper.hasSmartBar()) {
+				&&  ActionBarHelper.isSupported()) {
 			getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 			initActionBar();
 		} else {

@@ -46,7 +46,7 @@ public class MoreTagsActivity extends BaseActivity implements OnClickListener {
 	private DisplayImageOptions displayOptions;
 	private int screenWidth = 0;
 
-	private void showTags(List tags) {
+	void showTags(List tags) {
 		if (tags != null) {
 			screenWidth = ScreenInfo.refreshScreenWidth(this);
 			final TTMoreTagsViewPager top_tags = (TTMoreTagsViewPager) findViewById(R.id.more_top_tags);
@@ -59,10 +59,10 @@ public class MoreTagsActivity extends BaseActivity implements OnClickListener {
 			List titles = new ArrayList();
 			imageLoader = ImageLoader.getInstance();
 			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-			displayOptions = new DisplayImageOptions.Builder().a(true)
-					.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+			displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.NONE)
-					.a();
+					.build();
 
 			for (int i = 0; i < tags.size(); i++) {
 				ImageView top_tag;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.device.smartbar.SmartBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.ScreenInfo;
 import com.brabedex.wemedia.BaseActivity;
@@ -45,9 +45,9 @@ public class MoreTopicsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if ( android.os.Build.VERSION.SDK_INT > 10
-				&&  SmartBarHelper.hasSmartBar() ) {
+				&&  ActionBarHelper.isSupported() ) {
 			getActionBar().setDisplayOptions(0);
-			SmartBarHelper.setActionBarCollapsible(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		} else {
 			Logger.logDebug("onCreate", "no here");
 			getWindow().requestFeature(Window.FEATURE_NO_TITLE);

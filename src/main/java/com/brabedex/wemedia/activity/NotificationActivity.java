@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.ui.actionbar.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.Logger;
 import com.brabedex.json.ApiUrls2;
 import com.brabedex.json.JsonDataParser;
@@ -106,7 +106,7 @@ public class NotificationActivity extends Activity implements View.OnClickListen
      */
     public void loadNextPage()
     {
-        if (!loadTask.isLoading)
+        if (!loadTask.loading)
         {
             page++;
             Logger.printLog("mNextPage-------" + page);
@@ -130,7 +130,7 @@ public class NotificationActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.personal_center_notification_edit:
                 // Flips the adapter between edit mode and normal mode.
-                if (listView.getAdapter().isEditMode)
+                if (listView.getAdapter().editMode)
                 {
                     listView.getAdapter().setEditMode(false);
                 }

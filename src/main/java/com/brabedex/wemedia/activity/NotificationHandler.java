@@ -25,7 +25,7 @@ class NotificationHandler extends Handler
 
         case 0:
         	if(notificationActivity.notifications != null)
-                notificationActivity.listView.getAdapter().setData(notificationActivity.notifications);
+                notificationActivity.listView.getAdapter().setItems(notificationActivity.notifications);
             if(notificationActivity.listView != null)
             {
                 notificationActivity.listView.onRefreshComplete();
@@ -50,7 +50,7 @@ class NotificationHandler extends Handler
             return;
 
         case 1:
-        	notificationActivity.listView.getAdapter().addData(notificationActivity.notifications);
+        	notificationActivity.listView.getAdapter().appendItems(notificationActivity.notifications);
             break;
         }
         // Only the next-page path reaches this point, to close the load-more footer.

@@ -19,13 +19,13 @@ class OpenCommentsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Without a current item there is no article id, so the click does nothing.
-		if (activity.currentBean != null) {
+		if (activity.homeTopBean != null) {
 					Intent intent = new Intent(activity,
 							CommonCommentActivity.class);
-					intent.putExtra("article_id", CommonUtils.parseIntSafe(activity.currentBean.getId()));
+					intent.putExtra("article_id", CommonUtils.parseIntSafe(activity.homeTopBean.getId()));
 					// The cast needs the adapter's list to be Serializable at runtime, or it
 					// throws ClassCastException.
-					intent.putExtra("data", (Serializable)activity.commentAdapter.getComments());
+					intent.putExtra("data", (Serializable)activity.commentAdapter.getItems());
 					// The comment screen's result comes back with request code 1.
 					activity.startActivityForResult(intent, 1);
 		}

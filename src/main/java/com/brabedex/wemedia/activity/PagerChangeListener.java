@@ -8,7 +8,7 @@ import com.brabedex.wemedia.R;
  * 
  * @ClassName: PagerChangeListener
  */
-class PagerChangeListener implements android.support.v4.view.ba {
+class PagerChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final ImagePagerActivity activity;
 
@@ -17,19 +17,19 @@ class PagerChangeListener implements android.support.v4.view.ba {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
     
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // Updates the page index label for the newly selected page
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.currentIndex = position;
         Logger.printLog("pagerPosition==arg0==" + activity.currentIndex);
-        final String arg = activity.getString(R.string.viewpage_index, activity.currentIndex + 1, activity.viewPager.getAdapter().b());
+        final String arg = activity.getString(R.string.viewpage_index, activity.currentIndex + 1, activity.viewPager.getAdapter().getCount());
         activity.indexText.setText(arg);
     }
 

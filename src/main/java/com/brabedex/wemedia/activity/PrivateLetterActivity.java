@@ -101,9 +101,8 @@ public class PrivateLetterActivity extends BaseActivity implements
 			if (response.getStatus() == 0)
 			{
 				JSONArray jlist = ((JSONObject)response.getData()).getJSONArray("list");
-					List letterList = MsgCenterManager
-							.getInstance().parseJsonList(jlist,
-									LetterBean.class);
+					List letterList = CommonUtils.toBeanList(LetterBean.class,
+							jlist);
 					setLetters(letterList);
 			}
 			else

@@ -17,6 +17,6 @@ class PrivateLetterCallback
     {
         // The result string is dropped while the activity has no letter adapter.
         if(privateLetterActivity.letterAdapter != null)
-            privateLetterActivity.letterAdapter.handleResult(s);
+            privateLetterActivity.letterAdapter.updateLastMessage(s);
     }
 }

@@ -52,13 +52,13 @@ class ReaderActionClickListener
             {
                 // When not logged in, a login request replaces the action and nothing else
                 // changes.
-                AccountManager.getInstance().requestLogin();
+                AccountManager.getInstance().openLoginPage();
                 return;
             }
             break;
 
         case 2131035238: 
-            readerActivity.onContainerAction(readerActivity.webContainer);
+            readerActivity.showMoreMenu(readerActivity.webContainer);
             break;
 
         // Reporting content also requires a login.
@@ -68,7 +68,7 @@ class ReaderActionClickListener
                 ShareApi.getInstance().reportContent((new StringBuilder(String.valueOf(readerActivity.articleId))).toString(), readerActivity);
                 break;
             }
-            AccountManager.getInstance().requestLogin();
+            AccountManager.getInstance().openLoginPage();
             break;
 
         default:

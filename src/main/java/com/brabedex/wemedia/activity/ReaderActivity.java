@@ -33,7 +33,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbar.overlay.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.BrightnessUtil;
 import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.common.util.ConnectivityUtil;
@@ -142,7 +142,7 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 
 	private HomeTopBean homeTopBean;
 
-	private void showMoreMenu(View v) {
+	void showMoreMenu(View v) {
 		if (null != moreMenuPopup)
 			moreMenuPopup.showAsDropDown(v, 0, 0);
 	}
@@ -151,7 +151,7 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 	 * Expects data.detail and data.related_articles and throws JSONException if either is missing.
 	 * Afterwards articleItems holds exactly one item.
 	 */
-	private void loadArticleJson(JSONObject json) throws JSONException {
+	void loadArticleJson(JSONObject json) throws JSONException {
 		ArticleItem articleItem = new ArticleItem();
 		JSONObject detailObject = json.getJSONObject("data").getJSONObject(
 				"detail");
@@ -232,7 +232,6 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 
 			// init top title layout
 			this.initTitleBar();
-			initTitleBar2();
 			this.initMoreMenu();
 			initFavoritePopup();
 			dataLoaded = false;
@@ -528,7 +527,7 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupActionBar() {
 		getActionBar().setDisplayOptions(0);
-		ActionBarHelper.setOverlay(getActionBar(), true);
+		ActionBarHelper.configure(getActionBar(), true);
 	}
 
 
@@ -696,7 +695,7 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 		super.onCreate(savedInstanceState);
 
 		// SDK > 10 means Honeycomb or later. requestFeature must come before setContentView.
-		if ((Build.VERSION.SDK_INT > 10) && (ActionBarHelper.isOverlaySupported())) {
+		if ((Build.VERSION.SDK_INT > 10) && (ActionBarHelper.isSupported())) {
 			useActionBarOverlay = true;
 			getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 			this.setupActionBar();

@@ -19,8 +19,8 @@ class ReaderFlingGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
     {
-    	// A gesture the web view is consuming is not treated as a swipe.
-    	if(readerActivity.webView != null && readerActivity.webView.isConsumingGesture())
+    	// While text is selected in the web view, a fling is not treated as a swipe.
+    	if(readerActivity.webView != null && readerActivity.webView.isSelectionShowing())
             return false;
         float f2 = motionevent1.getX() - motionevent.getX();
         float f3 = motionevent1.getY() - motionevent.getY();

@@ -54,7 +54,7 @@ class ReaderLoadArticleTask extends AsyncTask
 	                if(ReaderActivity.articleItems != null && ((ArticleItem)ReaderActivity.articleItems.get(0)).getContent() != null)
 	                {
 	                    articleContent = ArticleShareHtml.buildShareContent(readerActivity.activityContext, TemplateLoader.loadTemplate(readerActivity.activityContext), ReaderActivity.articleItems, readerActivity.sharePrefer, readerActivity.relatedArticles);
-	                    readerActivity.webView.setArticleInfo(((ArticleItem)ReaderActivity.articleItems.get(0)).getImages(), ((ArticleItem)ReaderActivity.articleItems.get(0)).getActionMsg().getComment_times());
+	                    readerActivity.webView.setImageBeans(((ArticleItem)ReaderActivity.articleItems.get(0)).getImages(), ((ArticleItem)ReaderActivity.articleItems.get(0)).getActionMsg().getComment_times());
 	                    if(file != null && file.exists())
 	                    {
 	                        file.isFile();

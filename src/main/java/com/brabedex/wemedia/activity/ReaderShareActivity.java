@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.actionbar.overlay.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.DimenUtil;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.ScreenInfo;
@@ -47,7 +47,7 @@ public class ReaderShareActivity extends BaseActivity {
 	/**
 	 * If no app handles the intent, a toast is shown instead of crashing.
 	 */
-	private void shareByEmail(String content) {
+	void shareByEmail(String content) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_SENDTO);
 			intent.putExtra(Intent.EXTRA_SUBJECT, paperTitle);
@@ -127,11 +127,11 @@ public class ReaderShareActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if ((Build.VERSION.SDK_INT > 10)
-				&& (ActionBarHelper.isOverlaySupported())) {
+				&& (ActionBarHelper.isSupported())) {
 			// getActionBar can return null, so it is checked before the overlay is applied.
 			if (this.getActionBar() != null) {
 				this.getActionBar().setDisplayOptions(0);
-				ActionBarHelper.setOverlay(this.getActionBar(), true);
+				ActionBarHelper.configure(this.getActionBar(), true);
 			}
 		} else {
 			Logger.logDebug("onCreate", "no here");
@@ -152,7 +152,7 @@ public class ReaderShareActivity extends BaseActivity {
 		if ((!isPopupShown) && (sharePopup != null)) {
 			isPopupShown = true;
 			sharePopup.showAtLocation(
-					findViewById(R.id.root_view), Gravity.CENTER,
+					(View) findViewById(R.id.root_view), Gravity.CENTER,
 					0, 0);
 		}
 	}

@@ -44,7 +44,7 @@ class ReaderShareItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		switch (position) {
 		case 4:
-			ReaderShareActivity.shareByEmail(this.activity, this.activity.shareText);
+			this.activity.shareByEmail(this.activity.shareText);
 			break;
 		case 10:
 			this.activity.shareText();

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.support.actionbar.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.Logger;
 import com.brabedex.json.ApiUrls2;
 import com.brabedex.json.JsonDataParser;
@@ -39,7 +39,7 @@ public class RecommendAppActivity extends Activity implements OnClickListener, J
 	private JsonRequestTask loadTask;
 	List recommends;
 	private RecommendAdapter adapter;
-	private Handler handler = new RecommendHandler(this);
+	private Handler handler = new RecommendAppHandler(this);
 
 	/**
 	 * Resets page to 1 before the URL is built. A request starts only when none is running, so a
@@ -132,7 +132,7 @@ public class RecommendAppActivity extends Activity implements OnClickListener, J
 		url = ApiUrls2.getRecommendApkListUrl(page);
 		loadTask = new JsonRequestTask(0, url, page, this);
 		loadTask.execute(new String[]{null, null, null});
-		recommendList.setOnRefreshListener(new RefreshListener(this));
-		recommendList.setOnLoadMoreListener(new LoadMoreListener(this));
+		recommendList.setOnRefreshListener(new RecommendAppRefreshListener(this));
+		recommendList.setOnLoadMoreListener(new RecommendAppLoadMoreListener(this));
 	}
 }

@@ -19,19 +19,19 @@ class RecommendAppHandler extends Handler {
 		case 0:
 			if (this.activity.recommends != null) {
 				this.activity.recommendList.setEnabled(false);
-				this.activity.recommendList.getAdapter().setData(this.activity.recommends);
+				this.activity.recommendList.getAdapter().setItems(this.activity.recommends);
 			}
 			if (this.activity.recommendList != null) {
 				this.activity.recommendList.stopRefresh();
 			}
-			// Load more is enabled only when at least 10 items arrived, and below 20 the list also
-			// moves to position 1. For example, 15 items enables it and selects 1, while 8 items
-			// disables it.
+			// Load more is enabled only when at least 10 items arrived, and below 20 the footer
+			// also shows that no more data follows. For example, 15 items enables it and shows the
+			// end footer, while 8 items disables it.
 			if (this.activity.recommends != null) {
 				if ((this.activity.recommends != null) && (this.activity.recommends.size() >= 10)) {
 					if (this.activity.recommends.size() < 20) {
 						this.activity.recommendList.setLoadMoreEnable(true);
-						this.activity.recommendList.setSelection(1, true);
+						this.activity.recommendList.setFooterState(1, true);
 						break;
 					} else {
 						this.activity.recommendList.setLoadMoreEnable(true);
@@ -44,7 +44,7 @@ class RecommendAppHandler extends Handler {
 			}
 			break;
 		case 1:
-			this.activity.recommendList.getAdapter().addData(this.activity.recommends);
+			this.activity.recommendList.getAdapter().addItems(this.activity.recommends);
 			if (this.activity.recommendList != null) {
 				this.activity.recommendList.stopLoadMore();
 			}

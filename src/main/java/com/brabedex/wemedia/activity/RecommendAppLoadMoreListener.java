@@ -1,11 +1,11 @@
 package com.brabedex.wemedia.activity;
 
-import com.brabedex.common.widget.listview.OnLoadMoreListener;
+import com.brabedex.common.widget.refresh.LoadMoreListener;
 
 /**
  * Reaching the end of the list fetches more through loadNextPage.
  */
-class RecommendAppLoadMoreListener implements OnLoadMoreListener {
+class RecommendAppLoadMoreListener implements LoadMoreListener {
 	final RecommendAppActivity activity;
 
 	RecommendAppLoadMoreListener(RecommendAppActivity activity) {

@@ -1,9 +1,9 @@
 package com.brabedex.wemedia.activity;
 
-import com.brabedex.common.widget.listview.OnRefreshListener;
+import com.brabedex.common.widget.refresh.OnRefreshListener;
 
 /**
- * Pull-to-refresh on the recommendation list calls refreshRecommends.
+ * Pull-to-refresh on the recommendation list calls loadFirstPage.
  */
 class RecommendAppRefreshListener implements OnRefreshListener {
 	final RecommendAppActivity activity;
@@ -14,6 +14,6 @@ class RecommendAppRefreshListener implements OnRefreshListener {
 	}
 
 	public void onRefresh() {
-		this.activity.refreshRecommends();
+		this.activity.loadFirstPage();
 	}
 }

@@ -28,7 +28,7 @@ class ReplyPostCallback implements ResponseCallback {
 		try {
 			if (response.getStatus() == 0) {
 
-				List<ReplyDataBean> replies = activity.replyComment.getReplies();
+				List<ReplyDataBean> replies = activity.replyTarget.getReplies();
 
 				// A comment with no replies yet gets a new list, which is stored back below.
 				if (replies == null) {
@@ -44,14 +44,14 @@ class ReplyPostCallback implements ResponseCallback {
 				replies.add(bean);
 
 				// The reply count becomes the list size, so a third reply stores "3".
-				activity.replyComment.setReply_times(""
+				activity.replyTarget.setReply_times(""
 						+ replies.size());
-				activity.replyComment.setReplies(replies);
+				activity.replyTarget.setReplies(replies);
 				activity.commentAdapter.notifyDataSetChanged();
 				UiUtils.showToast(activity, "回复成功");
 				activity.resetCommentInput();
-				// isReplying is cleared only on success.
-				activity.isReplying = false;
+				// replyMode is cleared only on success.
+				activity.replyMode = false;
 			} else {
 				// On failure the input and replying state are left unchanged.
 				UiUtils.showToast(activity, "回复失败");

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.support.actionbar.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.wemedia.R;
 import com.brabedex.wheelview.widget.NumericWheelAdapter;
 import com.brabedex.wheelview.widget.WheelTextView;
@@ -49,9 +49,9 @@ public class SelectDateActivity extends Activity {
 
 	final void clampDay(int month) {
 		if (month >= selectedDay)
-			dayWheel.setSelectedIndex(selectedDay - 1, true);
+			dayWheel.setSelectedPosition(selectedDay - 1, true);
 		else
-			dayWheel.setSelectedIndex(0, true);
+			dayWheel.setSelectedPosition(0, true);
 	}
 
 	/**
@@ -74,14 +74,14 @@ public class SelectDateActivity extends Activity {
 
 	public void bindViews() {
 		confirmButton = (Button) findViewById(R.id.confirm_select_date_btn);
-		confirmButton.setOnClickListener(new ConfirmClickListener(this));
+		confirmButton.setOnClickListener(new BirthdayConfirmClickListener(this));
 		dateText = (TextView) findViewById(R.id.date_text);
-		dateText.setOnClickListener(new DateTextClickListener(this));
+		dateText.setOnClickListener(new BirthdayNameFocusListener(this));
 		closeButton = (ImageView) findViewById(R.id.month_select_left_button);
-		closeButton.setOnClickListener(new CloseClickListener(this));
+		closeButton.setOnClickListener(new SelectDateCloseClickListener(this));
 		wheelContainer = ((LinearLayout) findViewById(R.id.wheel_container));
 		dateEdit = (EditText) findViewById(R.id.date_select_edit);
-		dateEdit.setOnClickListener(new DateEditClickListener(this));
+		dateEdit.setOnClickListener(new SelectDateNameEditListener(this));
 	}
 
 	public void setupWheels(int year, int month, int day) {
@@ -96,7 +96,7 @@ public class SelectDateActivity extends Activity {
 		yearWheel.setScrollCycle(true);
 		// Converts the year to a 0-based index. A year outside minYear..maxYear gives an index
 		// outside the adapter.
-		yearWheel.setSelectedIndex(year - minYear, true);
+		yearWheel.setSelectedPosition(year - minYear, true);
 		((WheelTextView) yearWheel.getSelectedView()).setTextSize(25.0F);
 		((WheelTextView) yearWheel.getSelectedView()).setTextColor(Color.parseColor("#000000"));
 		yearWheel.setUnselectedAlpha(0.5F);
@@ -104,7 +104,7 @@ public class SelectDateActivity extends Activity {
 		monthWheel.setAdapter(new NumericWheelAdapter(1, 12, 20, accentColor));
 		monthWheel.setScrollCycle(true);
 		// Months are 1-based and wheel indexes 0-based: 12 becomes index 11.
-		monthWheel.setSelectedIndex(month - 1, true);
+		monthWheel.setSelectedPosition(month - 1, true);
 		((WheelTextView) monthWheel.getSelectedView()).setTextSize(25.0F);
 		((WheelTextView) monthWheel.getSelectedView()).setTextColor(Color.parseColor("#000000"));
 		monthWheel.setUnselectedAlpha(0.5F);
@@ -122,16 +122,16 @@ public class SelectDateActivity extends Activity {
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 29, 20, accentColor));
 		} else {
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 28, 20, accentColor));
-			dayWheel.setSelectedIndex(selectedDay - 1, true);
+			dayWheel.setSelectedPosition(selectedDay - 1, true);
 		}
 		// Day 2 becomes index 1. The day must fit the range of the adapter chosen above.
-		dayWheel.setSelectedIndex(day - 1, true);
+		dayWheel.setSelectedPosition(day - 1, true);
 		((WheelTextView) dayWheel.getSelectedView()).setTextSize(25.0F);
 		((WheelTextView) dayWheel.getSelectedView()).setTextColor(Color.parseColor("#000000"));
 		dayWheel.setUnselectedAlpha(0.5F);
-		YearSelectedListener yearListener = new YearSelectedListener(this, longMonthList, shortMonthList);
-		MonthSelectedListener monthListener = new MonthSelectedListener(this, longMonthList, shortMonthList);
-		DaySelectedListener dayListener = new DaySelectedListener(this);
+		YearWheelChangeListener yearListener = new YearWheelChangeListener(this, longMonthList, shortMonthList);
+		MonthWheelChangeListener monthListener = new MonthWheelChangeListener(this, longMonthList, shortMonthList);
+		DayWheelChangeListener dayListener = new DayWheelChangeListener(this);
 		yearWheel.setOnItemSelectedListener(yearListener);
 		monthWheel.setOnItemSelectedListener(monthListener);
 		dayWheel.setOnItemSelectedListener(dayListener);

@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.support.actionbar.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.DimenUtil;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.ScreenInfo;
@@ -60,16 +60,16 @@ public class SettingsActivity extends BaseActivity {
 	Handler handler = new SettingsHandler(this);
 
 	/**
-	 * The popup and spinner appear only if they were built. LoadDataTask starts either way.
+	 * The popup and spinner appear only if they were built. SettingsCacheTask starts either way.
 	 */
-	private void showLoadingPopup(View view) {
+	void showLoadingPopup(View view) {
 		if (this.loadingPopup != null) {
 			this.loadingPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
 			if (this.rotateAnimation != null)
 				this.loadingIcon.startAnimation(this.rotateAnimation);
 			this.loadingText2.setText(R.string.is_deleting_cache);
 		}
-		new LoadDataTask(this).execute(new Void[0]);
+		new SettingsCacheTask(this).execute(new Void[0]);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class SettingsActivity extends BaseActivity {
 
 	private void initViews() {
 		this.menuButton = (ImageView) findViewById(R.id.settings_menu_button);
-		this.menuButton.setOnClickListener(new MenuClickListener(this));
+		this.menuButton.setOnClickListener(new SettingsBackClickListener(this));
 		this.titleText = (TextView) findViewById(R.id.settings_title_text);
 		this.rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		LinearInterpolator ip = new LinearInterpolator();
@@ -184,7 +184,7 @@ public class SettingsActivity extends BaseActivity {
 		this.menuGrid = ((GridView) this.menuView.findViewById(R.id.menu_gridview));
 		GridIconAdapter gridIconAdapter = new GridIconAdapter(getApplicationContext());
 		this.menuGrid.setAdapter(gridIconAdapter);
-		this.menuGrid.setOnItemClickListener(new MenuItemClickListener(this));
+		this.menuGrid.setOnItemClickListener(new SettingsDialogItemClickListener(this));
 		// The menu popup is narrower than the adapted screen width by the pixel size of 20 dp. Its
 		// height wraps its content.
 		this.menuPopup.setWidth(ScreenInfo.getAdaptedWidth(getActivity())

@@ -26,7 +26,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
 			this.activity.sendFeedbackMail();
 			break;
 		case 3:
-			SettingsActivity.showLoadingPopup(this.activity, view);
+			this.activity.showLoadingPopup(view);
 			break;
 		case 4:
 			this.activity.gotoAppRecommend();

@@ -23,11 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g;
-import com.support.actionbar.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.sharing.SharePopup;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.ScreenInfo;
@@ -39,6 +35,9 @@ import com.brabedex.wemedia.listener.JsonCallback;
 import com.brabedex.wemedia.listener.ShakeDetector;
 import com.brabedex.wemedia.view.ShakeDialog;
 import com.brabedex.wemedia.view.SharePopupWindow2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,15 +60,15 @@ public class ShakeActivity extends Activity implements OnClickListener,
 	boolean paused;
 	ShakeDetector shakeSensor = null;
 	HashMap resultMap = new HashMap();
-	protected f_2 imageLoader = null;
-	private g imageLoaderConfig;
+	protected ImageLoader imageLoader = null;
+	private ImageLoaderConfiguration imageLoaderConfig;
 	private ImageView closeButton;
 	private ImageView hintImage;
 	private TextView girlsRankText;
 	String shareUrl;
 	int rewardCount;
 	String shareTitle;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	Vibrator vibrator;
 	AnimationSet upAnimSet;
 	AnimationSet downAnimSet;
@@ -113,20 +112,20 @@ public class ShakeActivity extends Activity implements OnClickListener,
 		hintLayout = (LinearLayout) findViewById(R.id.shake_hint_layout);
 		loadAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_load);
 
-		this.imageLoader = f_2.a();
-		this.imageLoaderConfig = g.a(this);
-		this.imageLoader.a(this.imageLoaderConfig);
+		this.imageLoader = ImageLoader.getInstance();
+		this.imageLoaderConfig = ImageLoaderConfiguration.createDefault(this);
+		this.imageLoader.init(this.imageLoaderConfig);
 
-		e_2 transparentBuilder = new e_2()
-				.a(android.R.color.transparent);
-		e_2 firstFlagBuilder = transparentBuilder
-				.a(true);
-		e_2 secondFlagBuilder = firstFlagBuilder
-				.b(true);
+		DisplayImageOptions.Builder transparentBuilder = new DisplayImageOptions.Builder()
+				.showImageOnLoading(android.R.color.transparent);
+		DisplayImageOptions.Builder firstFlagBuilder = transparentBuilder
+				.cacheInMemory(true);
+		DisplayImageOptions.Builder secondFlagBuilder = firstFlagBuilder
+				.cacheOnDisk(true);
 		// RGB_565 uses 2 bytes per pixel and has no alpha channel.
 		Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-		d_2 options = secondFlagBuilder
-				.a(bitmapConfig).a();
+		DisplayImageOptions options = secondFlagBuilder
+				.bitmapConfig(bitmapConfig).build();
 		this.displayOptions = options;
 		this.progressBar = (ProgressBar) findViewById(R.id.shake_progress_bar);
 		this.shakeImage = (ImageView) findViewById(R.id.shake_image_item);
@@ -165,11 +164,11 @@ public class ShakeActivity extends Activity implements OnClickListener,
 				try {
 					if (json.getInt("status") == 0) {
 						dataList = JsonDataParser.parseShakePhotos(json);
-						// Message 0 goes out only while resumed. The hint-hide runnable is posted
+						// Message 0 goes out only while resumed. The retry runnable is posted
 						// 500 ms later either way.
 						if (!this.paused)
 							this.handler.sendEmptyMessage(0);
-						this.handler.postDelayed(new HintHideRunnable(this), 500L);
+						this.handler.postDelayed(new ShakeRetryRunnable(this), 500L);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -255,7 +254,7 @@ public class ShakeActivity extends Activity implements OnClickListener,
 		hintText = (TextView) findViewById(R.id.shake_hint_text);
 		this.hintText.setText(getResources().getString(R.string.shake_hint));
 		backButton = (ImageView) findViewById(R.id.shake_back_button);
-		backButton.setOnClickListener(new ShakeClickListener(this));
+		backButton.setOnClickListener(new ShakeBackClickListener(this));
 		this.upImage = (ImageView) findViewById(R.id.shake_up_image);
 		this.downImage = (ImageView) findViewById(R.id.shake_down_image);
 		this.screenWidth = ScreenInfo.getAdaptedWidth(this);
@@ -273,7 +272,7 @@ public class ShakeActivity extends Activity implements OnClickListener,
 		initSoundPool();
 		sessionKey = ApiUrls2.getTenImgUrl();
 		int delay = 200;
-		handler.postDelayed(new DelayedShakeRunnable(this), delay);
+		handler.postDelayed(new ShakeRunnable(this), delay);
 		initViews();
 	}
 
@@ -300,7 +299,7 @@ public class ShakeActivity extends Activity implements OnClickListener,
 		paused = false;
 		// A new detector is made on every resume. onPause unregisters the current one.
 		shakeSensor = new ShakeDetector(this);
-		shakeSensor.setShakeListener(new SensorShakeListener(this));
-		shakeSensor.setCountListener(new SensorStopListener(this));
+		shakeSensor.setShakeListener(new ShakeStartListener(this));
+		shakeSensor.setCountListener(new ShakeVisibilityListener(this));
 	}
 }

@@ -51,7 +51,7 @@ class ShakeHandler extends Handler {
 				// Shows the hint layout (0 is VISIBLE), then loads the image URL into shakeImage.
 				this.activity.hintLayout.setVisibility(0);
 				this.activity.hintLayout.startAnimation(this.activity.loadAnimation);
-				this.activity.imageLoader.a(this.activity.shareTitle, this.activity.shakeImage, this.activity.displayOptions, new ShakeImageLoadListener(this));
+				this.activity.imageLoader.displayImage(this.activity.shareTitle, this.activity.shakeImage, this.activity.displayOptions, new ShakeImageLoadListener(this));
 			}
 		}
 	}

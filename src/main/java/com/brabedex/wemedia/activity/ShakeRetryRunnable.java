@@ -14,7 +14,7 @@ class ShakeRetryRunnable implements Runnable {
 	public void run() {
 		if (this.activity.shakeSensor != null) {
 			if (!this.activity.paused) {
-				this.activity.shakeSensor.startListening();
+				this.activity.shakeSensor.register();
 			}
 		}
 	}

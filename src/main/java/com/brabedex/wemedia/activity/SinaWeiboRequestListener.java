@@ -6,7 +6,7 @@ import com.brabedex.common.util.Logger;
  * Forwards the post result to the handler as 1 for success or 0 for failure, so the UI work
  * happens there.
  */
-class SinaWeiboRequestListener implements com.weibo.sdk.android.b.h {
+class SinaWeiboRequestListener implements com.weibo.sdk.android.net.RequestListener {
 	final SinaWeiboActivity activity;
 
 	SinaWeiboRequestListener(SinaWeiboActivity activity) {
@@ -14,12 +14,12 @@ class SinaWeiboRequestListener implements com.weibo.sdk.android.b.h {
 		this.activity = activity;
 	}
 
-	public void a(String response) {
+	public void onComplete(String response) {
 		Logger.printLog("发送微博成功");
 		this.activity.handler.sendEmptyMessage(1);
 	}
 
-	public void a(com.weibo.sdk.android.i exception) {
+	public void onError(com.weibo.sdk.android.WeiboException exception) {
 		Logger.printLog(new StringBuilder("发送微博失败").append(exception.getMessage()).toString());
 		this.activity.handler.sendEmptyMessage(0);
 	}

@@ -6,8 +6,8 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.b.a.ActionBarHelper;
-import com.brabedex.common.util.LogUtil;
+import com.compat.actionbar.ActionBarHelper;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.BaseActivity;
 import com.brabedex.wemedia.R;
 
@@ -44,7 +44,7 @@ public class SubmitWechatAccountActivity extends BaseActivity {
 			getActionBar().setDisplayOptions(0);
 			ActionBarHelper.configure(getActionBar(), true);
 		} else {
-			LogUtil.logDebug("onCreate", "no here");
+			Logger.logDebug("onCreate", "no here");
 			getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		}
 

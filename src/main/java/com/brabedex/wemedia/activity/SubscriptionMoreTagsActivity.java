@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
-import com.d.a.b.a.ImageScaleType;
 import com.brabedex.common.util.ScreenInfo;
 import com.brabedex.wemedia.BaseActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.adapter.GridRowAdapter;
 import com.brabedex.wemedia.info.SubscriptionTags;
 import com.brabedex.wemedia.view.TTTagsMoresListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class SubscriptionMoreTagsActivity extends BaseActivity implements View.O
 	 * the first header is added. A non-null list must hold at least one item, since get(0) is
 	 * read.
 	 */
-	private void addTagHeader(final List tagItems){
+	void addTagHeader(final List tagItems){
 		if (tagItems != null && imageLoader == null) {
 			RelativeLayout header = (RelativeLayout) LayoutInflater.from(context)
 					.inflate(R.layout.layout_tag_top, null);

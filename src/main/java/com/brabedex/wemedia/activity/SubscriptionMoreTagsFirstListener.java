@@ -1,6 +1,6 @@
 package com.brabedex.wemedia.activity;
 
-import com.brabedex.common.widget.listview.OnRefreshListener;
+import com.brabedex.common.widget.refresh.OnRefreshListener;
 
 /**
  * Pull-to-refresh callback for the tag list. Every refresh goes straight to the activity's

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.DimenUtil;
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.StringUtils;
 import com.brabedex.wemedia.BaseActivity;
 import com.brabedex.wemedia.R;
@@ -54,8 +54,8 @@ public class TagsSearchActivity extends BaseActivity implements
 		flowLayout = new FlowLayout(this);
 
 		// Every tag gets the same padding: 13 dp on the sides and 8 dp above and below.
-		tagPaddingH = DimenUtil.dip2px(this, 13.0);
-		tagPaddingV = DimenUtil.dip2px(this, 8.0);
+		tagPaddingH = DimenUtil.dpToPx(this, 13.0);
+		tagPaddingV = DimenUtil.dpToPx(this, 8.0);
 
 		// the keyword's index doubles as the view id, see onClick
 		for (int i = 0; i < hotKeywords.length; i++) {
@@ -100,7 +100,7 @@ public class TagsSearchActivity extends BaseActivity implements
 		if (searchInput != null) {
 			String keyword = searchInput.getText().toString();
 
-			LogUtil.printLog("keyword----" + keyword);
+			Logger.printLog("keyword----" + keyword);
 
 			if (!StringUtils.isBlank(keyword)) {
 				// This shows the loading header; hideLoading reverses it.

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -17,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.actionbar.util.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.ResourceUtil;
@@ -26,8 +27,7 @@ import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.info.ShareBeansInfo;
 import com.brabedex.wemedia.util.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.weibo.a.a.b;
-import com.weibo.a.a.f;
+import com.weibo.utils.WeiboUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class TecentWeiBoActivity extends BaseActivity implements
 	String shareTitle;
 
 	private void requestAuthorization() {
-		com.weibo.b.a.b weiboClient = new com.weibo.b.a.b();
+		com.weibo.oauth.TencentWeiboClient weiboClient = new com.weibo.oauth.TencentWeiboClient();
 		new Thread(new TecentWeiBoPostRunnable(this, weiboClient)).start();
 	}
 
@@ -221,23 +221,23 @@ public class TecentWeiBoActivity extends BaseActivity implements
 	}
 
 	protected void beginAuthorization() {
-		com.weibo.b.a.b weiboClient = new com.weibo.b.a.b();
+		com.weibo.oauth.TencentWeiboClient weiboClient = new com.weibo.oauth.TencentWeiboClient();
 		new Thread(new TecentWeiBoAuthRunnable(this, weiboClient)).start();
 	}
 
 	protected void saveAccessToken() {
 		// 认证：将获取accessToken并存放到SharedPreferences
-		com.weibo.b.a.b weiboClient = new com.weibo.b.a.b();
+		com.weibo.oauth.TencentWeiboClient weiboClient = new com.weibo.oauth.TencentWeiboClient();
 		// 获得accessToken
-		Map<String, String> maps = weiboClient.a(requestToken,
+		Map<String, String> maps = weiboClient.accessToken(requestToken,
 				requestTokenSecret, verifier);
-		// These keys are read by name, and only a value that passes the f.a check below is stored
+		// These keys are read by name, and only a non-empty value is stored
 		// and acted on.
 		accessToken = maps.get("oauth_token");
 		accessTokenSecret = maps.get("oauth_token_secret");
 
 		// 认证成功后，将accessToken放到SharedPreferences
-		if (!f.a(accessToken)) {
+		if (!TextUtils.isEmpty(accessToken)) {
 			Editor editor = prefs.edit();
 			// Same preference keys that onCreate reads back, so a later launch can skip
 			// authorization.
@@ -256,7 +256,7 @@ public class TecentWeiBoActivity extends BaseActivity implements
 			// Only requestCode 1 with resultCode 1 is handled. saveAccessToken reads this field,
 			// so it must be set before the thread starts.
 			verifier = data.getExtras().getString("verifier");
-			if (!f.a(verifier)) {
+			if (!TextUtils.isEmpty(verifier)) {
 				new Thread(new TecentWeiBoInitRunnable(this)).start();
 			}
 		}
@@ -266,9 +266,9 @@ public class TecentWeiBoActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sendBtn:
-			// If f.a holds for either stored value, authorization runs first. Otherwise the share
+			// If either stored value is empty, authorization runs first. Otherwise the share
 			// is posted directly.
-			if (f.a(accessToken) || f.a(accessTokenSecret)) {
+			if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(accessTokenSecret)) {
 				login();
 			} else {
 				requestAuthorization();
@@ -293,7 +293,7 @@ public class TecentWeiBoActivity extends BaseActivity implements
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 		setContentView(R.layout.wb_share);
-		b.a(this);
+		WeiboUtils.init(this);
 		initViews();
 		// 声明SharedPreferences
 		prefs = getSharedPreferences("AccessToken", Context.MODE_PRIVATE);

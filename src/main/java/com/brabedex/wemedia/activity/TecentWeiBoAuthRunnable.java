@@ -13,9 +13,9 @@ import java.util.Map;
  */
 class TecentWeiBoAuthRunnable implements Runnable {
     final TecentWeiBoActivity activity;
-    private final com.weibo.b.a.b requester;
+    private final com.weibo.oauth.TencentWeiboClient requester;
 
-    TecentWeiBoAuthRunnable(TecentWeiBoActivity tecentWeiBoActivity, com.weibo.b.a.b bVar) {
+    TecentWeiBoAuthRunnable(TecentWeiBoActivity tecentWeiBoActivity, com.weibo.oauth.TencentWeiboClient bVar) {
         this.activity = tecentWeiBoActivity;
         this.requester = bVar;
     }
@@ -24,7 +24,7 @@ class TecentWeiBoAuthRunnable implements Runnable {
     public void run() {
         // A missing key yields null, which string concatenation then writes into the URL as
         // "null".
-        Map map = this.requester.a();
+        Map map = this.requester.requestToken();
         this.activity.requestToken = (String) map.get("oauth_token");
         this.activity.requestTokenSecret = (String) map.get("oauth_token_secret");
         // The token values are masked in the log.

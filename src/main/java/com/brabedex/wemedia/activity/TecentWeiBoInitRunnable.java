@@ -12,6 +12,6 @@ class TecentWeiBoInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.initWeibo();
+        this.activity.saveAccessToken();
     }
 }

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 class TecentWeiBoPostRunnable implements Runnable {
     final TecentWeiBoActivity activity;
-    private final com.weibo.b.a.b requester;
+    private final com.weibo.oauth.TencentWeiboClient requester;
 
-    TecentWeiBoPostRunnable(TecentWeiBoActivity tecentWeiBoActivity, com.weibo.b.a.b bVar) {
+    TecentWeiBoPostRunnable(TecentWeiBoActivity tecentWeiBoActivity, com.weibo.oauth.TencentWeiboClient bVar) {
         this.activity = tecentWeiBoActivity;
         this.requester = bVar;
     }
@@ -22,9 +22,9 @@ class TecentWeiBoPostRunnable implements Runnable {
     @Override
     public void run() {
         if (this.activity.hasImage) {
-            this.requester.a(this.activity.accessToken, this.activity.accessTokenSecret, "json", this.activity.shareText, "172.17.19.97", this.activity.imagePaths);
+            this.requester.addPic(this.activity.accessToken, this.activity.accessTokenSecret, "json", this.activity.shareText, "172.17.19.97", this.activity.imagePaths);
         } else {
-            this.requester.a(this.activity.accessToken, this.activity.accessTokenSecret, "json", this.activity.shareText, "172.17.19.97");
+            this.requester.add(this.activity.accessToken, this.activity.accessTokenSecret, "json", this.activity.shareText, "172.17.19.97");
         }
         // Only shareFlag 1 also reports the share to the app's API, with type 5.
         if (this.activity.shareFlag == 1) {

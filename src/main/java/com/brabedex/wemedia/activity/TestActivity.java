@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.actionbar.util.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.BaseActivity;
 

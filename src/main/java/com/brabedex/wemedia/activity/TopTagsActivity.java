@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.actionbar.util.ActionBarHelper;
-import com.d.a.b.ImageLoader;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.ConnectivityUtil;
 import com.brabedex.common.util.Logger;
 import com.brabedex.json.DataLoadTask;
@@ -22,6 +21,7 @@ import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.listener.JsonReplyListener;
 import com.brabedex.wemedia.loader.AccountHolder;
 import com.brabedex.wemedia.view.TTTopTagsListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
 
@@ -155,9 +155,9 @@ public class TopTagsActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ImageLoader loader=ImageLoader.a();
+		ImageLoader loader=ImageLoader.getInstance();
 		if(loader!=null){
-			loader.d();
+			loader.clearMemoryCache();
 		}
 	}
 	

@@ -11,10 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.actionbar.util.ActionBarHelper;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.BaseActivity;
 import com.brabedex.wemedia.MainTabActivity;
@@ -22,6 +19,9 @@ import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.util.CommonUtils;
 import com.brabedex.wemedia.view.TTTopicArticlesListView;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * 专题列表页
@@ -34,16 +34,16 @@ public class TopicActivity extends BaseActivity {
 	private DisplayImageOptions displayOptions;
 
 	private void initImageLoader() {
-		imageLoader = ImageLoader.a();
-		loaderConfig = ImageLoaderConfiguration.a(this);
-		imageLoader.a(loaderConfig);
+		imageLoader = ImageLoader.getInstance();
+		loaderConfig = ImageLoaderConfiguration.createDefault(this);
+		imageLoader.init(loaderConfig);
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving memory for the header
 		// image.
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 	private ImageView backButton;
 	private TextView titleView;
@@ -69,7 +69,7 @@ public class TopicActivity extends BaseActivity {
 		// The default header is set first, so it shows until the image from imageUrl loads.
 		topic_big_header.setImageResource(R.drawable.default_topic_header);
 		TextView topic_details_intro = (TextView) topicHeader.findViewById(R.id.top_topic_details_intro);
-		imageLoader.a(imageUrl, topic_big_header, displayOptions);
+		imageLoader.displayImage(imageUrl, topic_big_header, displayOptions);
 		Logger.printLog("imageUrl===========" + imageUrl);
 		int width = MainTabActivity.screenWidth;
 		// The header is kept at a 2:1 ratio. For example, a 720 px wide screen gives a 360 px tall
@@ -78,7 +78,7 @@ public class TopicActivity extends BaseActivity {
 		topic_big_header.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, height));
 		topic_details_intro.setText(description);
-		new com.brabedex.wemedia.loader.TopicArticlesController(headerLabel,listView,topicHeader, CommonUtils.parseIntSafe(articleId)).load();
+		new com.brabedex.wemedia.loader.TopicArticlesController(headerLabel,listView,topicHeader, CommonUtils.parseIntSafe(articleId)).refresh();
 	}
 
 	@SuppressLint("NewApi")
@@ -120,9 +120,9 @@ public class TopicActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		 MobclickAgent.onPause(this);
-		 ImageLoader loader=ImageLoader.a();
+		 ImageLoader loader=ImageLoader.getInstance();
 			if(loader!=null){
-				loader.d();
+				loader.clearMemoryCache();
 			}
 	}
 

@@ -18,13 +18,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.actionbar.util.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.BaseActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.view.TTCommentListView;
 import com.umeng.analytics.MobclickAgent;
-import com.weibo.a.a.f;
+import android.text.TextUtils;
 
 import java.util.Timer;
 
@@ -67,7 +67,7 @@ public class TucCaoCommentActivity extends BaseActivity implements
 				R.layout.tucao_comment_content_header, null, false);
 		contentTextView = (TextView) contentHeader
 				.findViewById(R.id.comment_content_tx);
-		if (f.a(topicTitle)) {
+		if (TextUtils.isEmpty(topicTitle)) {
 			contentTextView.setText(content);
 		} else {
 			// The title is wrapped in '#' and put in front of the body. The span then colours
@@ -87,11 +87,11 @@ public class TucCaoCommentActivity extends BaseActivity implements
 		nameView.setText(authorName);
 		// The header is added before the first refresh, so it sits above the first page of
 		// comments.
-		commentAdapter.addHeader(contentHeader);
+		commentAdapter.setHeaderView(contentHeader);
 		// 刷新最新评论
 		refreshComments();
-		commentList.setOnRefreshListener(new TucaoCommentRefreshListener(this));
-		commentList.setOnLoadMoreListener(new TucaoCommentLoadMoreListener(this));
+		commentList.setOnRefreshListener(new TucaoCommentFirstListener(this));
+		commentList.setOnLoadMoreListener(new TucaoCommentSecondListener(this));
 		inputLayout = (RelativeLayout) findViewById(R.id.input_comment_layout);
 		cancelButton = (ImageView) inputLayout
 				.findViewById(R.id.cancel_comment_btn);

@@ -101,7 +101,7 @@ class TucaoCommentLoadTask extends AsyncTask {
         Logger.logDebug("onPostBothExecute", "onPostBothExecute" + this.activity.loadingFlag);
         if (this.activity.loadingFlag) {
             if (this.comments != null && this.activity.commentList != null && this.activity.commentAdapter != null) {
-                this.activity.commentAdapter.setComments(this.comments);
+                this.activity.commentAdapter.replaceComments(this.comments);
                 Logger.logDebug("onPostBothExecute", "setNewsArticles");
             }
             if (this.activity.commentList != null) {

@@ -1,11 +1,11 @@
 package com.brabedex.wemedia.activity;
 
-import com.brabedex.common.widget.listview.OnLoadMoreListener;
+import com.brabedex.common.widget.refresh.LoadMoreListener;
 
 /**
  * Load-more callback. It forwards to the activity's loadMoreComments().
  */
-class TucaoCommentSecondListener implements OnLoadMoreListener {
+class TucaoCommentSecondListener implements LoadMoreListener {
     final TucCaoCommentActivity activity;
 
     TucaoCommentSecondListener(TucCaoCommentActivity tucCaoCommentActivity) {

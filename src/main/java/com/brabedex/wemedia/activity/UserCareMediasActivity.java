@@ -38,7 +38,7 @@ public class UserCareMediasActivity extends BaseActivity implements
 
 	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.icon_text_top_bar_button_back);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new UserCareMediasBackListener(this));
 		titleText = (TextView) findViewById(R.id.icon_text_top_bar_text);
 		titleText.setText(R.string.mine_mecare);
 		listView = (ListView) findViewById(R.id.taptechgroup_listview);
@@ -128,10 +128,10 @@ public class UserCareMediasActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// The action bar path needs API level 11 or higher. Below that, the title bar is removed
 		// instead, and this must happen before setContentView.
-		if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isAvailable()) {
+		if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isSupported()) {
 			ActionBar actionBar = getActionBar();
 			actionBar.setDisplayOptions(0);
-			ActionBarHelper.apply(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		} else {
 			Logger.logDebug("onCreate", "no here");
 			requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -26,7 +26,7 @@ public class UserCollectArticlesActivity extends BaseActivity {
 
 	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.icon_text_top_bar_button_back);
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new UserCollectArticlesBackListener(this));
 		titleText = (TextView) findViewById(R.id.icon_text_top_bar_text);
 		titleText.setText(R.string.mine_collect);
 		// For an unverified account, no controller is attached and no load starts, so the list
@@ -48,10 +48,10 @@ public class UserCollectArticlesActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The action bar path needs API level 11 or higher. Otherwise the title bar is removed,
 		// which must happen before setContentView.
-		if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isAvailable()) {
+		if (Build.VERSION.SDK_INT > 10 && ActionBarHelper.isSupported()) {
 			ActionBar actionBar = getActionBar();
 			actionBar.setDisplayOptions(0);
-			ActionBarHelper.apply(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		} else {
 			Logger.logDebug("onCreate", "no here");
 			requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -16,8 +16,8 @@ class VideoControlsListener implements ScrollStateListener {
 	public void onScrollStateChanged(boolean isScrolling, int scrollState) {
 		// While scrolling, the send bar replaces the comment count.
 		if (isScrolling) {
-			activity.commentCountLayout.setVisibility(View.INVISIBLE);
-			activity.sendLayout.setVisibility(View.VISIBLE);
+			activity.commentEntryButton.setVisibility(View.INVISIBLE);
+			activity.replyPublishButton.setVisibility(View.VISIBLE);
 		}
 		else 
 		{
@@ -25,8 +25,8 @@ class VideoControlsListener implements ScrollStateListener {
 			// keeps its send bar.
 			if(activity.commentInput.getText().toString().equals(""))
 			{
-				activity.commentCountLayout.setVisibility(View.VISIBLE);
-				activity.sendLayout.setVisibility(View.INVISIBLE);
+				activity.commentEntryButton.setVisibility(View.VISIBLE);
+				activity.replyPublishButton.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

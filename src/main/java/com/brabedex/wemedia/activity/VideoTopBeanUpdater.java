@@ -24,24 +24,24 @@ class VideoTopBeanUpdater implements HomeTopLoadListener {
 	
 		if (bean != null) {
 
-			// A null currentBean counts as a new video, so the first item always builds a player.
-			if (activity.currentBean == null || !activity.currentBean.getId().equals(bean.getId())) {// 点击了下一个视频
+			// A null homeTopBean counts as a new video, so the first item always builds a player.
+			if (activity.homeTopBean == null || !activity.homeTopBean.getId().equals(bean.getId())) {// 点击了下一个视频
 				String mediaPath = bean.getPlay_url();
 				String videoTitle = bean.getTitle();
-				activity.currentBean = bean;
-				if (activity.videoPlayer != null) {
+				activity.homeTopBean = bean;
+				if (activity.videoController != null) {
 					// The old player is stopped before its reference is replaced by the new one.
-					activity.videoPlayer.stop();
+					activity.videoController.stop();
 				}
-				activity.videoPlayer = new VideoPlayerController(activity,
+				activity.videoController = new VideoPlayerController(activity,
 						activity.videoContainer, mediaPath, videoTitle, 1);
-				activity.videoPlayer.togglePlayPause();
+				activity.videoController.togglePlayPause();
 				
-				activity.commentCountText.setText(CommonUtils.normalizeNumber(activity.currentBean.getActionMsg().getComment_times()));
+				activity.commentCountText.setText(CommonUtils.normalizeNumber(activity.homeTopBean.getActionMsg().getComment_times()));
 				
 			} else {// 点击了同一个视频
-				if (activity.videoPlayer != null) {
-					activity.videoPlayer.togglePlayPause();
+				if (activity.videoController != null) {
+					activity.videoController.togglePlayPause();
 				}
 			}
 		}

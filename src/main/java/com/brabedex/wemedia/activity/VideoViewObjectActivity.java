@@ -26,6 +26,7 @@ import com.brabedex.common.slidingtabbar.TabInfo;
 import com.brabedex.common.slidingtabbar.TabPagerAdapter;
 import com.brabedex.common.slidingtabbar.TTViewPager;
 import com.brabedex.common.util.ScreenInfo;
+import com.brabedex.common.widget.refresh.OnRefreshListener;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.base.BaseActivity;
@@ -84,6 +85,10 @@ public class VideoViewObjectActivity extends BaseActivity implements
 	public HomeTopLoadListener topLoadListener;
 	private String videoId;
 	VideoPlayerController videoController;
+	/**
+	 * Called when the video view is tapped. Nothing sets it, so the tap does nothing.
+	 */
+	OnRefreshListener refreshListener;
 	private List<TabContentController> tabControllers = new ArrayList<TabContentController>();
 	/**
 	 * Computed once, when the class is loaded.
@@ -122,7 +127,7 @@ public class VideoViewObjectActivity extends BaseActivity implements
 
 		tabBar = (PagerSlidingVideoBar) tabContainer
 				.findViewById(R.id.pageSlidingTtTabsMenu);
-		tabBar.setTabChangeListener(this);
+		tabBar.setOnTabChangeListener(this);
 			topLoadListener = new VideoTopBeanUpdater(this);
 		// An id from the intent takes priority over the one saved in onStop.
 		Intent intent = getIntent();

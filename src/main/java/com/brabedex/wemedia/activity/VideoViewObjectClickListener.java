@@ -20,23 +20,23 @@ class VideoViewObjectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.menuPopup != null && this.activity.menuPopup.isShowing()) {
-            this.activity.menuPopup.dismiss();
+        if (this.activity.morePopup != null && this.activity.morePopup.isShowing()) {
+            this.activity.morePopup.dismiss();
         }
         switch (v.getId()) {
-            // The article_comment id toggles the favorite. videoObject must be non-null here,
+            // The article_comment id toggles the favorite. homeTopBean must be non-null here,
             // because getId() is called before the later null check.
             case R.id.article_comment:
                 AccountManager am = AccountManager.getInstance();
                 if (am.isLoggedIn()) {
                     if (this.activity.favorited) {
-                        MsgCenterManager.getInstance().removeFavorite(this.activity.videoObject.getId(), this.activity);
+                        MsgCenterManager.getInstance().removeFavorite(this.activity.homeTopBean.getId(), this.activity);
                     } else {
-                        MsgCenterManager.getInstance().addFavorite(this.activity.videoObject.getId(), this.activity);
+                        MsgCenterManager.getInstance().addFavorite(this.activity.homeTopBean.getId(), this.activity);
                     }
-                    if (this.activity.videoObject != null) {
+                    if (this.activity.homeTopBean != null) {
                         // Flips the object's own flag. activity.favorited is not changed here.
-                        this.activity.videoObject.setHas_fav(!this.activity.favorited);
+                        this.activity.homeTopBean.setHas_fav(!this.activity.favorited);
                     }
                 } else {
                     am.openLoginPage();
@@ -45,7 +45,7 @@ class VideoViewObjectClickListener implements View.OnClickListener {
             case R.id.article_report:
                 AccountManager am2 = AccountManager.getInstance();
                 if (am2.isLoggedIn()) {
-                    ShareApi.getInstance().reportContent(this.activity.videoObject.getId(), this.activity);
+                    ShareApi.getInstance().reportContent(this.activity.homeTopBean.getId(), this.activity);
                 } else {
                     am2.openLoginPage();
                 }

@@ -34,7 +34,7 @@ import com.brabedex.wemedia.loader.ArticleListHolder;
 import com.brabedex.wemedia.loader.ArticleLoader;
 import com.brabedex.wemedia.loader.StoragePaths;
 import com.brabedex.wemedia.view.TTArticlesListView;
-import com.ui.actionbar.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -254,23 +254,23 @@ public class WeMediaActivity extends BaseActivity implements View.OnClickListene
      * The header is shown only when layout, icon and text all exist. The animation is optional.
      */
     @Override
-    public void showRefreshLoading() {
-        if (headerLayout != null && headerIcon != null && headerText != null) {
+    public void onRefresh() {
+        if (headerLayout != null && headerIcon != null && headerTitle != null) {
             if (loadingAnimation != null) {
                 headerIcon.startAnimation(loadingAnimation);
             }
-            headerText.setText(2131361881);
+            headerTitle.setText(2131361881);
             headerLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void showLoadMoreLoading() {
-        if (headerLayout != null && headerIcon != null && headerText != null) {
+    public void onLoadMore() {
+        if (headerLayout != null && headerIcon != null && headerTitle != null) {
             if (loadingAnimation != null) {
                 headerIcon.startAnimation(loadingAnimation);
             }
-            headerText.setText(2131361882);
+            headerTitle.setText(2131361882);
             headerLayout.setVisibility(View.VISIBLE);
         }
     }

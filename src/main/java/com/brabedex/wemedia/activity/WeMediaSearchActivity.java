@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.R;
-import com.ui.actionbar.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 
 public class WeMediaSearchActivity extends Activity {
 

@@ -12,9 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
 import com.brabedex.common.util.DimenUtil;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.TimeUtils;
@@ -22,6 +19,9 @@ import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.info.MediaArticle;
 import com.brabedex.wemedia.view.NewsArticleListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -30,12 +30,12 @@ import java.util.ArrayList;
  * image, chosen by getSourceNumber.
  */
 public class ArticleGalleryAdapter extends ImageRecyclingAdapter {
-	protected f_2 imageLoader = null;
+	protected ImageLoader imageLoader = null;
 	private Context context;
 	private MediaArticle[] articles;
 	private boolean hasHeader5;
-	com.d.a.b.g loaderConfig;
-	private d_2 displayOptions;
+	ImageLoaderConfiguration loaderConfig;
+	private DisplayImageOptions displayOptions;
 	private NewsArticleListView listView;
 	private View headerView5;
 	private int spacing = 0;
@@ -56,14 +56,14 @@ public class ArticleGalleryAdapter extends ImageRecyclingAdapter {
 		}
 		this.articles = articles;
 		this.hasHeader5 = false;
-		imageLoader = f_2.a();
-		loaderConfig = com.d.a.b.g.a(context);
-		imageLoader.a(loaderConfig);
-		displayOptions = new e_2()
-				.a(R.drawable.wemedia_image_default)
-				.b(R.drawable.wemedia_image_default)
-				.c(R.drawable.wemedia_image_default).a(true)
-				.b(true).a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		loaderConfig = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(loaderConfig);
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.wemedia_image_default)
+				.showImageForEmptyUri(R.drawable.wemedia_image_default)
+				.showImageOnFail(R.drawable.wemedia_image_default).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		// MainTabActivity.screenWidth must be set before construction; at 0 every size below is 0.
 		// For width 1080: spacing 30, columnWidth 360, coverHeight (int)((360 - 45) * 0.78) = 245,
@@ -76,8 +76,8 @@ public class ArticleGalleryAdapter extends ImageRecyclingAdapter {
 		thumbHeight = ((columnWidth - (spacing * 3) / 2) * 7) / 10;
 		// Both insets are subtracted from spacing in the text margins. If one exceeds spacing,
 		// that margin becomes negative.
-		topInset = DimenUtil.dipToPx(context, 1.5);
-		bottomInset = DimenUtil.dipToPx(context, 3.5);
+		topInset = DimenUtil.dpToPx(context, 1.5);
+		bottomInset = DimenUtil.dpToPx(context, 3.5);
 		Logger.printLog("frontSpace=========" + topInset);
 	}
 
@@ -295,13 +295,13 @@ public class ArticleGalleryAdapter extends ImageRecyclingAdapter {
 				} else if (articles[position].getSourceNumber() > 16) {
 					holder.image.setVisibility(View.GONE);
 					holder.imageRow.setVisibility(View.VISIBLE);
-					imageLoader.a(articles[position].getMediaImage()[0].getImagePath() + "?imageView/1/w/126/h/116", holder.firstThumb, displayOptions);
-					imageLoader.a(articles[position].getMediaImage()[1].getImagePath() + "?imageView/1/w/126/h/116", holder.secondThumb, displayOptions);
-					imageLoader.a(articles[position].getMediaImage()[2].getImagePath() + "?imageView/1/w/126/h/116", holder.thirdThumb, displayOptions);
+					imageLoader.displayImage(articles[position].getMediaImage()[0].getImagePath() + "?imageView/1/w/126/h/116", holder.firstThumb, displayOptions);
+					imageLoader.displayImage(articles[position].getMediaImage()[1].getImagePath() + "?imageView/1/w/126/h/116", holder.secondThumb, displayOptions);
+					imageLoader.displayImage(articles[position].getMediaImage()[2].getImagePath() + "?imageView/1/w/126/h/116", holder.thirdThumb, displayOptions);
 				} else {
 					holder.imageRow.setVisibility(View.GONE);
 					holder.image.setVisibility(View.VISIBLE);
-					imageLoader.a(url, holder.image, displayOptions);
+					imageLoader.displayImage(url, holder.image, displayOptions);
 				}
 			} else {
 				holder.image

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.TimeUtils;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.info.MediaArticle;
 import com.brabedex.wemedia.view.TTNewsArticlesListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -24,12 +24,12 @@ import java.util.ArrayList;
  * Article rows under an optional header view. Only rows near the visible range load their images.
  */
 public class ArticleListAdapter extends ImageRecyclingAdapter {
-	protected f_2 imageLoader = null;
+	protected ImageLoader imageLoader = null;
 	private Context context;
 	private MediaArticle[] articles;
 	private boolean hasHeader4;
-	com.d.a.b.g loaderConfig;
-	private d_2 displayOptions;
+	ImageLoaderConfiguration loaderConfig;
+	private DisplayImageOptions displayOptions;
 	private TTNewsArticlesListView listView;
 	private View headerView4;
 
@@ -44,13 +44,13 @@ public class ArticleListAdapter extends ImageRecyclingAdapter {
 		}
 		this.articles = articles;
 		this.hasHeader4 = false;
-		imageLoader = f_2.a();
-		loaderConfig = com.d.a.b.g.a(context);
-		imageLoader.a(loaderConfig);
-		displayOptions = new e_2()
-				.b(R.drawable.wemedia_image_default)
-				.c(R.drawable.wemedia_image_default).a(true)
-				.b(true).a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		loaderConfig = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(loaderConfig);
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.wemedia_image_default)
+				.showImageOnFail(R.drawable.wemedia_image_default).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class ArticleListAdapter extends ImageRecyclingAdapter {
 				Logger.logDebug("OOMTest", "why here");
 				String url = articles[position].getPaperImage();
 				holder.image.setTag(url);
-				imageLoader.a(url, holder.image, displayOptions);
+				imageLoader.displayImage(url, holder.image, displayOptions);
 			} else {
 				holder.image
 						.setImageResource(R.drawable.wemedia_image_default);

@@ -20,9 +20,9 @@ class ArticleNumberLoader implements Runnable {
 	public void run() {
 		if (adapter.peoples != null) {
 			for (int i = 0; i < adapter.peoples.length; i++) {
-				JSONObject json = HttpUtil.getJson(ApiUrls2
+				JSONObject json = HttpUtil.getJsonObject(ApiUrls2
 						.getArticleNumberUrl(adapter.peoples[i].getId()));
-				int num = WemediaJsonParser.parseArticleNumber(json);
+				int num = WemediaJsonParser.parseUserCount(json);
 				adapter.peoples[i].setAritcleNumber(num);
 			}
 

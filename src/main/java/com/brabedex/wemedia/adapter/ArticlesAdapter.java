@@ -10,13 +10,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.b.d;
-import com.d.a.b.e;
-import com.d.a.b.f;
-import com.d.a.b.g;
 import com.brabedex.common.util.TimeUtils;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.info.MediaArticle;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -28,25 +27,25 @@ public class ArticlesAdapter extends ImageRecyclingAdapter {
 	
 	private Context context;
 	private MediaArticle[] articles;
-	protected f imageLoader = null;
-	protected g loaderConfig;
+	protected ImageLoader imageLoader = null;
+	protected ImageLoaderConfiguration loaderConfig;
 	private ListView listView;
-	private d displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	public ArticlesAdapter(ListView listView, MediaArticle[] articles) {
 		this.context = listView.getContext();
 		this.listView = listView;
 		this.articles = articles;
 		
-		imageLoader = f.a();
-		loaderConfig = g.a(this.listView.getContext());
-		imageLoader.a(loaderConfig); // 进行配置
+		imageLoader = ImageLoader.getInstance();
+		loaderConfig = ImageLoaderConfiguration.createDefault(this.listView.getContext());
+		imageLoader.init(loaderConfig); // 进行配置
 
-		displayOptions = new e().a(R.drawable.article_list_item_default)
-				.b(R.drawable.article_list_item_default).c(R.drawable.article_list_item_default)
-				.a(true).b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.article_list_item_default)
+				.showImageForEmptyUri(R.drawable.article_list_item_default).showImageOnFail(R.drawable.article_list_item_default)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 	
 	/**
@@ -172,7 +171,7 @@ public class ArticlesAdapter extends ImageRecyclingAdapter {
 			if (position >= toDataPosition(firstVisible - 20)
 					&& position <= toDataPosition(lastVisible + 20)) {
 				String url = articles[position].getPaperImage();
-				imageLoader.a(url, holder.coverImage, displayOptions);
+				imageLoader.displayImage(url, holder.coverImage, displayOptions);
 			}
 			
 			holder.titleText.setText(articles[position].getPaperTitle());

@@ -8,10 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
-import com.brabedex.common.util.AsyncImageLoader;
 import com.brabedex.common.util.BitmapUtils;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.ResourceUtil;
@@ -20,6 +16,10 @@ import com.brabedex.wemedia.info.Comment;
 import com.brabedex.wemedia.listener.PagerListener;
 import com.brabedex.wemedia.loader.AccountHolder;
 import com.brabedex.wemedia.view.TTCommentsListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -40,13 +40,13 @@ public class CommentsAdapter extends ImageRecyclingAdapter {
 	ImageLoaderConfiguration loaderConfig;
 	private DisplayImageOptions displayOptions;
 	private int headerHeight;
-	private AsyncImageLoader asyncLoader;
+	private com.brabedex.common.util.ImageLoader asyncLoader;
 	private Bitmap placeholderBitmap;
 
 	public CommentsAdapter(TTCommentsListView listView,
 			Comment[] comments, PagerListener actionListener) {
 		this.comments = comments;
-		this.asyncLoader = new AsyncImageLoader();
+		this.asyncLoader = new com.brabedex.common.util.ImageLoader();
 		this.listView = listView;
 		showHeader = false;
 		if(this.listView!=null){
@@ -60,14 +60,14 @@ public class CommentsAdapter extends ImageRecyclingAdapter {
 		if(comments!=null&&AccountHolder.getFavoriteIds()!=null){
 			for(int index = 0;index<comments.length;index++){
 				for(int i = 0;i<AccountHolder.getFavoriteIds().size();i++){
-					if(AccountHolder.getFavoriteIds().get(i)==comments[index].getId()){
+					if(((Integer) AccountHolder.getFavoriteIds().get(i))==comments[index].getId()){
 						comments[index].setIsLiked(true);
 						break;
 					}
 				}
 			}
 		}
-		placeholderBitmap = BitmapUtils.scaleBitmap(
+		placeholderBitmap = BitmapUtils.toRoundedBitmap(
 				ResourceUtil.decodeResource(
 						context.getResources(), R.drawable.thumb),
 				headerHeight);
@@ -75,11 +75,11 @@ public class CommentsAdapter extends ImageRecyclingAdapter {
 		loaderConfig = ImageLoaderConfiguration.createDefault(listView.getContext());
 		imageLoader.init(loaderConfig);
 		displayOptions = new DisplayImageOptions.Builder()
-        .b(R.drawable.thumb)
-        .c(R.drawable.thumb)
-		.a(new com.d.a.b.c.b(50))
-        .a(true)
-        .b(true)
+        .showImageForEmptyUri(R.drawable.thumb)
+        .showImageOnFail(R.drawable.thumb)
+		.displayer(new RoundedBitmapDisplayer(50))
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
         .bitmapConfig(Bitmap.Config.RGB_565)
         .build();
 	}

@@ -27,20 +27,20 @@ class FollowClickListener implements android.view.View.OnClickListener {
 		if (!AccountHolder.isVerified()) {
 			adapter.gotoLogin();
 		} else {
-			// When offline, the host is told through onNetworkUnavailable, if a listener was
+			// When offline, the host is told through showError, if a listener was
 			// given.
 			if (ConnectivityUtil.isNetworkAvailable(adapter.context))
 				if (following) {
 					(new ArticleLoader(adapter.context, peopleId,
 							AccountHolder.getAccountId(),
-							adapter.actionListener, adapter)).unfollow();
+							adapter.actionListener, adapter)).loadNextPage();
 				} else {
 					(new ArticleLoader(adapter.context, peopleId,
 							AccountHolder.getAccountId(),
-							adapter.actionListener, adapter)).follow();
+							adapter.actionListener, adapter)).refresh();
 				}
 			else if (adapter.actionListener != null)
-				adapter.actionListener.onNetworkUnavailable();
+				adapter.actionListener.showError();
 		}
 	}
 }

@@ -34,12 +34,12 @@ class FollowClickListener2 implements View.OnClickListener {
 			ArticleLoader loader = new ArticleLoader(adapter.context, personId,
 					AccountHolder.getAccountId(), adapter.actionListener, adapter);
 			if(followed){
-				loader.unfollow();
+				loader.loadNextPage();
 				// Unfollow also records the row so notifyDataSetChanged can drop it when removal
 				// is enabled.
 				adapter.removePosition = position;
 			} else {
-				loader.follow();
+				loader.refresh();
 			}
 		} else {
 			// When offline, only an error is shown, and only if a listener exists.

@@ -6,12 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g;
 import com.brabedex.common.widget.refresh.BaseRefreshListView;
 import com.brabedex.wemedia.view.NoScrollGridView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -25,11 +24,11 @@ public class GridRowAdapter extends ImageRecyclingAdapter
     private List items;
     private BaseRefreshListView listView;
 
-    protected f_2 imageLoader = null;
+    protected ImageLoader imageLoader = null;
 
-    g loaderConfig;
+    ImageLoaderConfiguration loaderConfig;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     // header
     private boolean hasHeader3 = false;
@@ -51,16 +50,16 @@ public class GridRowAdapter extends ImageRecyclingAdapter
 
         hasHeader3 = false;
 
-        imageLoader = f_2.a();
-        loaderConfig = g.a(context);
-        imageLoader.a(loaderConfig);
+        imageLoader = ImageLoader.getInstance();
+        loaderConfig = ImageLoaderConfiguration.createDefault(context);
+        imageLoader.init(loaderConfig);
 
-        displayOptions = new e_2().a(2130837605)
-                .b(2130837605).c(2130837605)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837605)
+                .showImageForEmptyUri(2130837605).showImageOnFail(2130837605)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
 

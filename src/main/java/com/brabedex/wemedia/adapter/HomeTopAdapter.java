@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
 import com.brabedex.doufu.R;
 import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public class HomeTopAdapter extends ImageRecyclingAdapter {
 		loaderConfig = ImageLoaderConfiguration.createDefault(this.listView.getContext());
 		imageLoader.init(loaderConfig);
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.bg_imagloading)
-				.b(R.drawable.bg_imagloading)
-				.c(R.drawable.bg_imagloading).a(true).b(true)
+				.showImageOnLoading(R.drawable.bg_imagloading)
+				.showImageForEmptyUri(R.drawable.bg_imagloading)
+				.showImageOnFail(R.drawable.bg_imagloading).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
 import com.brabedex.common.util.ScreenInfo;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
@@ -52,7 +51,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 
 	private View extraView;
 
-	protected f_2 options = null;
+	protected com.nostra13.universalimageloader.core.ImageLoader options = null;
 
 	// 标签文字
 	private String[] labels = { "宅", "腐", "癖", " 欲 ", "乐" };
@@ -660,7 +659,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 							String url = currentImages[0].getImgUrl();
 							// The load is requested at screenWidth by screenWidth / 2, which
 							// matches the height of the image box.
-							ImageLoader.showImage(topicHolder.imageView, url, ScreenInfo.screenWidth, ScreenInfo.screenWidth / 2);
+							ImageLoader.showImageCropped(topicHolder.imageView, url, ScreenInfo.screenWidth, ScreenInfo.screenWidth / 2);
 						}
 					}
 				}

@@ -9,8 +9,9 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.ImageLoader;
 import com.brabedex.common.util.Logger;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,7 @@ import java.util.Set;
 public class ImageRecyclingAdapter  extends BaseAdapter {
 	public final int preloadSize = 20;
 	public final int recycleMargin = 20;
-	public SparseArray<?> bitmapCache;
+	public SparseArray bitmapCache;
 	public Map<Integer, Map<String, ImageView>> imageCache;
 	public SparseArray<?> pendingBitmaps;	
 	protected View headerView;
@@ -67,7 +68,7 @@ public class ImageRecyclingAdapter  extends BaseAdapter {
 		Logger.logDebug("recycleBitmap", "minPos:" + minPos + " maxPos:" + maxPos);
 		//for positions before firstVisible
 		Logger.logDebug("recycleBitmap","minPos start here");
-		com.d.a.a.b.c cache = ImageLoader.getInstance().getMemoryCache();
+		MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
 		for (int i = 0; i < minPos; i++) {
 			Map<String, ImageView> tmpCache = tempBitmaps.get(i);
 			if(tmpCache == null){
@@ -94,7 +95,7 @@ public class ImageRecyclingAdapter  extends BaseAdapter {
 						// The view is cleared before the bitmap is recycled so it never draws a
 						// recycled bitmap.
 						view.setImageBitmap(null);
-						cache.b(key);
+						cache.remove(key);
 						tmpBitmap.recycle();
 					}
 				}
@@ -122,7 +123,7 @@ public class ImageRecyclingAdapter  extends BaseAdapter {
 						Logger.printLog("recyclePosition::::::::::" + i);
 						view.setImageBitmap(null);
 						
-						cache.b(key);
+						cache.remove(key);
 						tmpBitmap.recycle();
 					}
 				}

@@ -6,20 +6,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.TimeUtils;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.base.adapter.BaseListAdapter;
 import com.brabedex.wemedia.base.beans.LetterBean;
-import com.brabedex.wemedia.util.ImageUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Private letter threads. currentView and position record the last clicked row so
  * updateLastMessage can patch it in place.
  */
 public class LetterAdapter2 extends BaseListAdapter {
-	protected f imageLoader = null;
+	protected ImageLoader imageLoader = null;
 	private Activity activity;
 	public View currentView;
 	public int position;
@@ -96,7 +95,7 @@ public class LetterAdapter2 extends BaseListAdapter {
 		if (null != fromUrl && !"".equals(fromUrl) && !"null".equals(fromUrl) && !"http://img.example/".equals(fromUrl)) {
 			Logger.printLog(pos + ":::::::" + holder.avatar + ":::::::"
 					+ fromUrl);
-			ImageUtils.showImage(holder.avatar, fromUrl);
+			com.brabedex.wemedia.util.ImageLoader.showImage(holder.avatar, fromUrl);
 		}
 
 		// The listener is replaced on every bind so a recycled row opens the letter at its current

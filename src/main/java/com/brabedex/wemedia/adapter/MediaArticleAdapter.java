@@ -9,14 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
 import com.brabedex.common.util.ImageLoader;
 import com.brabedex.common.util.TimeUtils;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.info.MediaArticle;
 import com.brabedex.wemedia.view.TTRankNewsListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Row adapter for an array of MediaArticle. It shows an index, a title, an author, a date and a
@@ -26,10 +25,10 @@ public class MediaArticleAdapter extends BaseAdapter {
 
 	private TTRankNewsListView listView;
 	private MediaArticle[] articles;
-	protected f_2 imageLoader = null;
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	private ImageLoader helper;
-	com.d.a.b.g imageLoaderInstance;
-	private d_2 displayOptions;
+	ImageLoaderConfiguration imageLoaderInstance;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * listView must be non-null; its context is read here.
@@ -39,15 +38,15 @@ public class MediaArticleAdapter extends BaseAdapter {
 		helper = new ImageLoader();
 		this.listView = listView;
 		this.articles = articles;
-		imageLoader = f_2.a();
-		imageLoaderInstance = com.d.a.b.g.a(listView.getContext());
-		imageLoader.a(imageLoaderInstance);
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoaderInstance = ImageLoaderConfiguration.createDefault(listView.getContext());
+		imageLoader.init(imageLoaderInstance);
 		// Built once and reused for every row's cover image.
-		displayOptions = new e_2()
-				.a(R.drawable.default_cover_bg_small)
-				.b(R.drawable.default_cover_bg_small)
-				.c(R.drawable.default_cover_bg_small).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_cover_bg_small)
+				.showImageForEmptyUri(R.drawable.default_cover_bg_small)
+				.showImageOnFail(R.drawable.default_cover_bg_small).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public MediaArticle[] getArticles() {
@@ -120,10 +119,10 @@ public class MediaArticleAdapter extends BaseAdapter {
 			holder.titleText.setText(Html.fromHtml(articles[position]
 					.getPaperTitle()));
 		holder.authorText.setText(articles[position].getMediaAuthor());
-		holder.dateText.setText(TimeUtils.formatTime(articles[position]
+		holder.dateText.setText(TimeUtils.formatTimestamp(articles[position]
 				.getPaperUpdateTime()));
 		String coverUrl = articles[position].getPaperImage();
-		imageLoader.a(coverUrl, holder.coverImage, displayOptions);
+		imageLoader.displayImage(coverUrl, holder.coverImage, displayOptions);
 
 		return convertView;
 	}

@@ -155,7 +155,7 @@ public class MediaPeopleAdapter2 extends BaseAdapter {
 		// imageCacheDir.
 		File cacheFile = new File(StoragePaths.imageCacheDir
 				+ File.separator
-				+ StringUtils.toCacheFileName(avatar));
+				+ StringUtils.toImageCacheName(avatar));
 		BitmapDrawable d = null;
 		if (cacheFile != null && cacheFile.exists() && avatar != null) {
 			Logger.logDebug("loadImageFromUrl",
@@ -168,18 +168,18 @@ public class MediaPeopleAdapter2 extends BaseAdapter {
 			if ((temp!=null) && (temp.length > 0)) {
 				suf = temp[temp.length - 1];
 			}
-			d = new BitmapDrawable(BitmapUtils.roundedImage(
-					CacheFileUtil.readBitmapFromFile(suf,
+			d = new BitmapDrawable(BitmapUtils.toRoundedBitmap(
+					CacheFileUtil.decodeBufferedBitmap(suf,
 							cacheFile), avatarSize));
 		} else {
 			// On a cache miss the placeholder below is shown until the callback replaces it.
-			imageLoader.loadImage(avatar, new AvatarLoadCallback2(this),avatarSize,holder.avatar.getWidth(),holder.avatar.getHeight());
+			imageLoader.requestSizedDrawable(avatar, new AvatarLoadCallback2(this),avatarSize,holder.avatar.getWidth(),holder.avatar.getHeight());
 		}
 		// d stays null only on a cache miss, because a cache hit always builds a new
 		// BitmapDrawable.
 		if (d == null) {
-			holder.avatar.setImageBitmap(BitmapUtils.roundedImage(
-					ResourceUtil.decodeBitmap(context.getResources(),
+			holder.avatar.setImageBitmap(BitmapUtils.toRoundedBitmap(
+					ResourceUtil.decodeResource(context.getResources(),
 							defaultAvatarResId), avatarSize));
 		} else {
 			holder.avatar.setImageDrawable(d);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brabedex.common.util.AsyncImageLoader;
+import com.brabedex.common.util.ImageLoader;
 import com.brabedex.common.util.BitmapUtils;
 import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.common.util.Logger;
@@ -36,7 +36,7 @@ public class MediaPeopleAdapter3 extends BaseAdapter {
 	private MediaPeople[] people;
 	Context context;
 	ListView listView;
-	private AsyncImageLoader asyncLoader;
+	private ImageLoader asyncLoader;
 	ListHost actionListener;
 	private Bitmap placeholderBitmap;
 	private boolean hasHeader = false;
@@ -56,11 +56,11 @@ public class MediaPeopleAdapter3 extends BaseAdapter {
 		this.listView = listView;
 		context = this.listView.getContext();
 		this.people = people;
-		this.asyncLoader = new AsyncImageLoader();
+		this.asyncLoader = new ImageLoader();
 		this.actionListener = listHost;
 		hasHeader = false;
 		removeOnNotify = false;
-		placeholderBitmap = BitmapUtils.scaleBitmap(BitmapFactory.decodeResource(
+		placeholderBitmap = BitmapUtils.toRoundedBitmap(BitmapFactory.decodeResource(
 				context.getResources(), R.drawable.grey_ava),
 				(int)context.getResources().getDimension(R.dimen.ta_20));
 	}
@@ -227,7 +227,7 @@ public class MediaPeopleAdapter3 extends BaseAdapter {
 				}
 				BitmapDrawable bd = null;
 				Bitmap bitmap = CacheFileUtil.decodeBufferedBitmap(imageType, cacheFile);
-				bd = new BitmapDrawable(BitmapUtils.scaleBitmap(bitmap,
+				bd = new BitmapDrawable(BitmapUtils.toRoundedBitmap(bitmap,
 						(int)context.getResources().getDimension(R.dimen.ta_20)));
 				drawable = bd;
 			} else {

@@ -9,13 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d;
-import com.d.a.b.e;
-import com.d.a.b.f;
-import com.d.a.b.g;
 import com.brabedex.common.util.StringUtils;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.info.NotificationReplyInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,21 +27,21 @@ public class NotificationAdapter2 extends BaseAdapter {
 
 	LayoutInflater inflater;
 	List replies;
-	protected f imageLoader = null;
-	protected g loaderConfig;
-	private d displayOptions;
+	protected ImageLoader imageLoader = null;
+	protected ImageLoaderConfiguration loaderConfig;
+	private DisplayImageOptions displayOptions;
 
 	public NotificationAdapter2(Context context, List replies) {
 		inflater = LayoutInflater.from(context);
 		this.replies = replies;
-		imageLoader = f.a();
-		loaderConfig = g.a(context);
-		imageLoader.a(loaderConfig);
+		imageLoader = ImageLoader.getInstance();
+		loaderConfig = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(loaderConfig);
 
-		displayOptions = new e().b(R.drawable.common_default_avatar_bg)
-				.c(R.drawable.common_default_avatar_bg).a(true).b(true)
-				.a(new com.d.a.b.c.b(50)).a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.common_default_avatar_bg)
+				.showImageOnFail(R.drawable.common_default_avatar_bg).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(50)).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class NotificationAdapter2 extends BaseAdapter {
 		} else {
 			// A null URL starts no image load for that row.
 			if (imgUrl != null) {
-				imageLoader.a(imgUrl, holder.avatar, displayOptions);
+				imageLoader.displayImage(imgUrl, holder.avatar, displayOptions);
 			}
 		}
 		

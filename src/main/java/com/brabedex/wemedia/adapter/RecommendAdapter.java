@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.info.RecommendInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -26,18 +26,18 @@ public class RecommendAdapter extends BaseAdapter {
 
 	List items;
 	Context context;
-	private f_2 imageLoader = null;
-	private com.d.a.b.g imageLoaderInstance;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader = null;
+	private ImageLoaderConfiguration imageLoaderInstance;
+	private DisplayImageOptions displayOptions;
 
 	public RecommendAdapter(Context context) {
 		this.context = context;
-		imageLoader = f_2.a();
-		imageLoaderInstance = com.d.a.b.g.a(context);
-		imageLoader.a(imageLoaderInstance);
-		displayOptions = new e_2()
-				.b(R.drawable.default_topic_bg).c(R.drawable.default_topic_bg)
-				.a(true).b(true).a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		imageLoaderInstance = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(imageLoaderInstance);
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.default_topic_bg).showImageOnFail(R.drawable.default_topic_bg)
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class RecommendAdapter extends BaseAdapter {
 			viewHolder = (RecommendViewHolder) convertView.getTag();
 		}
 
-		imageLoader.a(((RecommendInfo) items.get(position)).getImageUrl(),
+		imageLoader.displayImage(((RecommendInfo) items.get(position)).getImageUrl(),
 				viewHolder.coverImage, displayOptions);
 		viewHolder.titleText.setText(((RecommendInfo) items.get(position))
 				.getTitle());
@@ -123,7 +123,7 @@ public class RecommendAdapter extends BaseAdapter {
 	@Override
 	public void notifyDataSetChanged() {
 		// Logs the calling thread's name and id on every refresh.
-		Logger.log(Thread.currentThread().getName() + "::::::::::::"
+		Logger.printLog(Thread.currentThread().getName() + "::::::::::::"
 				+ Thread.currentThread().getId());
 		super.notifyDataSetChanged();
 	}

@@ -12,14 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d;
-import com.d.a.b.e;
-import com.d.a.b.f;
-import com.d.a.b.g;
 import com.brabedex.common.util.ScreenInfo;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.info.ShakePhoto;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -42,20 +41,20 @@ public class ShakePhotoAdapter extends BaseAdapter {
 	private int marginTop;
 	private int marginBottom;
 
-	protected f imageLoader = null;
-	private d displayOptions;
-	protected g loaderConfig;
+	protected ImageLoader imageLoader = null;
+	private DisplayImageOptions displayOptions;
+	protected ImageLoaderConfiguration loaderConfig;
 
 	public ShakePhotoAdapter(Context context, List photos) {
 		inflater = LayoutInflater.from(context);
 		this.photos = photos;
 
-		imageLoader = f.a();
-		loaderConfig = g.a(context);
-		imageLoader.a(loaderConfig);
-		displayOptions = new e().a(R.drawable.pic_center_noicon)
-				.b(R.drawable.pic_center_noicon).c(R.drawable.pic_center_noicon).a(true)
-				.b(true).a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		loaderConfig = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(loaderConfig);
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_center_noicon)
+				.showImageForEmptyUri(R.drawable.pic_center_noicon).showImageOnFail(R.drawable.pic_center_noicon).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Sizes come from MainTabActivity.screenWidth, so it must be set before this adapter is
 		// built; at 0 every size is 0. With 1080 px, thumbSize is 54 and spacing is (1080 - 162) /
@@ -117,7 +116,7 @@ public class ShakePhotoAdapter extends BaseAdapter {
 		
 		// The same crop suffix is appended to every image URL.
 		String url = ((ShakePhoto)photos.get(position)).getImageUrl()+"?imageMogr2/crop/x500";
-		imageLoader.a(url, holder.photoView, displayOptions);
+		imageLoader.displayImage(url, holder.photoView, displayOptions);
 
 		// Visibility is set in both branches so a recycled row does not keep a badge from rows
 		// 0–2.

@@ -28,7 +28,7 @@ import com.brabedex.common.util.Logger;
             if (adapter.sharePopup == null) {
                 adapter.sharePopup = new TextSharePopup(adapter.context);
             }
-            adapter.sharePopup.msg = adapter.articles[position].getContent();
+            adapter.sharePopup.shareContent = adapter.articles[position].getContent();
             adapter.sharePopup.popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 
         }

@@ -14,15 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.a.ImageScaleType;
 import com.brabedex.common.util.BitmapUtils;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.ResourceUtil;
 import com.brabedex.doufu.R;
 import com.brabedex.wemedia.info.SubscriptionTags;
 import com.brabedex.wemedia.listener.JsonReplyListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -52,9 +53,9 @@ public class SubscriptionTagsAdapter2 extends BaseAdapter implements
 
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
-				.displayer(new com.d.a.b.c.b(10))
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(10))
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.build();

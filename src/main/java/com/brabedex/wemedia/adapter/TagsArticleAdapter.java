@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.TimeUtils;
 import com.brabedex.doufu.R;
 import com.brabedex.wemedia.info.TagsArticle;
 import com.brabedex.wemedia.view.TTTopTagsListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public class TagsArticleAdapter extends ImageRecyclingAdapter {
 		loaderConfig = ImageLoaderConfiguration.createDefault(context);
 		imageLoader.init(loaderConfig);
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.bg_imagloading)
-				.b(R.drawable.bg_imagloading)
-				.c(R.drawable.bg_imagloading).a(true).b(true)
+				.showImageOnLoading(R.drawable.bg_imagloading)
+				.showImageForEmptyUri(R.drawable.bg_imagloading)
+				.showImageOnFail(R.drawable.bg_imagloading).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 

@@ -15,14 +15,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
 import com.brabedex.common.util.DimenUtil;
 import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.info.SubscriptionTags;
 import com.brabedex.wemedia.listener.JsonReplyListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -40,8 +41,8 @@ public class TagsSelectAdapter extends BaseAdapter implements JsonReplyListener 
 	Context context;
 	private boolean loading = false;
 	private boolean selectable;
-	protected f_2 imageLoader;
-	private d_2 displayOptions;
+	protected ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * context must be an Activity, because it is cast to read the screen width.
@@ -51,14 +52,14 @@ public class TagsSelectAdapter extends BaseAdapter implements JsonReplyListener 
 		this.context = context;
 		this.selectable = selectable;
 
-		imageLoader = f_2.a();
-		displayOptions = new e_2().a(R.drawable.ic_stub)
-		.b(R.drawable.ic_stub).c(R.drawable.ic_stub).a(true).b(true)
-		.a(new com.d.a.b.c.b(20)).a(Bitmap.Config.RGB_565)
-		.a(com.d.a.b.a.g.EXACTLY_STRETCHED).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true)
+		.displayer(new RoundedBitmapDisplayer(20)).bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 		screenWidth = ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
 		// 10 dp converted to pixels for this device.
-		padding = DimenUtil.dipToPx(context, 10.0);
+		padding = DimenUtil.dpToPx(context, 10.0);
 	}
 	
 
@@ -124,7 +125,7 @@ public class TagsSelectAdapter extends BaseAdapter implements JsonReplyListener 
         SpannableStringBuilder spannableContent = new SpannableStringBuilder(countText);
         spannableContent.setSpan(new ForegroundColorSpan(Color.parseColor("#4fa5e0")),0,countText.length()-1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		holder.countView.setText(spannableContent);
-		imageLoader.a(((SubscriptionTags)tags.get(position)).getImagUrl(), holder.tagImage, displayOptions);
+		imageLoader.displayImage(((SubscriptionTags)tags.get(position)).getImagUrl(), holder.tagImage, displayOptions);
 		return convertView;
 	}
 }

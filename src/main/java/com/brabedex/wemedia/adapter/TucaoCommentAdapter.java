@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brabedex.common.util.AsyncImageLoader;
+import com.brabedex.common.util.ImageLoader;
 import com.brabedex.common.util.BitmapUtils;
 import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.common.util.DrawableCallback;
@@ -38,7 +38,7 @@ public class TucaoCommentAdapter extends ImageRecyclingAdapter {
 
 	private int defaultAvatarRes = R.drawable.comment_default_avatar;
 
-	private AsyncImageLoader avatarLoader;
+	private ImageLoader avatarLoader;
 
 	public TucaoCommentAdapter(ListView listView, TucaoComment[] tucaoComments) {
 		super();
@@ -50,7 +50,7 @@ public class TucaoCommentAdapter extends ImageRecyclingAdapter {
 		this.listView = listView;
 		this.comments = tucaoComments;
 
-		avatarLoader = new AsyncImageLoader();
+		avatarLoader = new ImageLoader();
 	}
 
 	public void addComments(TucaoComment[] datas) {
@@ -204,12 +204,12 @@ public class TucaoCommentAdapter extends ImageRecyclingAdapter {
 					Bitmap avatarBitmap = CacheFileUtil
 							.decodeBufferedBitmap(fileName, imageFile);
 					avatar = new BitmapDrawable(BitmapUtils
-							.getResizeAvatarFromBitmap(avatarBitmap, avatarSize));
+							.toRoundedBitmap(avatarBitmap, avatarSize));
 				} else {
 					// On a cache miss, the default avatar is shown below for now. The callback
 					// replaces it later if a view still carries this URL tag.
 					DrawableCallback callback = new TucaoAvatarCallback(this);
-					avatarLoader.requestDrawable(avatarUrl, callback,
+					avatarLoader.requestSizedDrawable(avatarUrl, callback,
 							avatarSize, holder.cover.getWidth(),
 							holder.cover.getHeight());
 				}
@@ -218,7 +218,7 @@ public class TucaoCommentAdapter extends ImageRecyclingAdapter {
 			if (avatar == null) {
 				Bitmap defaultAvatarBitmap = ResourceUtil.decodeResource(
 						context.getResources(), defaultAvatarRes);
-				holder.cover.setImageBitmap(BitmapUtils.getResizeAvatarFromBitmap(defaultAvatarBitmap, avatarSize));
+				holder.cover.setImageBitmap(BitmapUtils.toRoundedBitmap(defaultAvatarBitmap, avatarSize));
 			} else {
 				holder.cover.setImageDrawable(avatar);
 			}

@@ -238,7 +238,7 @@ public class TucaoListAdapter extends ImageRecyclingAdapter {
 			holder.fromView.setText(articles[destPosition].getFrom());
 			String title = articles[destPosition].getTitle();
 			String content = articles[destPosition].getContent();
-			if(com.weibo.a.a.f.a(title)) {
+			if(android.text.TextUtils.isEmpty(title)) {
 				holder.titleView.setText(content);
 			} else {
 				// The title is wrapped in '#' and only the "#title#" part is coloured. Example:

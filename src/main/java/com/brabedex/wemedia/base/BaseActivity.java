@@ -77,7 +77,7 @@ public class BaseActivity extends Activity {
                 // Clearing all display options hides the title and icon; home-up is then turned
                 // back on by itself.
                 this.getActionBar().setDisplayOptions(0);
-                ActionBarHelper.setHomeUpEnabled(this.getActionBar(), true);
+                ActionBarHelper.configure(this.getActionBar(), true);
             }
         } else {
             // On API 10 and below, or without action bar support, the title bar is removed.

@@ -25,7 +25,7 @@ public class WindowFeatureActivity extends Activity {
 			this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 			if (this.getActionBar() != null) {
 				this.getActionBar().setDisplayOptions(0);
-				ActionBarHelper.setHomeUpEnabled(this.getActionBar(), true);
+				ActionBarHelper.configure(this.getActionBar(), true);
 			}
 		} else {
 			this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

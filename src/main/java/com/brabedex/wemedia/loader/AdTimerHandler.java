@@ -20,12 +20,12 @@ class AdTimerHandler extends Handler{
         // Skips empty banners, which also avoids a modulo by zero, and never moves the pager while
         // the user drags it.
         if (adViewPager != null && adViewPager.getAdapter() != null
-                && adViewPager.getAdapter().getItemCount() > 0
+                && adViewPager.getAdapter().getCount() > 0
                 && !adViewPager.isDragging()) {
             Logger.logDebug("mAdTimerTask", "good");
             // For example, with 4 items on page 3: (3 + 1) % 4 = 0.
             adViewPager.setCurrentItem((adViewPager.getCurrentItem() + 1)
-                    % adViewPager.getAdapter().getItemCount());
+                    % adViewPager.getAdapter().getCount());
         }
         super.handleMessage(msg);
     }

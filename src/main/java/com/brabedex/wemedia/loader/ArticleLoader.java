@@ -34,7 +34,8 @@ public class ArticleLoader {
 	}
 	
 	/**
-	 * Starts a SubscribeTask with argument 0. loadNextPage passes 1 instead.
+	 * Follows the media account: starts a SubscribeTask in MODE_SUBSCRIBE (0). loadNextPage
+	 * unfollows it (MODE_UNSUBSCRIBE, 1).
 	 */
 	public void refresh(){
 		if(!loading)	new SubscribeTask(this, 0).execute();

@@ -1,6 +1,6 @@
 package com.brabedex.wemedia.loader;
 
-import com.brabedex.common.widget.pullrefresh.LoadMoreListener;
+import com.brabedex.common.widget.refresh.LoadMoreListener;
 
 /**
  * Load-more requests the next article page unless a load is running.

@@ -21,10 +21,10 @@ class BannerHandler extends Handler {
 		TTTagsViewPager mAutoScrollViewPager = (TTTagsViewPager) msg.obj;
 		if (mAutoScrollViewPager != null
 				&& mAutoScrollViewPager.getAdapter() != null
-				&& mAutoScrollViewPager.getAdapter().getPageCount() > 0
+				&& mAutoScrollViewPager.getAdapter().getCount() > 0
 				&& !mAutoScrollViewPager.isDragging()) {
 			int nextPage = (mAutoScrollViewPager.getCurrentItem() + 1)
-					% mAutoScrollViewPager.getAdapter().getPageCount();
+					% mAutoScrollViewPager.getAdapter().getCount();
 			mAutoScrollViewPager.setCurrentItem(nextPage);
 		}
 		super.handleMessage(msg);

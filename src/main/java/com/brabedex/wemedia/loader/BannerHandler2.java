@@ -21,12 +21,12 @@ final MediaDataLoader loader;
 	public void handleMessage(Message msg) {
 		TTAdViewPager adViewPager = (TTAdViewPager) msg.obj;
 		// Skipped when the adapter is missing or empty, or while the user is dragging.
-		if (adViewPager != null && adViewPager.getAdapter() != null && adViewPager.getAdapter().getItemCount() > 0 &&
+		if (adViewPager != null && adViewPager.getAdapter() != null && adViewPager.getAdapter().getCount() > 0 &&
 				!adViewPager.isDragging()) {
 			Logger.logDebug("mAdTimerTask", "good");
 			adViewPager
 			.setCurrentItem((adViewPager.getCurrentItem() + 1)
-					% adViewPager.getAdapter().getItemCount());
+					% adViewPager.getAdapter().getCount());
 		}
 
 		super.handleMessage(msg);

@@ -54,9 +54,9 @@ public class CommentsLoader {
 		}
 		isRefreshing = false;
 		isLoadingMore = false;
-		dividerHeight = DimenUtil.dipToPx(context, 1.0);
-		headerPadding = DimenUtil.dipToPx(context, 30.0);
-		paddingLeft = DimenUtil.dipToPx(context, 0.0);
+		dividerHeight = DimenUtil.dpToPx(context, 1.0);
+		headerPadding = DimenUtil.dpToPx(context, 30.0);
+		paddingLeft = DimenUtil.dpToPx(context, 0.0);
 	}
 
 	public void refresh() {

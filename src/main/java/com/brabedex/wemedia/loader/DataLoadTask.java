@@ -109,7 +109,7 @@ class DataLoadTask extends AsyncTask {
 	private void applyTagData() {
 		owner.showBanner(articleList);
 		if (hasData && tagList != null && owner.tabInfo != null) {
-			owner.tagsListView.getTTNewsArticlesAdapter().setTags(tagList);
+			owner.tagsListView.getTTNewsArticlesAdapter().setAllTags(tagList);
 			if (owner.tagsListView != null)
 				owner.tagsListView.setRefreshTime(TimeUtils.currentDateTime());
 		}
@@ -187,7 +187,7 @@ class DataLoadTask extends AsyncTask {
 	protected String runInBackground(Void... params) {
 		String result = null;
 		if (owner.imageLoader != null) {
-			owner.imageLoader.d();
+			owner.imageLoader.clearMemoryCache();
 		}
 		switch (taskType) {
 		case 0:
@@ -206,7 +206,7 @@ class DataLoadTask extends AsyncTask {
 
 		case 2:
 			// Subscriptions need no worker step; onPreExecute already read them from the database.
-			Logger.printLog("GET_SUBSCRIBE" + CurrentUserStore.getCurrentUser());
+			Logger.printLog("GET_SUBSCRIBE" + AccountHolder.getUserName());
 			break;
 		case 3:
 			loadArticles();

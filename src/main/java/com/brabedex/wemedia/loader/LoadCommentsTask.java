@@ -94,7 +94,7 @@ class LoadCommentsTask extends AsyncTask<Void, Void, String> {
 						break;
 					}
 				}
-				owner.listView.applyStyle(owner.textColor, owner.dividerWidth,
+				owner.listView.setLine(owner.textColor, owner.dividerWidth,
 						owner.headerHeight, owner.margin);
 			}
 		}

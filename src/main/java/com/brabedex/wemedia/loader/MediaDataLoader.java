@@ -97,7 +97,7 @@ public class MediaDataLoader implements TabSource {
 		case 1:
 			listContainer = this.tabItem.getContentView();
 			mediaList = (TTMediasListView) listContainer
-					.findViewById(R.id.classicMediasList);
+					.findViewById(R.id.ttmlv_pager_main_tab_media_common);
 			if (mediaList != null) {
 				context = mediaList.getContext();
 				MediaPeopleAdapter3 adapter = new MediaPeopleAdapter3(
@@ -138,7 +138,7 @@ public class MediaDataLoader implements TabSource {
 			// the banner keeps a 17:7 ratio of the width between the side margins
 			int height = (int) ((screenWidth - 2.0F * context.getResources().getDimension(
 					R.dimen.brabedex_ad_margin_left_right)) * 7.0F / 17.0F
-					+ DimenUtil.dipToPx(context, 5.0));
+					+ DimenUtil.dpToPx(context, 5.0));
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, height);
 			adViewPager.setLayoutParams(params);
@@ -272,7 +272,7 @@ public class MediaDataLoader implements TabSource {
 			}
 			if (recommendPeoples != null && bannerView != null) {
 				TTMediasScrollView mediaPanelScrollView = (TTMediasScrollView) bannerView
-						.findViewById(R.id.mediaPanelScrollView);
+						.findViewById(R.id.ttmsv_pager_main_tab_media_hot);
 
 				MediaPeopleAdapter mediaPeopleAdapter = new MediaPeopleAdapter(
 						context, recommendPeoples, mediaPanelScrollView);
@@ -297,7 +297,7 @@ public class MediaDataLoader implements TabSource {
 			}
 			if (newMediaPeoples != null && bannerView != null) {
 				TTMediasScrollView mediaPanelScrollView2 = (TTMediasScrollView) bannerView
-						.findViewById(R.id.mediaPanelScrollView2);
+						.findViewById(R.id.ttmsv_pager_main_tab_media_recommend);
 
 				MediaPeopleAdapter mediaPeopleAdapter2 = new MediaPeopleAdapter(
 						context, newMediaPeoples, mediaPanelScrollView2);
@@ -341,7 +341,7 @@ public class MediaDataLoader implements TabSource {
 	}
 
 	@Override
-	public TabInfo getTabItem() {
+	public TabInfo getTabInfo() {
 		return tabItem;
 	}
 

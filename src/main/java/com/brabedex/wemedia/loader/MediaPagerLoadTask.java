@@ -88,7 +88,7 @@ class MediaPagerLoadTask extends AsyncTask<Void, Void, String> {
     }
 
     private void updateBannerView(){
-    	host.setBannerPeoples(newsPeoples);
+    	host.showBanner(newsPeoples);
     }
 
     private void getHotMedia(){

@@ -44,7 +44,7 @@ class MediaPeoplesLoadTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
         JSONObject json = null;
 		boolean isUpdateCache = false; 
-		File file = CacheFiles.getPaperPageFile(host.tabItem.getId(),host.tabItem.getName());
+		File file = CacheFiles.getPaperPageFile(host.tabItem.getId(),host.tabItem.getIndex());
         if (ConnectivityUtil.isNetworkAvailable(host.context)) {
 			if (file == null || file.isFile() || file.exists()|| TimeUtils.daysBetween(
 					file.lastModified(), System.currentTimeMillis()) != 0) {

@@ -9,10 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g;
 import com.brabedex.common.slidingtabbar.TTViewPager;
 import com.brabedex.common.slidingtabbar.TabInfo;
 import com.brabedex.common.slidingtabbar.TabSource;
@@ -27,6 +23,9 @@ import com.brabedex.wemedia.adapter.ArticleGalleryAdapter;
 import com.brabedex.wemedia.info.MediaArticle;
 import com.brabedex.wemedia.info.NewsTopic;
 import com.brabedex.wemedia.view.NewsArticleListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public class NewsDataController implements TabSource {
     int index;
     Context context;
     private int width;
-    private d_2 options;
+    private DisplayImageOptions options;
 
     NewsArticleListView listView;
     int pageIndex;
@@ -74,7 +73,7 @@ public class NewsDataController implements TabSource {
 
     private long period = 5000;
 
-    protected f_2 imageLoader = null;
+    protected ImageLoader imageLoader = null;
 
     /**
      * When the tab has no content view, all list setup is skipped and context stays null.
@@ -160,10 +159,10 @@ public class NewsDataController implements TabSource {
         adViewPager.setSecondTouchListener(listView);
         List<View> listViews = new ArrayList<View>();
         List<String> titles = new ArrayList<String>();
-        imageLoader = f_2.a();
-        imageLoader.a(g.a(context));
-        options = new e_2().a(true)
-                .b(true).a(Bitmap.Config.RGB_565).a();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         for (int i = 0; i < topics.length; i++) {
             RelativeLayout layout = (RelativeLayout) inflater.inflate(
                     R.layout.tt_ad_pager_item, null);
@@ -180,7 +179,7 @@ public class NewsDataController implements TabSource {
             title.setText(topics[i].getTopicClassTitle() + ":"
                     + topics[i].getTopicTitle());
             String url = topics[i].getTopicBanner();
-            imageLoader.a(url, imageView, options);
+            imageLoader.displayImage(url, imageView, options);
             listViews.add(layout);
             titles.add(topics[i].getTopicTitle());
         }
@@ -206,7 +205,7 @@ public class NewsDataController implements TabSource {
     }
 
     @Override
-    public TabInfo getTabSource() {
+    public TabInfo getTabInfo() {
         return tabSource;
     }
 
@@ -219,9 +218,9 @@ public class NewsDataController implements TabSource {
         // Page numbers start at 1. Only page 1 is ever written to the cache.
         pageIndex = 1;
         new InitialLoadTask(this).execute(null, null, null);
-        f_2 tt = f_2.a();
+        ImageLoader tt = ImageLoader.getInstance();
         if (tt != null) {
-            tt.d();
+            tt.clearMemoryCache();
         }
     }
 

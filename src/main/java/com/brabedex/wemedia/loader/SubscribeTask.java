@@ -28,10 +28,10 @@ class SubscribeTask extends AsyncTask<Void, Void, Boolean> {
 		if (owner.source != null)
 			switch (mode) {
 			case MODE_SUBSCRIBE:
-				owner.source.showSubscribing();
+				owner.source.onRefresh();
 				break;
 			case MODE_UNSUBSCRIBE:
-				owner.source.showUnsubscribing();
+				owner.source.onLoadMore();
 				break;
 			}
 		owner.loading = true;
@@ -94,15 +94,15 @@ class SubscribeTask extends AsyncTask<Void, Void, Boolean> {
 		if (owner.source != null) {
 			switch (mode) {
 			case MODE_SUBSCRIBE:
-				owner.source.onSubscribed(succ);
+				owner.source.setRefreshing(succ);
 				break;
 			case MODE_UNSUBSCRIBE:
-				owner.source.onUnsubscribed(succ);
+				owner.source.setLoadingMore(succ);
 				break;
 			}
 			// The header is refreshed after success and after failure. loading is cleared even
 			// when source is null.
-			owner.source.updateHeader(owner.adapter);
+			owner.source.setAdapter(owner.adapter);
 		}
 		owner.loading = false;
 	}

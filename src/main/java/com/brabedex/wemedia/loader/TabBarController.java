@@ -67,7 +67,7 @@ public class TabBarController implements TabSource {
 	}
 
 	@Override
-	public TabInfo getTabSource() {
+	public TabInfo getTabInfo() {
 		return sourcePage;
 	}
 

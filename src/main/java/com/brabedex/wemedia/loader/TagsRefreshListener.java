@@ -1,6 +1,6 @@
 package com.brabedex.wemedia.loader;
 
-import com.brabedex.common.widget.pullrefresh.OnRefreshListener;
+import com.brabedex.common.widget.refresh.OnRefreshListener;
 
 /**
  * Pull-to-refresh on the tags list reloads tags without the cached preview.

@@ -101,7 +101,7 @@ public class TuCaoLoadTask extends AsyncTask<Void, Void, String> {
 			// here.
 			if (listView != null && listView.getTTTuTsauAdapter() != null) {
 				Logger.logDebug("onPostArticleExecute", "addNewsArticles");
-				listView.getTTTuTsauAdapter().addItems(items);
+				listView.getTTTuTsauAdapter().addArticles(items);
 			}
 		}
 		// A successful page with fewer than 20 items, or with none, sets the shared end flag.
@@ -121,7 +121,7 @@ public class TuCaoLoadTask extends AsyncTask<Void, Void, String> {
 			if (items != null) {
 				if (listView != null
 						&& listView.getTTTuTsauAdapter() != null) {
-					listView.getTTTuTsauAdapter().replaceItems(items);
+					listView.getTTTuTsauAdapter().setArticles(items);
 					Logger.logDebug("onPostBothExecute", "setNewsArticles");
 				}
 			}

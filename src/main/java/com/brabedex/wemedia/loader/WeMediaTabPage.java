@@ -235,9 +235,9 @@ public class WeMediaTabPage implements TabSource {
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(true).
-				b(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).a();
+				.cacheInMemory(true).
+				cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		for (int i = 0; i < topTags.size(); i++) {
 			RelativeLayout topTagsLayout = (RelativeLayout) mInflater.inflate(R.layout.mp_tags_happen_cell, null);
 			ImageView imgUrl = (ImageView) topTagsLayout.findViewById(R.id.front_cover);
@@ -291,7 +291,7 @@ public class WeMediaTabPage implements TabSource {
 		if (tags == null || tagsListView == null) {
 			return;
 		}
-		tagsListView.getTTNewsArticlesAdapter().setTags(tags);
+		tagsListView.getTTNewsArticlesAdapter().setAllTags(tags);
 	}
 
 	/**

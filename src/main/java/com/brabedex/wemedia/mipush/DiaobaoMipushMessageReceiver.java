@@ -17,11 +17,11 @@ import com.brabedex.wemedia.personalCenter.views.PersonalFansActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalNotifyActivity;
 import com.brabedex.wemedia.ugc.views.UGCTopicActivity;
 import com.brabedex.wemedia.util.CommonUtils;
-import com.xiaomi.mipush.sdk.b;
-import com.xiaomi.mipush.sdk.f;
-import com.xiaomi.mipush.sdk.h;
-import com.xiaomi.mipush.sdk.i;
-import com.xiaomi.mipush.sdk.l;
+import com.xiaomi.mipush.sdk.ErrorCode;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Routes push command results and incoming messages to the static listener fields. Each field
  * holds one listener, so a later assignment replaces the earlier one, and null means none.
  */
-public class DiaobaoMipushMessageReceiver extends l {
+public class DiaobaoMipushMessageReceiver extends PushMessageReceiver {
 
 	/**
 	 * Set only after a successful register result. PushSubscriber subscribes to nothing while this
@@ -116,46 +116,46 @@ public class DiaobaoMipushMessageReceiver extends l {
 	}
 
 	@Override
-	public void a(Context context, h message) {
+	public void onCommandResult(Context context, MiPushCommandMessage message) {
 		Log.v("com.brabedex.wemedia", "onCommandResult is called. "
 				+ message.toString());
-		String command = message.b();
-		List<String> arguments = message.c();
+		String command = message.getCommand();
+		List<String> arguments = message.getCommandArguments();
 		String log = "";
 		// Topics are subscribed only after registration succeeds, because subscribeTopics needs
 		// regId.
 		if ("register".equals(command)) {
-			if (message.e() == b.a) {
+			if (message.getResultCode() == ErrorCode.SUCCESS) {
 				regId = arguments.get(0);
 				PushSubscriber.subscribeTopics();
 			}
 		} else if ("set-alias".equals(command)) {
 			// the result code is read but not acted on
-			message.e();
+			message.getResultCode();
 		} else if ("unset-alias".equals(command)) {
-			message.e();
-		} else if (f.a.equals(command)) {
-			message.e();
-		} else if (f.b.equals(command)) {
-			message.e();
+			message.getResultCode();
+		} else if (MiPushClient.COMMAND_SUBSCRIBE_TOPIC.equals(command)) {
+			message.getResultCode();
+		} else if (MiPushClient.COMMAND_UNSUBSCRIBE_TOPIC.equals(command)) {
+			message.getResultCode();
 		} else if (!"accept-time".equals(command)) {
-			log = message.d();
+			log = message.getReason();
 		}
 		Message msg = Message.obtain();
 		msg.obj = log;
 	}
 
 	@Override
-	public void a(Context context, i message) {
+	public void onReceiveMessage(Context context, MiPushMessage message) {
 		Log.v("com.brabedex.wemedia", "onReceiveMessage is called. "
 				+ message.toString());
 		try {
-			boolean foreground = message.h();
+			boolean foreground = message.isNotified();
 			// The notification sound plays only when foreground is false.
 			if (!foreground) {
 				NotificationAlerter.getInstance().playNotification();
 			}
-			String jsonStr = message.c();
+			String jsonStr = message.getContent();
 			JSONObject json = new JSONObject(jsonStr);
 			// object_type picks the handler. Values other than 1, 5, 12, 14 and 15 are ignored.
 			int objectType = CommonUtils.parseNumericJsonField("object_type",

@@ -2,7 +2,7 @@ package com.brabedex.wemedia.mipush;
 
 import com.brabedex.wemedia.WeMediaApplication;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ public class PushSubscriber {
 			String id = AccountManager.getInstance().getUid2();
 			if (DiaobaoMipushMessageReceiver.regId != null) {
 				if (!id.equals("0")) {
-					f.c(
+					MiPushClient.subscribe(
 							WeMediaApplication.appContext,
 							"user_" + id, null);
-					f.c(WeMediaApplication.appContext,
+					MiPushClient.subscribe(WeMediaApplication.appContext,
 							"all", null);
-					f.c(WeMediaApplication.appContext,
+					MiPushClient.subscribe(WeMediaApplication.appContext,
 							"topic_android", null);
 				}
 			}
@@ -31,10 +31,10 @@ public class PushSubscriber {
 	}
 
 	public static void unsubscribeAll() {
-		// Every topic returned by f.b is passed to f.d.
-		List<String> topics = f.b(WeMediaApplication.appContext);
+		// Every topic returned by getAllTopic is passed to unsubscribe.
+		List<String> topics = MiPushClient.getAllTopic(WeMediaApplication.appContext);
 		for (String topic : topics) {
-			f.d(WeMediaApplication.appContext,
+			MiPushClient.unsubscribe(WeMediaApplication.appContext,
 					topic, null);
 		}
 	}

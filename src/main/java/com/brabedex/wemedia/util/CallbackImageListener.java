@@ -3,15 +3,15 @@ package com.brabedex.wemedia.util;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.b;
-import com.d.a.b.a.e;
 import com.brabedex.wemedia.util.net.BitmapCallback;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Forwards only a successfully loaded bitmap. Start, failure and cancel events are ignored, so the
  * callback never learns of a failure.
  */
-class CallbackImageListener implements e {
+class CallbackImageListener implements ImageLoadingListener {
 
 	BitmapCallback callback;
 	
@@ -20,22 +20,22 @@ class CallbackImageListener implements e {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		callback.onBitmapReady(loadedImage);
 	}
 
 	@Override
-	public void a(String imageUri, View view, b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 

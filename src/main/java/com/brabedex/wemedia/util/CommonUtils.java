@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.brabedex.common.util.CacheFileUtil;
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.WeMediaApplication;
 import com.brabedex.wemedia.activity.ImagePagerActivity;
 import com.brabedex.wemedia.activity.ReaderActivity;
@@ -113,7 +113,7 @@ public class CommonUtils {
 	}
 	public static String formatDate(long date) {
 		// The date is in seconds and is scaled to milliseconds, e.g. 1500 becomes 1,500,000.
-		return ImageMemoryCache.formatDisplayDate(new Date(1000 * date));
+		return DateFormatUtil.formatDisplayDate(new Date(1000 * date));
 	}
 
 	public static boolean isDigits(String str) {
@@ -129,7 +129,7 @@ public class CommonUtils {
 		try {
 			result = Integer.parseInt(str);
 		} catch (Exception e) {
-			LogUtil.printLog(e.getMessage());
+			Logger.printLog(e.getMessage());
 		}
 		return result;
 	}
@@ -182,7 +182,7 @@ public class CommonUtils {
 		try {
 			result = "" + Integer.parseInt(str);
 		} catch (Exception e) {
-			LogUtil.printLog(e.getMessage());
+			Logger.printLog(e.getMessage());
 		}
 		return result;
 	}
@@ -262,7 +262,7 @@ public class CommonUtils {
 					}
 			} else if (objectType == 1) {
 				Intent intent = new Intent(context, ReaderActivity.class);
-				LogUtil.printLog("topBean.getId()===" + topBean.getId());
+				Logger.printLog("topBean.getId()===" + topBean.getId());
 				intent.putExtra("article_id", topBean.getId());
 				intent.putExtra("data", topBean);
 				intent.putExtra("thumb_image", topBean.getImages()[0]
@@ -306,7 +306,7 @@ public class CommonUtils {
 				intent.putExtra("data", topBean);
 				context.startActivity(intent);
 			}else if (objectType == 7) {// 圈子
-				LogUtil.printLog("topBean.getMaster_name()======"+topBean.getMaster_name());
+				Logger.printLog("topBean.getMaster_name()======"+topBean.getMaster_name());
 				GroupInfoBean infoBean = new GroupInfoBean();
 				infoBean.setCommunity_id(topBean.getId());
 				infoBean.setName(topBean.getName());
@@ -368,7 +368,7 @@ public class CommonUtils {
 					if (map.get("date") != null) {
 						// The Date is stored as formatted text so that it survives the JSON round
 						// trip.
-						map.put("date", ImageMemoryCache.formatStorageDate((Date) map.get("date")));
+						map.put("date", DateFormatUtil.formatDate((Date) map.get("date")));
 					}
 					JSONObject json = new JSONObject(map);
 

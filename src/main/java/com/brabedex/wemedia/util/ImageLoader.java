@@ -9,9 +9,6 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
 import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.common.util.ScreenInfo;
 import com.brabedex.wemedia.WeMediaApplication;
@@ -19,6 +16,12 @@ import com.brabedex.wemedia.base.beans.CombineImageBean;
 import com.brabedex.wemedia.loader.StoragePaths;
 import com.brabedex.wemedia.util.net.BitmapCallback;
 import com.brabedex.wemedia.view.ImageUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,8 +32,8 @@ import java.util.Map;
 
 /**
  * Static helper that looks up a bitmap by URL, first in softCache and then in a disk file named by
- * the URL's hashCode under StoragePaths.imageCacheDir. On a miss it hands the URL to the f_2
- * loader.
+ * the URL's hashCode under StoragePaths.imageCacheDir. On a miss it hands the URL to Universal
+ * Image Loader.
  */
 public class ImageLoader {
 
@@ -40,17 +43,17 @@ public class ImageLoader {
 	 */
 	private static Map<String, SoftReference<Bitmap>> softCache;
 
-	private static com.d.a.b.g configuration;
-	private static d_2 displayOptions;
+	private static ImageLoaderConfiguration configuration;
+	private static DisplayImageOptions displayOptions;
 
 	static {
 
 		softCache = new HashMap<String, SoftReference<Bitmap>>();
 
 		// Loader configuration; it is built here but not applied
-		configuration = new com.d.a.b.h(WeMediaApplication.appContext).a(4).a().b(200).b();
+		configuration = new ImageLoaderConfiguration.Builder(WeMediaApplication.appContext).threadPoolSize(4).denyCacheImageMultipleSizesInMemory().diskCacheFileCount(200).build();
 
-		displayOptions = new e_2().a(true).b(true).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
 	}
 
@@ -171,17 +174,17 @@ public class ImageLoader {
 		        options.inJustDecodeBounds = true;
 		        BitmapFactory.decodeStream(input, null, options);
 		        
-		        com.d.a.b.a.h sizeOri = new com.d.a.b.a.h(options.outWidth, options.outHeight);
-				com.d.a.b.a.h hView = new com.d.a.b.a.h(imageview.getWidth(), imageview
+		        ImageSize sizeOri = new ImageSize(options.outWidth, options.outHeight);
+				ImageSize hView = new ImageSize(imageview.getWidth(), imageview
 						.getHeight());
 				// A view that has not been laid out reports width 0. The target then becomes the
 				// screen width by half of it, e.g. 1080x540.
 				if(imageview.getWidth() == 0) {
-					hView = new com.d.a.b.a.h(ScreenInfo.screenWidth, ScreenInfo.screenWidth/2);
+					hView = new ImageSize(ScreenInfo.screenWidth, ScreenInfo.screenWidth/2);
 				}
 		        
-		        inSampleSize = com.d.a.c.a_2.a(sizeOri,
-		        		hView, com.d.a.b.a.n.FIT_INSIDE, true);		        
+		        inSampleSize = ImageSizeUtils.computeImageSampleSize(sizeOri,
+		        		hView, ViewScaleType.FIT_INSIDE, true);		        
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -210,12 +213,12 @@ public class ImageLoader {
 			}else{
 				UiUtils.showPopup(activity);
 			
-				d_2 displayOptions = new e_2()
-		         .a(true)
-		         .b(true)
-		         .a(com.d.a.b.a.g.NONE)
-		         .a();
-				f_2.a().a(url, imageView, displayOptions,new ImageViewLoadListener(imageView, 0,0));
+				DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		         .cacheInMemory(true)
+		         .cacheOnDisk(true)
+		         .imageScaleType(ImageScaleType.NONE)
+		         .build();
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, displayOptions,new ImageViewLoadListener(imageView, 0,0));
 			}
 		}
 	}
@@ -234,7 +237,7 @@ public class ImageLoader {
 					imageView.setImageBitmap(image);
 				}
 			}else{
-			f_2.a().a(url, imageView, displayOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
 			}
 		}
 	}
@@ -256,7 +259,7 @@ public class ImageLoader {
 				}
 			}else{
 				System.out.println(url);					
-				f_2.a().a(url, imageView, displayOptions,new ImageViewLoadListener(imageView, -1,maxHeight));
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, displayOptions,new ImageViewLoadListener(imageView, -1,maxHeight));
 			
 				
 			}
@@ -280,7 +283,7 @@ public class ImageLoader {
 			}else{
 				System.out.println(url);	
 							
-				f_2.a().a(url, imageView, displayOptions,new ImageViewLoadListener(imageView, width,height));
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, displayOptions,new ImageViewLoadListener(imageView, width,height));
 				
 			}
 		}
@@ -301,7 +304,7 @@ public class ImageLoader {
 					imageView.setImageBitmap(image);
 				}
 			}else{
-			f_2.a().a(url, imageView, displayOptions,new CallbackImageListener(callback));			
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, displayOptions,new CallbackImageListener(callback));			
 			}
 		}
 	}

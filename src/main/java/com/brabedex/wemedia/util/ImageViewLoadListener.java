@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.b.a.b;
-import com.d.a.b.a.e;
 import com.brabedex.wemedia.view.ImageUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * mode 0 fits to the screen, and -1 limits height to limit. Any other mode is a crop width, with
  * limit as the crop height.
  */
-public class ImageViewLoadListener implements e {
+public class ImageViewLoadListener implements ImageLoadingListener {
 	
 	ImageView imageView;
 	int mode;
@@ -23,11 +23,11 @@ public class ImageViewLoadListener implements e {
 		this.limit = limit;
 	}
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if(mode==0){//fit to screen
 			Bitmap bitmap = ImageLoader.fitBitmapToView(imageView, loadedImage);
 		
@@ -57,12 +57,12 @@ public class ImageViewLoadListener implements e {
 	}
 
 	@Override
-	public void a(String imageUri, View view, b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		imageView.post(new ShowErrorRunnable(this));
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 	

@@ -1,6 +1,6 @@
 package com.brabedex.wemedia.view;
 
-class ConsoleShareListener implements com.tencent.tauth.b {
+class ConsoleShareListener implements com.tencent.tauth.IUiListener {
     final SharePopupWindow2 owner;
 
     ConsoleShareListener(SharePopupWindow2 sharePopupWindow) {
@@ -8,16 +8,16 @@ class ConsoleShareListener implements com.tencent.tauth.b {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(com.tencent.tauth.d error) {
+    public void onError(com.tencent.tauth.UiError error) {
         // Errors go to standard output, not Logger. The other two callbacks do nothing.
-        System.out.println(error.a + ":::::" + error.b);
+        System.out.println(error.errorCode + ":::::" + error.errorMessage);
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
     }
 }

@@ -39,9 +39,9 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener {
 		// The home list has two header rows above the data and other lists have one, so the
 		// adapter index is position minus 2 or minus 1.
 		if (listView.isHome == true) {
-			topBean = listView.adapter.getTopBean(position - 2);
+			topBean = listView.adapter.getBean(position - 2);
 		} else {
-			topBean = listView.adapter.getTopBean(position - 1);
+			topBean = listView.adapter.getBean(position - 1);
 		}
 		// Taps on header rows or out-of-range rows give no bean and are ignored.
 		if (topBean == null) {

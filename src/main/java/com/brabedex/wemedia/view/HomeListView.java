@@ -171,4 +171,29 @@ public class HomeListView extends PullToRefreshListView implements BusListener {
 		this.isHome = isHome;
 	}
 
+	/**
+	 * The callers disable the list while a page is requested, and the response or the next layout
+	 * enables it again.
+	 */
+	public boolean isLoading() {
+		return !isEnabled();
+	}
+
+	/**
+	 * Ends a load of the search results. The footer exists only once load-more has been turned on,
+	 * so before that there is no loading footer to end.
+	 */
+	public void loadComplete() {
+		if (getFootView() != null) {
+			onLoadComplete();
+		}
+	}
+
+	/**
+	 * Forgets the row whose video was started, so that tapping it starts a new player.
+	 */
+	public void resetPlayingItem() {
+		pageNumber = -1;
+	}
+
 }

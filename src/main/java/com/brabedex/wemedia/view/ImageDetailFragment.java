@@ -9,12 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g;
 import com.brabedex.wemedia.R;
 import com.brabedex.zoom.ImageZoomHelper;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Pager page showing one zoomable image loaded from a URL; a tap closes the hosting activity.
@@ -22,10 +21,10 @@ import com.brabedex.zoom.ImageZoomHelper;
 public class ImageDetailFragment extends Fragment {
 	private String url;
 	public ImageView imageView;
-	g loadConfig;
+	ImageLoaderConfiguration loadConfig;
 	String tag = "ImageDetailFragment";
-	private d_2 displayOptions;
-	protected f_2 imageLoader = null;
+	private DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader = null;
 	ImageZoomHelper photoView;
 	ProgressBar progressBar;
 
@@ -66,12 +65,12 @@ public class ImageDetailFragment extends Fragment {
 		// Loading starts here, after onCreateView has set imageView, photoView and progressBar,
 		// which the listeners use.
 		super.onActivityCreated(savedInstanceState);
-		imageLoader = f_2.a();
-		loadConfig = g.a(getActivity());
-		imageLoader.a(loadConfig);
-		displayOptions = new e_2().a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
-		imageLoader.a(url, imageView, displayOptions, new ImageDetailLoadingListener(this));
+		imageLoader = ImageLoader.getInstance();
+		loadConfig = ImageLoaderConfiguration.createDefault(getActivity());
+		imageLoader.init(loadConfig);
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageLoader.displayImage(url, imageView, displayOptions, new ImageDetailLoadingListener(this));
 	}
 
 }

@@ -3,26 +3,26 @@ package com.brabedex.wemedia.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.b;
-import com.d.a.b.a.m;
 import com.brabedex.common.util.Logger;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Updates the fragment's spinner and zoom helper, so onCreateView must have set those fields
  * before a load starts.
  */
-class ImageDetailLoadingListener extends m {
+class ImageDetailLoadingListener extends SimpleImageLoadingListener {
 
 	final ImageDetailFragment fragment;
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		fragment.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, b failReason) {
-		switch (failReason.a()) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		switch (failReason.getType()) {
 		default:
 			break;
 		}
@@ -31,11 +31,11 @@ class ImageDetailLoadingListener extends m {
 		// Both the failure path and the success path hide the spinner.
 		fragment.progressBar.setVisibility(View.GONE);
 
-		fragment.imageLoader.d();
+		fragment.imageLoader.clearMemoryCache();
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.photoView.update();
 	}

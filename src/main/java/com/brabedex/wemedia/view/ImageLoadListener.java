@@ -3,13 +3,14 @@ package com.brabedex.wemedia.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.m;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows the progress bar when loading starts. On both success and failure it hides the bar and
- * then calls imageLoader.d().
+ * then calls imageLoader.clearMemoryCache().
  */
-class ImageLoadListener extends m {
+class ImageLoadListener extends SimpleImageLoadingListener {
 	final SharePopupDialog owner;
 
 	ImageLoadListener(SharePopupDialog owner) {
@@ -18,20 +19,20 @@ class ImageLoadListener extends m {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		owner.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		owner.progressBar.setVisibility(View.GONE);
-		owner.imageLoader.d();
+		owner.imageLoader.clearMemoryCache();
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		owner.progressBar.setVisibility(View.GONE);
-		owner.imageLoader.d();
+		owner.imageLoader.clearMemoryCache();
 	}
 }

@@ -9,10 +9,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 
-import com.d.a.b.a.h;
-import com.d.a.b.a.n;
-import com.d.a.c.a_2;
 import com.brabedex.common.util.ScreenInfo;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -218,13 +218,13 @@ public class ImageUtils {
 			o2.inSampleSize = 1;
 			o2.inJustDecodeBounds = false;
 
-			h size = new h(opts.outWidth,
+			ImageSize size = new ImageSize(opts.outWidth,
 					opts.outHeight);
 			// The target size is the screen width by half the screen width.
-			h desireSize = new h(ScreenInfo.screenWidth,
+			ImageSize desireSize = new ImageSize(ScreenInfo.screenWidth,
 					ScreenInfo.screenWidth / 2);
-			o2.inSampleSize = a_2.a(size, desireSize,
-					n.FIT_INSIDE, true);
+			o2.inSampleSize = ImageSizeUtils.computeImageSampleSize(size, desireSize,
+					ViewScaleType.FIT_INSIDE, true);
 
 			bm = BitmapFactory.decodeFile(imgfile.getAbsolutePath(), o2);
 		} catch (Exception e) {

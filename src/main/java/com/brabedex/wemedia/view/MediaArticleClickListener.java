@@ -25,7 +25,7 @@ class MediaArticleClickListener implements AdapterView.OnItemClickListener {
 		if(owner.articleAdapter != null){
 			// The list position is mapped through the adapter before lookup. Nothing opens when no
 			// adapter is set or the article is null.
-			int realPositon = owner.articleAdapter.getRealPosition(position);
+			int realPositon = owner.articleAdapter.getDataPosition(position);
 			MediaArticle article = owner.articleAdapter.getArticle(realPositon);
 			if(article != null){
 				Intent intent = new Intent();

@@ -21,7 +21,7 @@ public class NewsArticleListView extends TTBaseListView implements
     }
 
     private void initView(Context context) {
-	setOnItemClickListener(new NewsArticleListItemClickListener(this));
+	setOnItemClickListener(new MediaArticleClickListener(this));
     }
 
     private View getListView() {

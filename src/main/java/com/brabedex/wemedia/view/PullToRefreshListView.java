@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.brabedex.common.util.DimenUtil;
+import com.brabedex.common.util.ScreenInfo;
 import com.brabedex.wemedia.R;
 
 @SuppressLint({"Recycle", "NewApi"})
@@ -76,7 +76,7 @@ public class PullToRefreshListView extends ListView implements
 	/**封装了listview手指初始按下事件的y坐标值*/
 	private int touchStartY;
 	/** 当头部预留的空间 */
-	private int headerSpace = DimenUtil.dpToPx(20.0F);
+	private int headerSpace = ScreenInfo.dpToPx(20.0F);
 
 	/** 箭头旋转向上 */
 	private RotateAnimation rotateUp;
@@ -88,6 +88,9 @@ public class PullToRefreshListView extends ListView implements
 	private int footStyle;
 
 	private boolean loadmoreable;
+
+	/** Set by loadMore and cleared by onLoadComplete. */
+	private boolean loadingMore;
 	
 	private int spaceStyle;
 	
@@ -228,7 +231,7 @@ public class PullToRefreshListView extends ListView implements
 		
 		if(spaceStyle==1){
 			spaceHeader = new LinearLayout(this.getContext());
-			spaceHeader.setLayoutParams(new LayoutParams(-1, DimenUtil.dpToPx(202.0F)));
+			spaceHeader.setLayoutParams(new LayoutParams(-1, ScreenInfo.dpToPx(202.0F)));
 			spaceHeader.setAlpha(1);
 			spaceHeader.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			// Spacer headers are added before the pull header, so the pull header sits below the
@@ -237,7 +240,7 @@ public class PullToRefreshListView extends ListView implements
 		}
 		if(spaceStyle==2){
 			spaceHeader = new LinearLayout(this.getContext());
-			spaceHeader.setLayoutParams(new LayoutParams(-1, DimenUtil.dpToPx(145.0F)));
+			spaceHeader.setLayoutParams(new LayoutParams(-1, ScreenInfo.dpToPx(145.0F)));
 			spaceHeader.setAlpha(1);
 			spaceHeader.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			addHeaderView(spaceHeader);
@@ -326,6 +329,7 @@ public class PullToRefreshListView extends ListView implements
 			footView.setVisibility(View.VISIBLE);
 			footMore.setText("Loading...");
 			footProgress.setVisibility(View.VISIBLE);
+			loadingMore = true;
 			this.loadAndRefreshListener.onLoadComplete();
 		}
 		
@@ -335,6 +339,7 @@ public class PullToRefreshListView extends ListView implements
 	 * 加载完成时把加载更多项恢复到加载之前并更新状态
 	 */
 	public void onLoadComplete() {
+		loadingMore = false;
 		// When full, the footer stays with the end text. Otherwise it is hidden until the next
 		// load.
 		if(isFull()){
@@ -350,6 +355,10 @@ public class PullToRefreshListView extends ListView implements
 
 	public boolean isFull() {
 		return full;
+	}
+
+	public boolean isLoadingMore() {
+		return loadingMore;
 	}
 
 	public int getCurrentScrollState() {

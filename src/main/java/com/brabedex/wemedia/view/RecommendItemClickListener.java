@@ -18,7 +18,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Position minus 1 skips the list's header row; null info means the tap hit no data row.
 		RecommendInfo recommendInfo = listView.recommendAdapter
-				.getRecommendInfo(position - 1);
+				.getRecommend(position - 1);
 		if (recommendInfo == null) {
 			return;
 		} else {

@@ -16,13 +16,13 @@ class SelectionWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		// JavaScript is enabled on every page finish, before the image listeners and onPageLoaded
+		// JavaScript is enabled on every page finish, before the image listeners and onStop
 		// run.
 		view.getSettings().setJavaScriptEnabled(true);
 		super.onPageFinished(view, url);
 		webView.addImageClickListeners();
 		if(webView.selectionListener != null)
-			webView.selectionListener.onPageLoaded();
+			webView.selectionListener.onStop();
 	}	
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.brabedex.wemedia.R;
 
 /**
- * What 0 disables the count button, turns it black and shows ShakeDialog.countdownSeconds. Every
+ * What 0 disables the count button, turns it black and shows ShakeDialog.score. Every
  * other what shows toastMessage centered.
  */
 class ShareHandler extends Handler {
@@ -24,7 +24,7 @@ class ShareHandler extends Handler {
 		if (msg.what == 0) {
 			owner.countButton.setClickable(false);
 			owner.countButton.setBackgroundResource(R.drawable.bg_button_black);
-			owner.countButton.setText(ShakeDialog.countdownSeconds + "分");
+			owner.countButton.setText(ShakeDialog.score + "分");
 		} else {
 			Toast toast = Toast.makeText(owner.context, owner.toastMessage,
 					Toast.LENGTH_SHORT);

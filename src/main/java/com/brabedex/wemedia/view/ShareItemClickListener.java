@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brabedex.wemedia.activity.SinaWeiboActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Dismisses the share popup first, then starts the share target that matches the grid position.
@@ -26,7 +27,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		// Sina Weibo gets the raw paperUrl plus the loader's cached image path, with flag 4.
 		case 0:
-			String path = owner.loaderConfig.q.a(owner.paperUrl)
+			String path = ImageLoader.getInstance().getDiskCache().get(owner.paperUrl)
 					.toString();
 			Intent intent = new Intent(owner.context,
 					SinaWeiboActivity.class);

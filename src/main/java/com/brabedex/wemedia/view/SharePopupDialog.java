@@ -25,10 +25,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g;
 import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.common.util.DimenUtil;
 import com.brabedex.common.util.Logger;
@@ -50,6 +46,9 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -72,9 +71,9 @@ public class SharePopupDialog extends Dialog implements View.OnClickListener,
 
 	ImageView image;
 
-	private d_2 displayOptions;
-	protected f_2 imageLoader = null;
-	g loaderConfig;
+	private DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader = null;
+	ImageLoaderConfiguration loaderConfig;
 
 	ProgressBar progressBar;
 
@@ -134,7 +133,7 @@ public class SharePopupDialog extends Dialog implements View.OnClickListener,
 			// The thumbnail is forced to 120x120, so the aspect ratio is not kept. A 400x300 image
 			// is stretched to a square.
 			Bitmap b = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-			byte[] des = WxThumbUtil.bmpToByteArray(b, true);
+			byte[] des = WxThumbUtil.toThumbData(b, true);
 			msg.thumbData = des;
 		}
 		msg.description = desc;
@@ -192,11 +191,11 @@ public class SharePopupDialog extends Dialog implements View.OnClickListener,
 		// For example, a 200px grid at density 2 with a 0px hint gives 400 - 20 + 0 + 10 = 390px.
 		// The "+ 25 - 15" nets +10px.
 		popupHeight = shareGrid.getMeasuredHeight() * 2
-				- DimenUtil.dip2px(context, 10.0)
+				- DimenUtil.dpToPx(context, 10.0)
 				+ hintView.getMeasuredHeight()
 				+ 25 - 15;
 		sharePopup
-				.setWidth(popupWidth - DimenUtil.dip2px(context, 20.0));
+				.setWidth(popupWidth - DimenUtil.dpToPx(context, 20.0));
 		sharePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		sharePopup.setAnimationStyle(R.style.share_popup_style);
 		// On older Android releases, a popup needs a non-null background before outside touches or
@@ -248,7 +247,7 @@ public class SharePopupDialog extends Dialog implements View.OnClickListener,
 
 		if (bmp != null) {
 			Bitmap b = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-			byte[] des = WxThumbUtil.bmpToByteArray(b, true);
+			byte[] des = WxThumbUtil.toThumbData(b, true);
 			msg.thumbData = des;
 		}
 		msg.description = "";
@@ -275,9 +274,9 @@ public class SharePopupDialog extends Dialog implements View.OnClickListener,
 	 * does not decode, the bundled default logo is sent instead.
 	 */
 	final void shareImageToSession() {
-		String path = loaderConfig.q.a(paperUrl)
+		String path = ImageLoader.getInstance().getDiskCache().get(paperUrl)
 				.toString();
-		Bitmap bmp = CacheFileUtil.decodeFile("", new File(path));
+		Bitmap bmp = CacheFileUtil.decodeBufferedBitmap("", new File(path));
 		if (bmp == null) {
 			bmp = ResourceUtil.decodeResource(context.getResources(),
 					R.drawable.panda_logo_default);
@@ -287,9 +286,9 @@ public class SharePopupDialog extends Dialog implements View.OnClickListener,
 	}
 
 	final void shareImageToTimeline() {
-		String path = loaderConfig.q.a(paperUrl)
+		String path = ImageLoader.getInstance().getDiskCache().get(paperUrl)
 				.toString();
-		Bitmap bmp = CacheFileUtil.decodeFile("", new File(path));
+		Bitmap bmp = CacheFileUtil.decodeBufferedBitmap("", new File(path));
 		if (bmp == null) {
 			bmp = ResourceUtil.decodeResource(context.getResources(),
 					R.drawable.panda_logo_default);
@@ -307,7 +306,7 @@ public class SharePopupDialog extends Dialog implements View.OnClickListener,
 		String content = context.getString(R.string.share_content)
 				+ "http://www.share-site.example/activity/girl_share/index.html?url="
 				+ StringUtils.getTrailingSegment(paperUrl);
-		String path = loaderConfig.q.a(paperUrl)
+		String path = ImageLoader.getInstance().getDiskCache().get(paperUrl)
 				.toString();
 		Intent intent = new Intent(context, TecentWeiBoActivity.class);
 		intent.putExtra("flag", 3);
@@ -376,16 +375,16 @@ public class SharePopupDialog extends Dialog implements View.OnClickListener,
 		progressBar = (ProgressBar) findViewById(R.id.pb_share_dialog);
 
 		// The loader is initialised with its config before the display call below uses it.
-		imageLoader = f_2.a();
-		loaderConfig = g.a(context);
-		imageLoader.a(loaderConfig);
+		imageLoader = ImageLoader.getInstance();
+		loaderConfig = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(loaderConfig);
 
-		displayOptions = new e_2().a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// The listener shows the progress bar while loading and hides it on success or failure.
-		imageLoader.a(paperUrl, image, displayOptions,
+		imageLoader.displayImage(paperUrl, image, displayOptions,
 				new ImageLoadListener(this));
 
 		registerWeChat();
@@ -422,7 +421,7 @@ public class SharePopupDialog extends Dialog implements View.OnClickListener,
 	public void onJsonResult(int requestCode, int httpStatusCode, JSONObject json) {
 		try {
 			if (json != null && json.getInt("status") == 0) {
-				toastMessage = JsonDataParser.parseMessage(json);
+				toastMessage = JsonDataParser.parseFirstString(json);
 				handler.sendEmptyMessage(1);
 			}
 		} catch (JSONException e) {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class SharePopupWindow extends PopupWindow {
 	private Activity activity;
-	private com.tencent.mm.sdk.openapi.e wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	View contentView;
 	private GridView gridView;
 	private Button cancelButton;
@@ -68,8 +68,8 @@ public class SharePopupWindow extends PopupWindow {
 	    gridView.setOnItemClickListener(new SharePopupItemListener(this));
     }
 	private void registerWeChat() {
-        wxApi = com.tencent.mm.sdk.openapi.n.a(activity, "YOUR_WECHAT_APP_ID", true);
-	    wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true);
+	    wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
 	/*****腾讯微博**/
@@ -115,24 +115,24 @@ public class SharePopupWindow extends PopupWindow {
 	    localWXMediaMessage.mediaObject = localWXWebpageObject;
 	    if(thumb!=null){
 	    	// The icon is scaled to 120x120 pixels with filtering before it is turned into bytes.
-	    	localWXMediaMessage.thumbData = WxThumbUtil.toByteArray(Bitmap.createScaledBitmap(thumb, 120, 120, true), true);
+	    	localWXMediaMessage.thumbData = WxThumbUtil.toThumbData(Bitmap.createScaledBitmap(thumb, 120, 120, true), true);
 	    }
 	    WXTextObject localWXTextObject = new WXTextObject();
 	    localWXTextObject.text = shareBeans.getTitle();
-	    com.tencent.mm.sdk.openapi.j localReq = new com.tencent.mm.sdk.openapi.j();
+	    com.tencent.mm.sdk.openapi.SendMessageToWX.Req localReq = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
 	    // The session and timeline requests differ in their fields only here: 0 in this method, 1
 	    // in shareToWeChatTimeline.
-	    localReq.c=0;
+	    localReq.scene = 0;
 	    // The current time in milliseconds gives each request a distinct string, as long as
 	    // requests are at least a millisecond apart.
-	    localReq.a = String.valueOf(System.currentTimeMillis());
-	    localReq.b = localWXMediaMessage;
-	    wxApi.a(localReq);
+	    localReq.transaction = String.valueOf(System.currentTimeMillis());
+	    localReq.message = localWXMediaMessage;
+	    wxApi.sendReq(localReq);
     }
     /**分享到微信(朋友圈)**/
     final void shareToWeChatTimeline() {
 	    // 微信版本过低时不支持分享到朋友圈
-	    if (wxApi.a() < 553779201) {
+	    if (wxApi.getWXAppSupportAPI() < 553779201) {
 	    	// Below the threshold nothing is sent, and the user only sees this toast.
 	    	Toast.makeText(activity, R.string.tt_share_chat_timeline_not_supported, Toast.LENGTH_LONG).show();
 	    } else {
@@ -153,12 +153,12 @@ public class SharePopupWindow extends PopupWindow {
 		    localWXMediaMessage.title = shareBeans.getTitle();
 		    localWXMediaMessage.mediaObject = localWXWebpageObject;
 		    if (thumb != null)
-		      localWXMediaMessage.thumbData = WxThumbUtil.toByteArray(Bitmap.createScaledBitmap(thumb, 120, 120, true), true);
-		    com.tencent.mm.sdk.openapi.j localReq = new com.tencent.mm.sdk.openapi.j();
-		    localReq.c=1;
-		    localReq.a = String.valueOf(System.currentTimeMillis());
-		    localReq.b = localWXMediaMessage;
-		    wxApi.a(localReq);
+		      localWXMediaMessage.thumbData = WxThumbUtil.toThumbData(Bitmap.createScaledBitmap(thumb, 120, 120, true), true);
+		    com.tencent.mm.sdk.openapi.SendMessageToWX.Req localReq = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+		    localReq.scene = 1;
+		    localReq.transaction = String.valueOf(System.currentTimeMillis());
+		    localReq.message = localWXMediaMessage;
+		    wxApi.sendReq(localReq);
 	    }
     }
     /*****短信分享**/

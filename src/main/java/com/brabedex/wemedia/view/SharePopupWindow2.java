@@ -32,9 +32,9 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXVideoObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.j;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class SharePopupWindow2 extends PopupWindow implements
 	private GridView gridView;
 	private Activity activity;
 
-	private e weixinApi;
+	private IWXAPI weixinApi;
 	ShareBeansInfo shareInfo;
 
 	public SharePopupWindow2(Activity activity) {
@@ -96,8 +96,8 @@ public class SharePopupWindow2 extends PopupWindow implements
 
 	private void registerWeixin() {
 		// 获取微信API实例并注册应用ID
-		weixinApi = n.a(activity, "WX_APP_ID_PLACEHOLDER", true);
-		weixinApi.a("WX_APP_ID_PLACEHOLDER");
+		weixinApi = WXAPIFactory.createWXAPI(activity, "WX_APP_ID_PLACEHOLDER", true);
+		weixinApi.registerApp("WX_APP_ID_PLACEHOLDER");
 	}
 
 	/**
@@ -299,20 +299,20 @@ public class SharePopupWindow2 extends PopupWindow implements
 		}
 
 		// 构造一个Req
-		j req = new j();
-		req.c = 0;
-		req.a = String.valueOf(System.currentTimeMillis());
-		req.b = msg;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.scene = 0;
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = msg;
 		// 调用api接口发送数据到微信
-		boolean sent = weixinApi.a(req);
+		boolean sent = weixinApi.sendReq(req);
 		System.out.println(sent);
 
 	}
 
 	final void shareToWeixinTimeline() {
-		// When weixinApi.a() returns less than 553779201, only a toast is shown and no message is
+		// When weixinApi.getWXAppSupportAPI() returns less than 553779201, only a toast is shown and no message is
 		// built or handed on.
-		if (weixinApi.a() < 553779201) {
+		if (weixinApi.getWXAppSupportAPI() < 553779201) {
 			Toast.makeText(activity, 2131362044, Toast.LENGTH_LONG)
 					.show();
 		} else {
@@ -445,12 +445,12 @@ public class SharePopupWindow2 extends PopupWindow implements
 			}
 
 			// 构造一个Req
-			j req = new j();
-			req.c = 1;
-			req.a = String.valueOf(System.currentTimeMillis());
-			req.b = msg;
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.scene = 1;
+			req.transaction = String.valueOf(System.currentTimeMillis());
+			req.message = msg;
 			// 调用api接口发送数据到微信
-			weixinApi.a(req);
+			weixinApi.sendReq(req);
 		}
 
 	}

@@ -2,7 +2,7 @@ package com.brabedex.wemedia.view;
 
 import com.brabedex.common.util.Logger;
 
-class ShareResultListener implements com.tencent.tauth.b {
+class ShareResultListener implements com.tencent.tauth.IUiListener {
 	final SharePopupWindow2 owner;
 
 	ShareResultListener(SharePopupWindow2 sharePopupWindow) {
@@ -10,16 +10,16 @@ class ShareResultListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d error) {
+	public void onError(com.tencent.tauth.UiError error) {
 		// Only the error callback acts. It logs both fields joined by ":::::" through Logger.
-		Logger.printLog(error.a + ":::::" + error.b);
+		Logger.printLog(error.errorCode + ":::::" + error.errorMessage);
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onComplete(Object response) {
 	}
 }

@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-import com.d.a.b.f_2;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.widget.refresh.BaseRefreshListView;
 import com.brabedex.wemedia.adapter.ImageRecyclingAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +61,9 @@ public class TTBaseListView extends BaseRefreshListView implements AbsListView.O
 			break;
 		case SCROLL_STATE_IDLE:
 			if (loadAdapter != null) {
-				// On idle, f_2.a().d() and a garbage collection run before recycling is turned
-				// back on.
-				f_2.a().d();
+				// On idle, the image memory cache is cleared and a garbage collection runs before
+				// recycling is turned back on.
+				ImageLoader.getInstance().clearMemoryCache();
 				System.gc();
 				loadAdapter.setRecycleEnabled(true);
 			}

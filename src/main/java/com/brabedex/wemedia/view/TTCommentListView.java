@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
-import com.brabedex.common.util.DisplayUtil;
+import com.brabedex.common.util.DimenUtil;
 import com.brabedex.common.widget.refresh.BaseRefreshListView;
 import com.brabedex.wemedia.adapter.TucaoCommentAdapter;
 
@@ -36,7 +36,7 @@ public class TTCommentListView extends BaseRefreshListView {
 
 	private void drawDividerLine(Canvas canvas) {
 		// A vertical line at lineX, running from 10 dp below lineY to 10 dp above the bottom edge.
-		canvas.drawLine(lineX, lineY+DisplayUtil.dpToPx(getContext(), 10.0), lineX, getHeight()-DisplayUtil.dpToPx(getContext(), 10.0), linePaint);
+		canvas.drawLine(lineX, lineY+DimenUtil.dpToPx(getContext(), 10.0), lineX, getHeight()-DimenUtil.dpToPx(getContext(), 10.0), linePaint);
 	}
 
 	private void resetDrawLine(){

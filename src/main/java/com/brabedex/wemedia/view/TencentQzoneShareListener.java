@@ -3,23 +3,23 @@ package com.brabedex.wemedia.view;
 import com.brabedex.common.util.Logger;
 
 /*******分享空间***********/
-class TencentQzoneShareListener implements com.tencent.tauth.b {
+class TencentQzoneShareListener implements com.tencent.tauth.IUiListener {
 	final SharePopupWindow owner;
 	TencentQzoneShareListener(SharePopupWindow sharePopupWindow) {
 	owner=sharePopupWindow;
     }
 	@Override
-    public void a() {
+    public void onCancel() {
     }
 
 	@Override
-    public void a(com.tencent.tauth.d error) {
+    public void onError(com.tencent.tauth.UiError error) {
 		// This handles QQ Zone share results. Only errors are acted on, logged as both fields
 		// joined by ":::::".
-		Logger.printLog(error.a + ":::::" + error.b);
+		Logger.printLog(error.errorCode + ":::::" + error.errorMessage);
     }
 
 	@Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
     }
 }

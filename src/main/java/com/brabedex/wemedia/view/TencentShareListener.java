@@ -3,22 +3,22 @@ package com.brabedex.wemedia.view;
 import com.brabedex.common.util.Logger;
 
 /*********分享qq好友********/
-class TencentShareListener implements com.tencent.tauth.b {
+class TencentShareListener implements com.tencent.tauth.IUiListener {
 	final SharePopupWindow owner;
 	TencentShareListener(SharePopupWindow sharePopupWindow) {
 		owner=sharePopupWindow;
     }
 	@Override
-    public void a() {
+    public void onCancel() {
     }
 
 	@Override
-    public void a(com.tencent.tauth.d error) {
+    public void onError(com.tencent.tauth.UiError error) {
 		// Only the error callback does anything. It logs both fields joined by ":::::".
-		Logger.printLog(error.a + ":::::" + error.b);
+		Logger.printLog(error.errorCode + ":::::" + error.errorMessage);
     }
 
 	@Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
     }
 }

@@ -24,7 +24,7 @@ class TopTagsItemClickListener implements AdapterView.OnItemClickListener {
 		if (listView.topTagsAdapter != null) {
 			// The adapter maps the list position to a data index first. Nothing happens when there
 			// is no adapter or the article is null.
-			int realPositon = listView.topTagsAdapter.getRealPosition(position);
+			int realPositon = listView.topTagsAdapter.getDataPosition(position);
 			TagsArticle article = listView.topTagsAdapter.getArticle(realPositon);
 			if (article != null) {
 				Intent intent = new Intent();

@@ -23,8 +23,8 @@ class TopicArticlesItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long arg3) {
 		if (listView.topicArticlesAdapter != null) {
-			int realPositon = listView.topicArticlesAdapter.getRealPosition(position);
-			HomeTopBean topicBean = listView.topicArticlesAdapter.getArticle(realPositon);
+			int realPositon = listView.topicArticlesAdapter.getDataPosition(position);
+			HomeTopBean topicBean = listView.topicArticlesAdapter.getTop(realPositon);
 			if (topicBean != null) {
 				Intent intent = new Intent(listView.getContext(), ReaderActivity.class);
 				Logger.printLog("topBean.getId()==="+topicBean.getId());

@@ -19,7 +19,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	if (topicsListView.topicsAdapter != null) {
 	    // The adapter maps the list position to a data index. A null topic at that index opens
 	    // nothing.
-	    int location = topicsListView.topicsAdapter.getDataPosition(position);
+	    int location = topicsListView.topicsAdapter.toTopicIndex(position);
 	    NewsTopic topic = topicsListView.topicsAdapter.getTopic(location);
 	    if (topic == null) {
 		return;

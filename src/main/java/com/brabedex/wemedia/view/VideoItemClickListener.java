@@ -27,9 +27,9 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
     	listView.placeholderView = view;
     	listView.placeholderView.setBackgroundColor(listView.getResources()
 				.getColor(R.color.list_select));
-    	HomeTopBean article = listView.videoAdapter.getArticle(position);
+    	HomeTopBean article = listView.videoAdapter.getItemAt(position);
     		// Without a callback, a tap only moves the highlight.
     		if(listView.videoCallback != null)
-    		listView.videoCallback.onVideoSelected(article);
+    		listView.videoCallback.onHomeTopLoaded(article);
     }	
 }

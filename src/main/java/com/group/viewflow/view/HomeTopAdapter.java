@@ -9,13 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g;
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -26,24 +25,24 @@ public class HomeTopAdapter extends BaseAdapter {
 	Context context;
 	List items;
 	private LayoutInflater inflater;
-	private f_2 imageLoader = null;
-	private d_2 displayOptions;
-	private g imageLoaderConfig;
+	private ImageLoader imageLoader = null;
+	private DisplayImageOptions displayOptions;
+	private ImageLoaderConfiguration imageLoaderConfig;
 
 	public HomeTopAdapter(final Context c, List items) {
 		this.context = c;
 		this.items = items;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = f_2.a();
-		imageLoaderConfig = g.a(context);
-		imageLoader.a(imageLoaderConfig);
+		imageLoader = ImageLoader.getInstance();
+		imageLoaderConfig = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(imageLoaderConfig);
 		// Built once and reused for every image load in getView.
-		displayOptions = new e_2()
-				.b(R.drawable.default_home)
-				.c(R.drawable.default_home).a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.default_home)
+				.showImageOnFail(R.drawable.default_home).cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	  
 	  public void onPositionSelected(int position)
@@ -90,14 +89,14 @@ public class HomeTopAdapter extends BaseAdapter {
 						% items.size());
 				holder.title.setText(bean.getTitle());
 				if (bean.getImages() != null)
-					imageLoader.a(((HomeTopBean) items.get(index
+					imageLoader.displayImage(((HomeTopBean) items.get(index
 							% items.size())).getImages()[0].getImgUrl(),
 							holder.image, displayOptions);
 			}
 			// A new listener on each bind carries the unreduced index, which the listener reduces
 			// itself.
 			view.setOnClickListener(new TopicClickListener(this, index));
-			LogUtil.printLog("44444444444444444");
+			Logger.printLog("44444444444444444");
 		}
 		return view;
 	}

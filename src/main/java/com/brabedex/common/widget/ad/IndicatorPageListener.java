@@ -16,7 +16,7 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		Logger.logDebug("pager", "1->" + position);	
 		// A null indicator is allowed, and then only logging happens. The position is passed as
 		// is, because TTAdIndicatorView mirrors it itself.
@@ -31,7 +31,7 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 		Logger.logDebug("pager", "3->" + position);		
 	}	
 }

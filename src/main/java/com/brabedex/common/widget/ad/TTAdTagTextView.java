@@ -45,7 +45,7 @@ public class TTAdTagTextView extends TextView {
 		arrowDepth = getResources().getDimensionPixelSize(2131230743);
 		// The right padding adds arrowInset to the same 5dp, so the text stays clear of the
 		// pointed end.
-		setPadding(DimenUtil.dipToPx(getContext(), 5.0),0,getResources().getDimensionPixelSize(2131230741)+DimenUtil.dipToPx(getContext(), 5.0),0);
+		setPadding(DimenUtil.dpToPx(getContext(), 5.0),0,getResources().getDimensionPixelSize(2131230741)+DimenUtil.dpToPx(getContext(), 5.0),0);
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL); 	 

@@ -3,7 +3,7 @@ package com.brabedex.common.widget.ad;
 import android.support.v4.view.ViewPager;
 
 /**
- * Only a(int) acts, moving the indicator to the position in the Stop state. The scroll callbacks
+ * Only onPageSelected acts, moving the indicator to the position in the Stop state. The scroll callbacks
  * do nothing and nothing is logged.
  */
 class TagsPageListener implements ViewPager.OnPageChangeListener {
@@ -15,7 +15,7 @@ class TagsPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {	
+	public void onPageSelected(int position) {	
 		if (indicator != null)
 			indicator.setState(IndicatorState.Stop, position);			
 	}
@@ -25,6 +25,6 @@ class TagsPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int position) {		
+	public void onPageScrollStateChanged(int position) {		
 	}	
 }

@@ -2,8 +2,8 @@ package com.brabedex.wemedia.audio.manager;
 
 import android.text.TextUtils;
 
-import com.upload.callback.UploadCallback;
-import com.upload.service.TokenHolder;
+import com.uploader.client.TokenHolder;
+import com.uploader.param.UploadParams;
 import com.gauss.audio.AudioPlayer;
 import com.gauss.audio.ProgressListener;
 import com.brabedex.common.util.FileUtil;
@@ -86,7 +86,7 @@ public class AudioUploader implements ResponseCallback {
 	 * Without a token only one upload can wait; a second call before the token arrives replaces
 	 * the first.
 	 */
-	public void upload2(String fileName, byte[] data, UploadCallback response, com.brabedex.wemedia.ugc.request.UploadCallback listener) {
+	public void upload2(String fileName, byte[] data, UploadParams response, com.brabedex.wemedia.ugc.request.UploadCallback listener) {
         try {
         	// without a token, keep the upload pending and fetch one first
         	if(TextUtils.isEmpty(TokenHolder.token)) {
@@ -108,7 +108,7 @@ public class AudioUploader implements ResponseCallback {
 	 */
 	private String pendingFileName;
 	private byte[] pendingData;
-	private UploadCallback pendingCallback;
+	private UploadParams pendingCallback;
 	private com.brabedex.wemedia.ugc.request.UploadCallback pendingListener ;
 	public void requestToken() {
 		try {

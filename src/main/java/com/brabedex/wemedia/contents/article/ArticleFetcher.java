@@ -29,6 +29,6 @@ public class ArticleFetcher {
 		request.setUrl("http://api.news.example/index.php/post/view/" + articleId + "?&uid="
 				+ AccountManager.getInstance().getUid2());
 		request.setListener(callback);
-		RequestLauncher.execute(request, (BaseActivity) callback);
+		RequestLauncher.executeWithContext(request, (BaseActivity) callback);
 	}
 }

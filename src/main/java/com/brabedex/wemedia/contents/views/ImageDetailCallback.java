@@ -1,12 +1,13 @@
 package com.brabedex.wemedia.contents.views;
 
+import com.ant.liao.DismissListener;
 import com.brabedex.wemedia.util.UiUtils;
 
 /**
  * Shown body: dismisses the shared progress popup through UiUtils.
  */
 class ImageDetailCallback
-        implements com.ant.liao.g {
+        implements DismissListener {
 
     final ImageDetailViewActivity activity;
 
@@ -15,7 +16,7 @@ class ImageDetailCallback
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         UiUtils.dismissPopup();
     }
 }

@@ -40,9 +40,9 @@ public class ImageDetailViewActivity extends BaseActivity {
 			if (isGif) {
 				imageView.setVisibility(View.GONE);
 				gifView.setVisibility(View.VISIBLE);
-				gifView.a(ScreenInfo.screenWidth, 0);
+				gifView.setShowDimension(ScreenInfo.screenWidth, 0);
 				gifView.setListener(new ImageDetailCallback(this));
-				gifView.a(new FileInputStream(new File(imagePath)), false);
+				gifView.setGifImage(new FileInputStream(new File(imagePath)));
 			} else {
 				Bitmap bitmap = CacheFileUtil.decodeSampledBitmap(new File(
 						imagePath));

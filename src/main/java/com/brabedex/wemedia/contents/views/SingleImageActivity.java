@@ -158,9 +158,9 @@ public class SingleImageActivity extends BaseActivity implements
 
 		imageView = (NetworkImageView) headerView.findViewById(R.id.image);
 		gifView = (GifView2) headerView.findViewById(R.id.gif);
-		gifView.setListener(new SingleImageGifListener(this));
+		gifView.setListener(new SingleImageDismissListener(this));
 
-		imageView.setOnClickListener(new SingleImageClickListener(this));
+		imageView.setOnClickListener(new SingleImageDetailClickListener(this));
 		
 		imageView.setVisibility(View.VISIBLE);
 
@@ -175,12 +175,12 @@ public class SingleImageActivity extends BaseActivity implements
 
 		resizeLayout = (ResizeLinearLayout) findViewById(R.id.content);
 		resizeLayout
-				.setOnLinearLayoutResizeListener(new SingleImageResizeListener(this));
+				.setOnLinearLayoutResizeListener(new SingleImageLoadingListener(this));
 
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
 		listView.setRefreshable(false);
 		listView.setLoadmoreable(false);
-		listView.setOnLoadAndRefreshListener(new SingleImageLoadListener(this));
+		listView.setOnLoadAndRefreshListener(new SingleImageCommentActionListener(this));
 		listView.addHeaderView(headerView);
 		commentAdapter = new CommentAdapter(this);
 		listView.setAdapter(commentAdapter);

@@ -37,7 +37,7 @@ class SingleImageCommentCallback implements ResponseCallback {
 				// logged.
 				comment.setJson(jsonObject.getJSONObject("comment"));
 				comment.getUser().setName(AccountManager.getInstance().getBaseAccount().getNickname());
-				activity.adapter.addComment(comment);
+				activity.commentAdapter.addFirst(comment);
 				UiUtils.showToast(activity, "神评论已发出...");
 				// The on-screen count drives the new value, e.g. "12" becomes 13.
 				int count = CommonUtils.parseIntSafe(String.valueOf(activity.commentCountText.getText()))+1;

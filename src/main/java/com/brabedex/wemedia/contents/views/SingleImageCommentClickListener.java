@@ -24,7 +24,7 @@ class SingleImageCommentClickListener implements   View.OnClickListener {
 		// The cast requires the adapter's comment list to be Serializable, or a ClassCastException
 		// follows.
 		intent.putExtra("article_id", activity.articleId);
-		intent.putExtra("data", (Serializable) activity.adapter.getComments());
+		intent.putExtra("data", (Serializable) activity.commentAdapter.getItems());
 		// The result comes back under request code 1.
 		activity.startActivityForResult(intent, 1);
 	}

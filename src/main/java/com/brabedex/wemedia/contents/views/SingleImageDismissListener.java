@@ -2,9 +2,10 @@ package com.brabedex.wemedia.contents.views;
 
 import android.view.View;
 
+import com.ant.liao.DismissListener;
 import com.brabedex.wemedia.util.UiUtils;
 
-class SingleImageDismissListener  implements com.ant.liao.g  {
+class SingleImageDismissListener  implements DismissListener  {
 	final SingleImageActivity activity;
 	
 	SingleImageDismissListener(SingleImageActivity singleImageActivity1)
@@ -13,7 +14,7 @@ class SingleImageDismissListener  implements com.ant.liao.g  {
 		activity = singleImageActivity1;
 	}
 	@Override
-	public void a() {
+	public void onFinish() {
 		activity.imageView.setVisibility(View.GONE);
 		UiUtils.dismissPopup();
 		

@@ -49,7 +49,7 @@ class SingleImageLoadTask extends AsyncTask {
 	protected void showImage(InputStream is) {
 		// Null means the download failed, and nothing is shown.
 		if (is != null) {
-			activity.gifView.a(is,false);
+			activity.gifView.setGifImage(is);
 		}
 	}
 

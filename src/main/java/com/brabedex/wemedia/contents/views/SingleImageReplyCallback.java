@@ -47,7 +47,7 @@ class SingleImageReplyCallback implements ResponseCallback {
 				// gives "3".
 				activity.replyComment.setReply_times(replies.size()+"");
 				activity.replyComment.setReplies(replies);
-				activity.adapter.notifyDataSetChanged();
+				activity.commentAdapter.notifyDataSetChanged();
 				UiUtils.showToast(activity, "回复成功");
 				activity.resetCommentInput();
 				activity.replying=false;

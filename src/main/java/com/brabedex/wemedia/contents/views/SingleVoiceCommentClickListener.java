@@ -23,7 +23,7 @@ class SingleVoiceCommentClickListener implements   View.OnClickListener {
 		intent.putExtra("article_id", activity.articleId);
 		// The cast requires the adapter's comment list to be Serializable, or a ClassCastException
 		// follows.
-		intent.putExtra("data", (Serializable) activity.commentAdapter.getComments());
+		intent.putExtra("data", (Serializable) activity.commentAdapter.getItems());
 		// The result comes back under request code 1.
 		activity.startActivityForResult(intent, 1);
 	}

@@ -140,7 +140,7 @@ public class GroupMainActivity extends BaseActivity implements
      * 
      * @param newState 新状态
      */
-    private void setRefreshState(int newState) {
+    void setRefreshState(int newState) {
         // States: 0 idle "pull" hint, 1 past the threshold "release", 2 loading with spinner, 3
         // finished and reset. Other values store the number but leave the views unchanged.
         refreshState = newState;
@@ -307,8 +307,8 @@ public class GroupMainActivity extends BaseActivity implements
             imageView.setURL(((GroupInfoBean)groupList.get(i)).getBanner_img());
             items.add(view);
         }
-        adapter.setPages(items);
-        adapter.setGroups(groupList);
+        adapter.setViews(items);
+        adapter.setBeans(groupList);
 
         bannerIndicator.setFlagCount(items.size());
         bannerIndicator.setSelectedIndex(0);
@@ -349,9 +349,9 @@ public class GroupMainActivity extends BaseActivity implements
      * 从服务器获取圈子相关数据
      */
     final void registerListeners(){
-    	// -1 is the hash this screen registers under. Replies come back through onResponse.
-    	int hash = -1; // 设置哈希侦听器
-        GroupManager.getInstance().registerCallback(hash, this);
+    	// -1 asks for the banner groups of every type (2002). Replies come back through onResponse.
+    	int type = -1;
+        GroupManager.getInstance().loadCommunityTurns(type, this); // 请求轮播数据
         // Runs before initViews, so the reply may be handled while view fields are still null.
         // onResponse catches any exception that causes.
         GroupManager.getInstance().loadTopGroups(this); // 请求头部数据

@@ -1,8 +1,8 @@
 package com.brabedex.wemedia.group.views;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 
-class GroupMainPageListener implements ba {
+class GroupMainPageListener implements ViewPager.OnPageChangeListener {
     final GroupMainActivity mainActivity;
 
     GroupMainPageListener(GroupMainActivity mainActivity) {
@@ -13,15 +13,15 @@ class GroupMainPageListener implements ba {
      * Refreshes the current banner. The position argument is not used.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.mainActivity.refreshCurrentBanner();
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

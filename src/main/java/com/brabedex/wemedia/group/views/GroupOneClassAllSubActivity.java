@@ -86,7 +86,7 @@ public class GroupOneClassAllSubActivity extends BaseActivity  implements
 		viewFlow.setSelection(3000);
 		flowIndicator.setVisibility(View.VISIBLE);
 		if (v.size() > 0)
-			viewFlow.a();
+			viewFlow.startAutoFlow();
 		listView.addHeaderView(bannerHeaderView);
 	}
 
@@ -247,7 +247,7 @@ if (GroupManager.getInstance().getCurrentGroup() != null) {			adapter.updateGrou
 			if (adapter.getCount() == 0) {
 				// Focus comes back often, for example after a dialog closes. The empty-adapter
 				// check keeps these requests from being sent again once data has arrived.
-				GroupManager.getInstance().onResponse(groupType, this);
+				GroupManager.getInstance().loadCommunityTurns(groupType, this);
 				GroupManager.getInstance().loadAllInfo(groupType,pageIndex,this);
 
 			}

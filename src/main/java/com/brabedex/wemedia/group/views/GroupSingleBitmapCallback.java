@@ -2,7 +2,7 @@ package com.brabedex.wemedia.group.views;
 
 import android.graphics.Bitmap;
 
-import com.a.a.a.a.a_2;
+import com.image.effect.blur.util.ImageUtil;
 import com.brabedex.wemedia.util.net.BitmapCallback;
 
 class GroupSingleBitmapCallback implements BitmapCallback {
@@ -14,11 +14,11 @@ class GroupSingleBitmapCallback implements BitmapCallback {
 
     @Override
 	public void onBitmapReady(Bitmap bm) {
-        // A null bitmap is ignored. Otherwise the bitmap from a_2.a(bm, 50, false) becomes the
+        // A null bitmap is ignored. Otherwise the blurred bitmap (radius 50) becomes the
         // cover image, and failures are printed.
         if (bm != null)
             try {
-                this.singleActivity.coverImage.setImageBitmap(a_2.a(bm, 50, false));
+                this.singleActivity.coverImage.setImageBitmap(ImageUtil.blur(bm, 50, false));
             } catch (Exception e) {
                 e.printStackTrace();
             }

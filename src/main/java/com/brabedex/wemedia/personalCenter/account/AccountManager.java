@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.common.util.HttpUtil;
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.WeMediaApplication;
 import com.brabedex.wemedia.base.BaseActivity;
@@ -426,7 +426,8 @@ public class AccountManager extends EmptyHolder implements ResponseCallback {
 			MsgCenterManager.getInstance().reset();
 			setLoginType(-1);
 			GroupManager.getInstance().clearGroups();
-			MainTabActivity.loginListener.onLogout();
+			// Hides the tab bar's unread badge.
+			MainTabActivity.loginListener.onSuccess();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -474,7 +475,7 @@ public class AccountManager extends EmptyHolder implements ResponseCallback {
 				parseAccounts((JSONArray) response.getData());
 				GroupManager.getInstance().loadRelatedGroups(null,null);
 				MsgCenterManager.getInstance().requestFansList(-1, null);
-				MsgCenterManager.getInstance().loadMessages(-1, (ResponseCallback) null);
+				MsgCenterManager.getInstance().requestAttentionList(-1, (ResponseCallback) null);
 				MsgCenterManager.getInstance().requestUnreadCount();
 				MainTabActivity.instance.tabActivityClasses[3] = "com.brabedex.wemedia.personalCenter.views.PersonalMainActivity";
 				PushSubscriber.subscribeTopics();
@@ -544,9 +545,9 @@ public class AccountManager extends EmptyHolder implements ResponseCallback {
 						json.put("uid", baseAccount.getUid());
 						phoneAccount.setJson(json);
 					}	 
-					LogUtil.printLog("accountData=="+item.toString());
-					LogUtil.printLog("accountData.has(Constant.EMAIL)"+item.has("email"));
-					LogUtil.printLog("accountData.has(Constant.EMAIL)==="+CommonUtils.isEmail(item.getString("email")));
+					Logger.printLog("accountData=="+item.toString());
+					Logger.printLog("accountData.has(Constant.EMAIL)"+item.has("email"));
+					Logger.printLog("accountData.has(Constant.EMAIL)==="+CommonUtils.isEmail(item.getString("email")));
 					if (item.has("email")&& CommonUtils.isEmail(item.getString("email"))) {
 						emailAccount = new EmailAccount();
 						JSONObject json = new JSONObject();
@@ -554,7 +555,7 @@ public class AccountManager extends EmptyHolder implements ResponseCallback {
 								item.getString("email"));
 						json.put("uid", baseAccount.getUid());
 						emailAccount.setJson(json);
-						LogUtil.printLog("emailAccount===="+emailAccount.getEmail());
+						Logger.printLog("emailAccount===="+emailAccount.getEmail());
 					}
 
 				}

@@ -2,15 +2,16 @@ package com.brabedex.wemedia.personalCenter.account;
 
 import android.os.Bundle;
 
-import com.sina.weibo.sdk.a.d;
-import com.sina.weibo.sdk.b.c;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.brabedex.wemedia.WeMediaApplication;
 import com.brabedex.wemedia.util.UiUtils;
 
 /**
  * Keeps only the helper that the result is handed back to.
  */
-class WeiboAuthListener2 implements d{
+class WeiboAuthListener2 implements WeiboAuthListener{
 
 	final WeiboLoginHelper owner;
 
@@ -20,7 +21,7 @@ class WeiboAuthListener2 implements d{
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	/**
@@ -28,10 +29,10 @@ class WeiboAuthListener2 implements d{
 	 * back from there.
 	 */
 	@Override
-	public void a(Bundle bundle) {
+	public void onComplete(Bundle bundle) {
 			// 从 Bundle 中解析 Token
-		WeiboLoginHelper.accessToken = com.sina.weibo.sdk.a.a_2.a(bundle);
-        if (WeiboLoginHelper.accessToken.a()) {
+		WeiboLoginHelper.accessToken = Oauth2AccessToken.parseAccessToken(bundle);
+        if (WeiboLoginHelper.accessToken.isSessionValid()) {
 			//保存token本地
             WeiboTokenStore.saveToken(WeMediaApplication.appContext, WeiboLoginHelper.accessToken);
             String userName = bundle.getString("com.sina.weibo.intent.extra.NICK_NAME");
@@ -52,7 +53,7 @@ class WeiboAuthListener2 implements d{
 	}
 
 	@Override
-	public void a(c error) {
+	public void onWeiboException(WeiboException error) {
 		UiUtils.showToast(owner.activity, "微博授权失败:"+error.getMessage());
 	}
 }

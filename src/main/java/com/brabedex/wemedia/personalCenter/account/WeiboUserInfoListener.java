@@ -8,8 +8,8 @@ import com.brabedex.wemedia.util.CommonUtils;
 import com.brabedex.wemedia.util.UiUtils;
 import com.brabedex.wemedia.util.net.ApiRequest;
 import com.brabedex.wemedia.util.net.RequestLauncher;
-import com.weibo.sdk.android.b.h;
-import com.weibo.sdk.android.i;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Keeps the auth bundle so that its expires_in can be sent along with the fetched profile.
  */
-class WeiboUserInfoListener implements h {
+class WeiboUserInfoListener implements RequestListener {
 
 	final WeiboLoginHelper owner;
 	private final Bundle authBundle;
@@ -34,7 +34,7 @@ class WeiboUserInfoListener implements h {
 	}
 
 	@Override
-	public void a(i error) {
+	public void onError(WeiboException error) {
 		owner.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -45,7 +45,7 @@ class WeiboUserInfoListener implements h {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onComplete(String response) {
 		try {
 			owner.activity.runOnUiThread(new Runnable() {
 				@Override
@@ -60,7 +60,7 @@ class WeiboUserInfoListener implements h {
 
 			String userName = obj.getString("screen_name");
 			// The token comes from the static set by WeiboAuthListener2, not from this response.
-			String accessToken = WeiboLoginHelper.accessToken.b();
+			String accessToken = WeiboLoginHelper.accessToken.getUid();
 			String expires_in = authBundle.getString("expires_in");
 
 			List<NameValuePair> params = new LinkedList<NameValuePair>();

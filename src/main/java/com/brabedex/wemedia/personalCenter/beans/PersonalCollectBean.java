@@ -1,9 +1,9 @@
 package com.brabedex.wemedia.personalCenter.beans;
 
 /**
- * Adds only collect_time to what PersonalDynamiceBean already holds.
+ * Adds only collect_time to what PersonalDynamicBean already holds.
  */
-public class PersonalCollectBean extends PersonalDynamiceBean {
+public class PersonalCollectBean extends PersonalDynamicBean {
 
 	private static final long serialVersionUID = 1L;
 

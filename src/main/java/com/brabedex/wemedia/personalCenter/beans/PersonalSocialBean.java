@@ -1,9 +1,9 @@
 package com.brabedex.wemedia.personalCenter.beans;
 
 /**
- * Adds type and action_time to PersonalDynamiceBean, and both stay null until set.
+ * Adds type and action_time to PersonalDynamicBean, and both stay null until set.
  */
-public class PersonalSocialBean extends PersonalDynamiceBean {
+public class PersonalSocialBean extends PersonalDynamicBean {
 
 	private static final long serialVersionUID = 1L;
 

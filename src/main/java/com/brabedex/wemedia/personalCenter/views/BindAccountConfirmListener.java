@@ -23,8 +23,9 @@ class BindAccountConfirmListener implements ConfirmCallback {
 
     @Override
     public void sure() {
-        // The bind type given at construction is passed on unchanged once the user confirms.
-        AccountManager.getInstance().onResponse(bindType,
+        // The bind type given at construction is unbound once the user confirms; the reply (1005)
+        // goes to the activity.
+        AccountManager.getInstance().cancelBind(bindType,
                 activity);
     }
 }

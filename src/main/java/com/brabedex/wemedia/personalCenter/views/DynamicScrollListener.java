@@ -116,7 +116,7 @@ class DynamicScrollListener implements android.widget.AbsListView.OnScrollListen
     @Override
     public void onScrollStateChanged(AbsListView absListView,
             int i) {
-        if(activity.listView.isLoadMoreEnabled())
+        if(activity.listView.isLoadmoreable())
         {
             boolean flag;
 // Any exception while locating the footer counts as not at the end.
@@ -131,7 +131,7 @@ try{
             if(flag && !activity.listView.isLoadingMore())
             {
                 activity.listView.getFootView().setVisibility(0);
-                activity.listView.startLoadMore();
+                activity.listView.loadMore();
             }
         }
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.brabedex.common.util.ConnectivityUtil;
-import com.brabedex.common.util.EmailValidator;
 import com.brabedex.wemedia.util.CommonUtils;
 
 /**
@@ -27,7 +26,7 @@ class FindPwdSubmitListener implements android.view.View.OnClickListener {
         activity.savedUser = activity.accountEdit.getEditableText().toString().trim();
         // Input must be either an e-mail address or a phone number. Anything else shows a tip and
         // sends nothing.
-        if(!EmailValidator.isEmail(activity.savedUser) && !CommonUtils.isPhoneNumber(activity.savedUser))
+        if(!CommonUtils.isEmail(activity.savedUser) && !CommonUtils.isPhoneNumber(activity.savedUser))
         {
             activity.showTipRes(2131361839);
         } else

@@ -32,7 +32,7 @@ class OtherDynamicBitmapCallback implements BitmapCallback {
             activity.needsAvatarLoad = false;
             activity.bindCard();
             // The list is filled only after the card is bound.
-            activity.adapter.setData(CommonUtils.toBeanList(PersonalDynamicBean.class, array));
+            activity.adapter.setItems(CommonUtils.toBeanList(PersonalDynamicBean.class, array));
         }
     }
 }

@@ -122,7 +122,7 @@ class OtherDynamicScrollListener implements android.widget.AbsListView.OnScrollL
     @Override
     public void onScrollStateChanged(AbsListView absListView,
             int i) {
-        if(activity.listView.isLoadMoreEnabled())
+        if(activity.listView.isLoadmoreable())
         {
             boolean flag;
 // Any exception while locating the footer counts as not at the end, so no load starts.
@@ -137,7 +137,7 @@ try{
             if(flag && !activity.listView.isLoadingMore())
             {
                 activity.listView.getFootView().setVisibility(0);
-                activity.listView.startLoadMore();
+                activity.listView.loadMore();
             }
         }
     }

@@ -175,14 +175,14 @@ public class PersonalBindAccountActivity extends BaseActivity implements Respons
           switch (requestCode) {
             case 1231:
               weiboStatusText.setText("(" + nickname + ")");
-              // The saveAccount type argument follows the same numbering as updateBindState, so
+              // The bindAccount type argument follows the same numbering as updateBindState, so
               // the two must stay in step.
-              AccountManager.getInstance().saveAccount(data, 1);
+              AccountManager.getInstance().bindAccount(data, 1);
               updateBindState(1, 1);
               break;
             case 1211:
               qqStatusText.setText("(" + nickname + ")");
-              AccountManager.getInstance().saveAccount(data, 2);
+              AccountManager.getInstance().bindAccount(data, 2);
               updateBindState(2, 1);
               break;
             default:
@@ -266,8 +266,8 @@ public class PersonalBindAccountActivity extends BaseActivity implements Respons
     super.onActivityResult(requestCode, resultCode, data);
     // Forwards results so the Weibo login flow can finish. The handler is checked because it may
     // not exist when no Weibo login was started.
-    if (WeiboLoginHelper.getInstance().handler != null) {
-      WeiboLoginHelper.getInstance().handler.onActivityResult(requestCode, resultCode, data);
+    if (WeiboLoginHelper.getInstance().authHandler != null) {
+      WeiboLoginHelper.getInstance().authHandler.authorizeCallBack(requestCode, resultCode, data);
     }
   }
 

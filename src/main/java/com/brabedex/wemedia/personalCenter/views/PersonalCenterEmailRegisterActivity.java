@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.support.actionbar.ActionBarHelper;
+import com.compat.actionbar.ActionBarHelper;
 import com.brabedex.common.util.ConnectivityUtil;
 import com.brabedex.common.util.EmailValidator;
 import com.brabedex.common.util.Logger;
@@ -181,7 +181,7 @@ public class PersonalCenterEmailRegisterActivity extends BaseActivity implements
 		// setContentView.
 		if (android.os.Build.VERSION.SDK_INT > 10 && ActionBarHelper.isSupported()) {
 			getActionBar().setDisplayOptions(0);
-			ActionBarHelper.setCollapsible(getActionBar(),true);
+			ActionBarHelper.configure(getActionBar(),true);
 		} else {
 			Logger.logDebug("onCreate", "no here");
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -252,7 +252,7 @@ public class PersonalCenterEmailRegisterActivity extends BaseActivity implements
 		String password = passwordInput.getEditableText().toString();
 
 		Logger.printLog("user===" + account);
-		if (!EmailValidator.isValidEmail(account)) {
+		if (!CommonUtils.isEmail(account)) {
 			showMessageRes(2131361839);
 		} else if (!EmailValidator.isValidPassword(password)) {
 			showMessageRes(2131361841);

@@ -137,7 +137,7 @@ public class PersonalCenterLoginActivity extends BaseActivity implements
 		if(requestCode==10){
 			onBackPressed();
 		}else if (WeiboLoginHelper.getInstance().authHandler != null) {
-			WeiboLoginHelper.getInstance().authHandler.handleResult(requestCode, resultCode, data);
+			WeiboLoginHelper.getInstance().authHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

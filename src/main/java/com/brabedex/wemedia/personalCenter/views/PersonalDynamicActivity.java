@@ -141,7 +141,7 @@ implements ResponseCallback, HorizontalMoveListener, PullToRefreshListener {
 					UiUtils.showToast(this,CommonUtils.getErrorMessage(response));
 				}
 				// This runs for both success and error status, but not when parsing throws first.
-				listView.finishLoading();
+				listView.onLoadComplete();
 			}catch(Exception e){e.printStackTrace();}
 			break;
 		}

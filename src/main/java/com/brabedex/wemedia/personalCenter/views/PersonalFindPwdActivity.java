@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -22,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.actionbar.helper.ActionBarHelper;
-import com.brabedex.wemedia.AppBaseActivity;
+import com.compat.actionbar.ActionBarHelper;
+import com.brabedex.wemedia.BaseActivity;
 import com.brabedex.wemedia.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -32,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
  * showing, it blocks all input to the screen.
  */
 @SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class PersonalFindPwdActivity extends AppBaseActivity {
+public class PersonalFindPwdActivity extends BaseActivity {
 	EditText accountEdit;
 	ImageView clearButton;
 	private Button nextButton;
@@ -40,7 +41,7 @@ public class PersonalFindPwdActivity extends AppBaseActivity {
 	String savedUser;
 	Handler handler = new FindPwdDismissHandler(this);
 	PopupWindow tipPopup;
-	private View popupView;
+	View popupView;
 	ImageView popupIcon;
 	TextView popupText;
 	Animation shakeAnimation;
@@ -61,13 +62,29 @@ public class PersonalFindPwdActivity extends AppBaseActivity {
 		tipPopup.setOutsideTouchable(false);
 		tipPopup.setFocusable(false);
 	}
+	/**
+	 * Shows text in the centred tip popup with the shake animation; FindPwdDismissHandler closes it
+	 * two seconds later.
+	 */
+	void showTip(String text) {
+		if (tipPopup != null) {
+			popupText.setText(text);
+			tipPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+			if (shakeAnimation != null)
+				popupView.startAnimation(shakeAnimation);
+			handler.sendEmptyMessageDelayed(0, 2000L);
+		}
+	}
+	void showTipRes(int resId) {
+		showTip(getString(resId));
+	}
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The action bar is used only above API 10 when the helper supports it. The no-title
 		// feature must be requested before setContentView.
 		if(Build.VERSION.SDK_INT > 10 && ActionBarHelper.isSupported()){
 			getActionBar().setDisplayOptions(0);
-			ActionBarHelper.apply(getActionBar(), true);
+			ActionBarHelper.configure(getActionBar(), true);
 		}else{
 			getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		}

@@ -138,7 +138,7 @@ public class PersonalMainActivity extends BaseActivity implements
 					refreshUserInfo();
 					GroupManager.getInstance().loadRelatedGroups(null, null);
 					MsgCenterManager.getInstance().requestFansList(-1, this);
-					MsgCenterManager.getInstance().onResponse(-1, this);
+					MsgCenterManager.getInstance().requestAttentionList(-1, this);
 					MsgCenterManager.getInstance().requestUnreadCount();
 
 					PushSubscriber.subscribeTopics();

@@ -12,6 +12,7 @@ import com.brabedex.wemedia.base.BaseActivity;
 import com.brabedex.wemedia.listener.ResponseCallback;
 import com.brabedex.wemedia.personalCenter.account.AccountApi;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.util.CommonUtils;
 import com.brabedex.wemedia.util.net.ApiResponse;
 
 public class PersonalModifyEmailActivity extends BaseActivity implements ResponseCallback {
@@ -63,7 +64,7 @@ public class PersonalModifyEmailActivity extends BaseActivity implements Respons
 		String email = emailView.getText().toString();
 		String password = passwordView.getText().toString();
 		Toast toast = null;
-		if (!EmailValidator.isEmail(email)) {
+		if (!CommonUtils.isEmail(email)) {
 			toast = Toast.makeText(this, "邮箱格式不正确", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();

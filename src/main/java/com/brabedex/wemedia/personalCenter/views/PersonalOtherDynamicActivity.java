@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.tools.bitmap.util.ImageUtil;
+import com.image.effect.blur.util.ImageUtil;
 import com.brabedex.common.util.ScreenInfo;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.ChatActivity;
@@ -116,7 +116,7 @@ public class PersonalOtherDynamicActivity extends BaseActivity implements
 			String name = cardInfo.getNickname();
 			nameText.setText(name);
 			bigAvatar.setImageBitmap(avatarBitmap);
-			avatarImage.setImageBitmap(ImageUtil.createThumbnail(avatarBitmap,
+			avatarImage.setImageBitmap(ImageUtil.blur(avatarBitmap,
 					50, false));
 			adapter = new DynamicListAdapter(name,avatarBitmap, this);
 			listView.addHeaderView(headerLayout);

@@ -1,11 +1,11 @@
 package com.brabedex.wemedia.square.components;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 
 /**
  * Forwards the pager's callbacks to the pager's ScrollListener.
  */
-class SmoothPageListener implements ba {
+class SmoothPageListener implements ViewPager.OnPageChangeListener {
 	SmoothPageListener(SmoothViewPager pager)
 	{
 		this.pager = pager;
@@ -16,14 +16,14 @@ class SmoothPageListener implements ba {
 
     // page selected: passed on to the scroll listener
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     	if (pager.scrollListener != null)
     		pager.scrollListener.onPageSelected(position);
     }
 
     // page scrolled: passed on with a flag telling whether there is a pixel offset
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     	int isNext = 0;
     	if (previousPosition < positionOffsetPixels)
     	{
@@ -35,6 +35,6 @@ class SmoothPageListener implements ba {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -19,7 +19,7 @@ import com.brabedex.wemedia.util.net.ApiResponse;
 import com.brabedex.wemedia.util.net.RequestLauncher;
 import com.brabedex.wemedia.view.ImageUtils;
 import com.uploader.client.TokenHolder;
-import com.uploader.listener.UploadListener;
+import com.uploader.param.UploadParams;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -206,7 +206,7 @@ public class UGCService implements ResponseCallback {
 		}
 	}
 
-	public void uploadFile(String key, byte[] fileBuf, UploadListener upCallback, UploadCallback callback) {
+	public void uploadFile(String key, byte[] fileBuf, UploadParams upCallback, UploadCallback callback) {
 		try {
 			// Failures thrown by the upload call are only printed, and neither callback is told.
 			TokenHolder.getInstance().upload(key, fileBuf, upCallback, callback);

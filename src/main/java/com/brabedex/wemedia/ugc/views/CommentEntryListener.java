@@ -1,9 +1,9 @@
 package com.brabedex.wemedia.ugc.views;
 
 import com.brabedex.wemedia.comment.api.CommentApi;
-import com.brabedex.wemedia.view.RefreshListener;
+import com.brabedex.wemedia.view.PullToRefreshListener;
 
-class CommentEntryListener implements RefreshListener
+class CommentEntryListener implements PullToRefreshListener
 {
 	final SingleTopicActivity activity;
 	CommentEntryListener(SingleTopicActivity activity)

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
 import com.brabedex.wemedia.util.CommonUtils;
-import com.brabedex.wheelview.widget.OnWheelSelectedListener;
+import com.brabedex.wheelview.widget.WheelChangeListener;
 import com.brabedex.wheelview.widget.WheelView2;
 
-class GroupWheelListener implements OnWheelSelectedListener
+class GroupWheelListener implements WheelChangeListener
 {
 	final NewUGCMainActivity activity;
 	GroupWheelListener(NewUGCMainActivity activity)
@@ -25,7 +25,7 @@ class GroupWheelListener implements OnWheelSelectedListener
 	/**
 	 * Highlights the selected wheel item, then restyles up to two neighbours on each side in gray,
 	 * with sizes shrinking by distance: the nearest use contentMaxLength, the next
-	 * defaultTextSize. The selected group is kept as pendingGroup.
+	 * defaultTextSize. The selected group is kept as seletedGroup.
 	 */
 	@Override
 	public void onItemSelected(WheelView2 wheel, View view, int itemIndex, long arg3)
@@ -66,6 +66,6 @@ class GroupWheelListener implements OnWheelSelectedListener
 			textView.setTextSize(activity.defaultTextSize);
 			textView.setTextColor(Color.parseColor("#9e9e9e"));
 		}
-		activity.pendingGroup = (GroupInfoBean) activity.groupAdapter.getItem(itemIndex);
+		activity.seletedGroup = (GroupInfoBean) activity.groupAdapter.getItem(itemIndex);
 	}
 }

@@ -23,7 +23,6 @@ class ImageUploadCallback extends UploadCallback
 		this.fileList = fileList;
 		this.fileInfo = fileInfo;
 	}
-	@Override
 	public void onUploadSuccess(Object obj)
 	{
 	}
@@ -43,7 +42,7 @@ class ImageUploadCallback extends UploadCallback
 			// publish once every selected image has been uploaded
 			if(fileList.size() == ImageSelectorData.pendingFiles.size())
 			{
-				UGCService.getInstance().publishPost(String.valueOf(activity.titleEdit.getText()), activity.group.getCommunity_id(), String.valueOf(activity.contentEdit.getText()), activity.articleId, fileList,activity);
+				UGCService.getInstance().publishPost(String.valueOf(activity.titleEdit.getText()), activity.currentGroup.getCommunity_id(), String.valueOf(activity.contentEdit.getText()), activity.articleId, fileList,activity);
 			}
 		}
 		catch(Exception e)

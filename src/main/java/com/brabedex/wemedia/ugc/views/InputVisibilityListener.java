@@ -2,9 +2,9 @@ package com.brabedex.wemedia.ugc.views;
 
 import android.view.View;
 
-import com.brabedex.wemedia.view.KeyboardStateListener;
+import com.brabedex.wemedia.view.ScrollStateCallback;
 
-class InputVisibilityListener implements KeyboardStateListener
+class InputVisibilityListener implements ScrollStateCallback
 {
 	final SingleTopicActivity activity;
 	InputVisibilityListener(SingleTopicActivity activity)

@@ -20,8 +20,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fileupload.config.UploadConfig;
-import com.fileupload.param.UploadParams;
+import com.uploader.client.TokenHolder;
+import com.uploader.param.UploadParams;
 import com.gauss.audio.AudioPlayer;
 import com.gauss.audio.SpeexRecorder;
 import com.brabedex.common.util.FileUtil;
@@ -90,7 +90,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 	int defaultTextSize = 13;
 	SpeexRecorder audioRecord = null;
 	int groupPanelMaxHeight = ScreenInfo.dpToPx(240.0F);
-	Handler handler = new UGCHandler(this);
+	Handler handler = new BackgroundHandler(this);
 	String articleId;
 	View groupHiddenView;
 	TextView groupTipOne;
@@ -141,7 +141,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 				// selected path has reported.
 				final UploadCallback callback = new UploadCallback() {
 					@Override
-					public void onUploaded() {
+					public void onComplete() {
 						try {
 							pics.add(fi);
 							int index = ImageSelectorData.selectedPaths.indexOf(path);
@@ -169,7 +169,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 				boolean needUpload = true;
 				for (int j = 0; j < pics.size(); j++) {
 					if (pics.get(j).getPath().equalsIgnoreCase(path)) {
-						callback.onUploaded();
+						callback.onComplete();
 						needUpload = false;
 						break;
 					}
@@ -178,7 +178,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 					// the server marks files it already has with 1
 					if (json.has(filePath)
 							&& json.getInt(filePath) == 1) {
-						callback.onUploaded();
+						callback.onComplete();
 						continue;
 					} else {
 						final UploadParams params = new UploadParams();
@@ -335,7 +335,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 				if (response.getStatus() == 0) {
 					JSONObject json = (JSONObject) response.getData();
 					JSONObject pics = json.getJSONObject("result");
-					UploadConfig.uploadToken = json.getString("token");
+					TokenHolder.token = json.getString("token");
 					uploadImages(pics);
 				} else {
 
@@ -666,7 +666,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 					null);
 			final UploadParams params = new UploadParams();
 			AudioUploader.getInstance().upload2(filePath, bytes, params,
-					new AudioUploadListener(this, filePath));
+					new PublishCallback(this, filePath));
 		} else if (TextUtils.isEmpty(contentEdit.getText())
 				&& ImageSelectorData.selectedPaths.size() == 0) {
 			UiUtils.showToast(NewUGCMainActivity.this, "亲，要输入内容或选择图片哦");

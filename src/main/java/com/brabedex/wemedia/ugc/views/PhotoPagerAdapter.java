@@ -61,7 +61,7 @@ class PhotoPagerAdapter extends PagerAdapter {
     }
     
     @Override  
-    public void b(View arg0) {  
+    public void finishUpdate(View arg0) {  
     }  
 
 }

@@ -10,12 +10,12 @@ class PhotoPickClickListener implements View.OnClickListener
 		this.popup = popup;
 	}
 	/**
-	 * Starts photo picking, then closes the popup.
+	 * Starts the camera, then closes the popup.
 	 */
 	@Override
 	public void onClick(View v)
 	{
-		popup.activity.pickPhotos();
+		popup.activity.takePhoto();
 		popup.dismiss();
 	}
 }

@@ -29,6 +29,6 @@ class PublishCallback extends UploadCallback
 	{
 		super.onSuccess(json);
 		AudioUploader.markCached(content);
-		AudioUploader.getInstance().postAudio(activity.titleEdit.getText().toString(), String.valueOf(activity.contentEdit.getText()),activity.group.getCommunity_id(),content,activity.articleId, activity.audioSeconds,activity);
+		AudioUploader.getInstance().postAudio(activity.titleEdit.getText().toString(), String.valueOf(activity.contentEdit.getText()),activity.currentGroup.getCommunity_id(),content,activity.articleId, activity.audioSeconds,activity);
 	}
 }

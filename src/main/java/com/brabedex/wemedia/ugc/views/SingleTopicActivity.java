@@ -52,6 +52,7 @@ import com.brabedex.wemedia.view.SharePopupWindow2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -353,7 +354,7 @@ public class SingleTopicActivity extends BaseActivity implements  ReplyTargetLis
 	protected void onPause()
 	{
 		// Any playing audio stops when the screen leaves the foreground.
-		AudioPlayer.stopAll();
+		AudioPlayer.stop();
 		super.onPause();
 	}
 
@@ -465,7 +466,7 @@ public class SingleTopicActivity extends BaseActivity implements  ReplyTargetLis
 				{
 					commentList.setLoadmoreable(true);
 					JSONArray jsonArray = (JSONArray) response.getData();
-					ArrayList<CommentDataBean> comments = CommonUtils.toBeanList(CommentDataBean.class, jsonArray);
+					List<CommentDataBean> comments = CommonUtils.toBeanList(CommentDataBean.class, jsonArray);
 					// The adapter's list is replaced, not appended to.
 					commentAdapter.setItems(comments);
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
-import com.brabedex.wemedia.personalCenter.account.FavoriteManager;
+import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
 import com.brabedex.wemedia.share.ShareApi;
 import com.brabedex.wemedia.util.ToastUtil;
 
@@ -35,11 +35,11 @@ class TopicBottomClickListener implements View.OnClickListener
 							// inverse and the toast matches the requested action.
 							if(activity.isFavorite)
 							{
-								FavoriteManager.getInstance().removeFavorite(activity.articleId+"",activity);
+								MsgCenterManager.getInstance().removeFavorite(activity.articleId+"",activity);
 							}
 							else
 							{
-								FavoriteManager.getInstance().addFavorite(activity.articleId + "",activity);
+								MsgCenterManager.getInstance().addFavorite(activity.articleId + "",activity);
 							}
 							
 							if(activity.topic != null)

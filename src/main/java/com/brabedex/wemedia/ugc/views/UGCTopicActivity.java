@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cloudstorage.upload.UploadCallback;
+import com.uploader.param.UploadParams;
 import com.gauss.audio.AudioPlayer;
-import com.imagelib.effects.bitmap.util.ImageUtil;
+import com.image.effect.blur.util.ImageUtil;
 import com.brabedex.common.util.FileUtil;
 import com.brabedex.common.util.ScreenInfo;
 import com.brabedex.wemedia.R;
@@ -94,7 +94,7 @@ public class UGCTopicActivity extends BaseActivity implements RecordCallback, Re
 
 	private void bindTopic() {
 		titleView.setText(topic.getComuBrief().getTitle());
-		GroupStyle.applyTypeStyle(groupNameView, CommonUtils.parseIntSafe(topic.getComuBrief().getType()));
+		GroupStyle.applyLightStyle(groupNameView, CommonUtils.parseIntSafe(topic.getComuBrief().getType()));
 		// The cover is loaded only once, and only when the topic has images. It is fetched at 200
 		// by 200 and shown blurred.
 		if (coverBitmap == null && topic.getImages().length > 0) {
@@ -352,7 +352,7 @@ public class UGCTopicActivity extends BaseActivity implements RecordCallback, Re
 			byte[] audioData = new byte[source.length];
 			System.arraycopy(source, 0, audioData, 0, source.length);
 			String audioPath = ImageKeyGenerator.buildImagePath(audioData,null);
-			UploadCallback callback = new UploadCallback();
+			UploadParams callback = new UploadParams();
 			AudioUploader.getInstance().upload2(audioPath, source, callback, new AudioPublishCallback(this, audioPath, seconds));
 		}
 	}

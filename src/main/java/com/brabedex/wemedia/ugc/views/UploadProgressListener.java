@@ -1,6 +1,8 @@
 package com.brabedex.wemedia.ugc.views;
 
-class UploadProgressListener implements com.gauss.a.b
+import com.gauss.audio.ProgressListener;
+
+class UploadProgressListener implements ProgressListener
 {
 	final NewUGCMainActivity activity;
 	UploadProgressListener(NewUGCMainActivity activity)
@@ -11,7 +13,7 @@ class UploadProgressListener implements com.gauss.a.b
 	 * Starts a fresh ticker thread, which sets audioReady itself.
 	 */
 	@Override
-	public void a()
+	public void onStart()
 	{
 		new ProgressTicker(this).start();
 	}
@@ -19,7 +21,7 @@ class UploadProgressListener implements com.gauss.a.b
 	 * Clearing audioReady ends any running ticker loop.
 	 */
 	@Override
-	public void b()
+	public void onStop()
 	{
 		activity.audioReady = false;
 	}

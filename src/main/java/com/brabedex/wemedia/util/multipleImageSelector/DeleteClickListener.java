@@ -13,9 +13,9 @@ class DeleteClickListener implements View.OnClickListener {
         // Deleting the last page clears all shared selection state and closes the screen instead
         // of leaving an empty pager.
         if (activity.pageViews.size() == 1) {
-            ImageSelectorData.ids.clear();
+            ImageSelectorData.bitmaps.clear();
             ImageSelectorData.paths.clear();
-            ImageSelectorData.count = 0;
+            ImageSelectorData.loadedCount = 0;
             SelectionUtil.reset();
             activity.finish();
         } else {
@@ -26,20 +26,20 @@ class DeleteClickListener implements View.OnClickListener {
                             activity.paths.get(activity.currentPosition).lastIndexOf("/") + 1,
                             activity.paths.get(activity.currentPosition).lastIndexOf(".")
                     );
-            // ids, paths and pageViews each lose the same index so the three lists stay aligned.
-            activity.ids.remove(activity.currentPosition);
+            // bitmaps, paths and pageViews each lose the same index so the three lists stay aligned.
+            activity.bitmaps.remove(activity.currentPosition);
             activity.paths.remove(activity.currentPosition);
             activity.deletedNames.add(name);
             activity.count--;
-            activity.indicatorContainer.removeAllViews();
+            activity.viewPager.removeAllViews();
             activity.pageViews.remove(activity.currentPosition);
             activity.pagerAdapter.setImages(activity.pageViews);
             // refreshes the pager
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
             // The lists themselves, not copies, are handed to ImageSelectorData.
-            ImageSelectorData.ids = activity.ids;
+            ImageSelectorData.bitmaps = activity.bitmaps;
             ImageSelectorData.paths = activity.paths;
-            ImageSelectorData.count = activity.count;
+            ImageSelectorData.loadedCount = activity.count;
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Pager adapter over a list of page views. count is cached, so a changed list must be passed in
  * through setImages.
  */
-class PhotoPagerAdapter extends android.support.v4.view.x {
+class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
     final PhotoActivity activity;
     private ArrayList images;
     private int count;
@@ -23,30 +23,30 @@ class PhotoPagerAdapter extends android.support.v4.view.x {
 
     // a page belongs to the object it is
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 
     // number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 
     // -2: no page keeps its position, so all are rebuilt on refresh
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public void b(View arg0) {
+    public void finishUpdate(View arg0) {
 
     }
 
     // adds the page view to the pager
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         // Any failure in addView is ignored, and the view is still returned as the page object.
         // position % count needs count above 0; for example, position 7 with 5 pages gives page 2.
         try {
@@ -59,7 +59,7 @@ class PhotoPagerAdapter extends android.support.v4.view.x {
 
     // takes the page view off the pager
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) images.get(position % count));
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.brabedex.common.util.HttpUtil;
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.util.CommonUtils;
 import com.brabedex.wemedia.util.UiUtils;
 
@@ -32,7 +32,7 @@ class ActivityPostRequestTask extends AsyncTask {
             activity.runOnUiThread(new ActivityHideLoadingRunnable(this, activity));
         }
         try {
-            LogUtil.printLog("requestURL::::::" + request.getUrl());
+            Logger.printLog("requestURL::::::" + request.getUrl());
             responseData = HttpUtil.postJsonObject(request.getUrl(), request.getParams());
         } catch (Exception ex) {
             // Removes the URL so later launches for it are not skipped as pending.
@@ -63,8 +63,8 @@ class ActivityPostRequestTask extends AsyncTask {
                 response.setStatus(-500);
                 request.getListener().onResponse(response.getRequestType(), response);
             } else {
-                LogUtil.printLog("http_response::::::" + request.getUrl());
-                LogUtil.printLog("responseData:::::::" + responseData.toString(0));
+                Logger.printLog("http_response::::::" + request.getUrl());
+                Logger.printLog("responseData:::::::" + responseData.toString(0));
                 response.setRequestTag(request.getTag());
                 response.setRawResponse(responseData.toString(0));
                 // The keys data, fail_code, status, time_begin and time_cost are required. A

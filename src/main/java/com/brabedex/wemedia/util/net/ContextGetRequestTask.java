@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.brabedex.common.util.HttpUtil;
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.base.BaseActivity;
 import com.brabedex.wemedia.util.CommonUtils;
 import com.brabedex.wemedia.util.UiUtils;
@@ -66,8 +66,8 @@ class ContextGetRequestTask extends AsyncTask {
                 response.setStatus(-500);
                 request.getListener().onResponse(response.getRequestType(), response);
             } else {
-                LogUtil.printLog("http_response::::::" + request.getUrl());
-                LogUtil.printLog("responseData:::::::" + responseData.toString(0));
+                Logger.printLog("http_response::::::" + request.getUrl());
+                Logger.printLog("responseData:::::::" + responseData.toString(0));
                 response.setRequestTag(request.getTag());
                 // The keys data, fail_code, status, time_begin and time_cost are required. A
                 // missing one throws JSONException, which is only printed, so the listener is not

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.brabedex.common.util.HttpUtil;
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.util.CommonUtils;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class GetRequestTask extends AsyncTask {
     protected JSONObject fetch(final Void... params) {
         JSONObject responseData = null;
         try {
-            LogUtil.printLog("requestURL::::::" + request.getUrl());
+            Logger.printLog("requestURL::::::" + request.getUrl());
             responseData = HttpUtil.getJsonObject(request.getUrl());
         } catch (Exception ex) {
 
@@ -61,8 +61,8 @@ class GetRequestTask extends AsyncTask {
                 response.setStatus(-500);
                 request.getListener().onResponse(response.getRequestType(), response);
             } else {
-                LogUtil.printLog("http_response::::::" + request.getUrl());
-                LogUtil.printLog("responseData:::::::" + responseData.toString(0));
+                Logger.printLog("http_response::::::" + request.getUrl());
+                Logger.printLog("responseData:::::::" + responseData.toString(0));
                 response.setRequestTag(request.getTag());
                 // The keys data, fail_code, status, time_begin and time_cost are required. A
                 // missing one throws JSONException, which is only printed, so the listener is not

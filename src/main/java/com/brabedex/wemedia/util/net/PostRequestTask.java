@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.brabedex.common.util.HttpUtil;
-import com.brabedex.common.util.LogUtil;
+import com.brabedex.common.util.Logger;
 import com.brabedex.wemedia.util.CommonUtils;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class PostRequestTask extends AsyncTask {
     protected JSONObject fetch(final Void... params) {
         JSONObject responseData = null;
         try {
-            LogUtil.printLog("requestURL::::::" + request.getUrl());
+            Logger.printLog("requestURL::::::" + request.getUrl());
             responseData = HttpUtil.postJsonObject(request.getUrl(), request.getParams());
         } catch (Exception ex) {
             // Removes the URL so later launches for it are not skipped as pending.
@@ -58,8 +58,8 @@ class PostRequestTask extends AsyncTask {
                 response.setStatus(-500);
                 request.getListener().onResponse(request.getRequestType(), response);
             } else {
-                LogUtil.printLog("http_response::::::" + request.getUrl());
-                LogUtil.printLog("responseData:::::::" + responseData.toString(0));
+                Logger.printLog("http_response::::::" + request.getUrl());
+                Logger.printLog("responseData:::::::" + responseData.toString(0));
                 response.setRequestTag(request.getTag());
                 // The whole body is kept as raw text before any field is read.
                 response.setRawResponse(responseData.toString(0));

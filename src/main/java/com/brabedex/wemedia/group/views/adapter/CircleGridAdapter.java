@@ -8,14 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.base.adapter.BaseListAdapter;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Grid of circle icons in three columns; each icon is a square of itemSize pixels.
@@ -28,14 +27,14 @@ public class CircleGridAdapter extends BaseListAdapter {
 		// (1080-144)/3 = 312 px per cell. A zero screen width gives zero-size icons.
 		itemSize = (screenWidth - screenWidth * 4/30 ) / 3;
 
-		imageLoader = f_2.a();
-		config = g.a(context);
-		imageLoader.a(config);
-		options = new e_2()
-		.a(R.drawable.user_icon_def)
-		.b(R.drawable.user_icon_def)
-		.c(R.drawable.user_icon_def).a(true).b(true).a(Bitmap.Config.RGB_565)
-		.a();
+		imageLoader = ImageLoader.getInstance();
+		config = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(config);
+		options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.user_icon_def)
+		.showImageForEmptyUri(R.drawable.user_icon_def)
+		.showImageOnFail(R.drawable.user_icon_def).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 
 	/**
@@ -73,11 +72,11 @@ public class CircleGridAdapter extends BaseListAdapter {
 		CircleGridViewHolder holder = (CircleGridViewHolder) convertView.getTag();
 		GroupInfoBean item = (GroupInfoBean) getItems().get(position);
 		holder.title.setText(item.getName());
-		imageLoader.a(item.getIcon_url(), holder.icon, options);
+		imageLoader.displayImage(item.getIcon_url(), holder.icon, options);
 	}
-	protected f_2 imageLoader = null;
-	private g config;
+	protected ImageLoader imageLoader = null;
+	private ImageLoaderConfiguration config;
 
 	
-	private d_2 options;
+	private DisplayImageOptions options;
 }

@@ -9,15 +9,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
-import com.d.a.b.e_2;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.WeMediaApplication;
 import com.brabedex.wemedia.base.adapter.BaseListAdapter;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
 import com.brabedex.wemedia.group.community.GroupManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Lists GroupInfoBean rows with icon, name, intro, member count and joined state, plus a join/exit
@@ -40,12 +39,12 @@ public class GroupAdapter extends BaseListAdapter {
         imageLoader = ImageLoader.getInstance();
         loaderConfig = ImageLoaderConfiguration.createDefault(WeMediaApplication.appContext);
         imageLoader.init(loaderConfig);
-        displayOptions = new e_2()
-                .a(R.drawable.lib_default_header)
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.lib_default_header)
                 .showImageForEmptyUri(R.drawable.lib_default_header)
                 .showImageOnFail(R.drawable.lib_default_header)
                 .cacheInMemory(true)
-                .b(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }

@@ -14,11 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g;
-import com.d.a.b.h;
 import com.brabedex.common.util.ScreenInfo;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
@@ -30,8 +25,10 @@ import com.brabedex.wemedia.base.beans.ImageBean;
 import com.brabedex.wemedia.event.BusListener;
 import com.brabedex.wemedia.event.EventBus;
 import com.brabedex.wemedia.util.CommonUtils;
-import com.brabedex.wemedia.util.ImageUtils;
 import com.brabedex.wemedia.view.RoundImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,27 +61,27 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 	private Context context;
 	private View emptyView;
 	private LayoutInflater inflater2;
-	protected f_2 imageLoader = null;
-	private g loaderConfig;
-	private d_2 avatarOptions;
-	private d_2 imageOptions;
+	protected ImageLoader imageLoader = null;
+	private ImageLoaderConfiguration loaderConfig;
+	private DisplayImageOptions avatarOptions;
+	private DisplayImageOptions imageOptions;
 
 	public HomeTopicAdapter(Context context, List items) {
 
 		this.context = context;
 		this.inflater2 = LayoutInflater.from(context);
 
-		imageLoader = f_2.a();
-		loaderConfig = new h(context).a(4).a().b();
+		imageLoader = ImageLoader.getInstance();
+		loaderConfig = new ImageLoaderConfiguration.Builder(context).threadPoolSize(4).denyCacheImageMultipleSizesInMemory().build();
 
-		imageLoader.a(loaderConfig);
+		imageLoader.init(loaderConfig);
 
-		avatarOptions = new e_2().a(R.drawable.avatar)
-				.b(R.drawable.avatar).c(R.drawable.avatar).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
-		imageOptions = new e_2().a(R.drawable.defaultimg)
-				.b(R.drawable.defaultimg).c(R.drawable.defaultimg).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.avatar)
+				.showImageForEmptyUri(R.drawable.avatar).showImageOnFail(R.drawable.avatar).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.defaultimg)
+				.showImageForEmptyUri(R.drawable.defaultimg).showImageOnFail(R.drawable.defaultimg).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		List<String> imgcache = new ArrayList<String>();
 
@@ -388,7 +385,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 
 			if (currentImages.length > 0) {
 				String image_small = currentImages[0].getImgUrl();
-				imageLoader.a(image_small, textHolder.image, avatarOptions);
+				imageLoader.displayImage(image_small, textHolder.image, avatarOptions);
 			}
 
 			textHolder.author.setText(currentTopic.getUser().getName());
@@ -405,7 +402,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 			if (currentImages.length > 0) {
 				String image_small = currentImages[0].getImgUrl();
 
-				 imageLoader.a(image_small,
+				 imageLoader.displayImage(image_small,
 						 progressHolder.image, imageOptions);
 			}
 			
@@ -460,7 +457,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 								CommonUtils.parseIntSafe(currentImages[0].getHeight()));
 						singeRlp.setMargins(pic_margin_left1, 0, pic_magin_right1, 0);
                         multiImageHolder.image.setLayoutParams(singeRlp);
-						ImageUtils.showImage(multiImageHolder.image, image_small);
+						com.brabedex.wemedia.util.ImageLoader.showImage(multiImageHolder.image, image_small);
 						// Cleared so the thumbnail loading below skips thumbnail1, since the
 						// single image is already shown.
 						image_small=null;
@@ -489,15 +486,15 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
                     multiImageHolder.thumbnail2.setImageResource(R.drawable.avatar);
                     multiImageHolder.thumbnail3.setImageResource(R.drawable.avatar);
 					if (image_small != null) {
-						 imageLoader.a(image_small, multiImageHolder.thumbnail1,
+						 imageLoader.displayImage(image_small, multiImageHolder.thumbnail1,
 								 imageOptions);
 					}
 					if (image2 != null) {
-						 imageLoader.a(image2, multiImageHolder.thumbnail2,
+						 imageLoader.displayImage(image2, multiImageHolder.thumbnail2,
 								 imageOptions);
 					}
 					if (image3 != null) {
-						 imageLoader.a(image3, multiImageHolder.thumbnail3,
+						 imageLoader.displayImage(image3, multiImageHolder.thumbnail3,
 								 imageOptions);
 					}
 				}else{
@@ -541,7 +538,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 					if (currentImages.length > 0) {
 						String image_small = currentImages[0].getImgUrl();
 
-						ImageUtils.showImageCropped(multiImageHolder.image, image_small,
+						com.brabedex.wemedia.util.ImageLoader.showImageCropped(multiImageHolder.image, image_small,
                                 ScreenInfo.screenWidth, ScreenInfo.screenWidth / 2);
 					}
 				}else{
@@ -576,7 +573,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
                         multiImageHolder.image.setImageResource(R.drawable.defaultimg);
 						if (currentImages.length > 0) {
 							String image_small = currentImages[0].getImgUrl();
-                            ImageUtils.showImage(multiImageHolder.image, image_small);
+                            com.brabedex.wemedia.util.ImageLoader.showImage(multiImageHolder.image, image_small);
 						}
 					} else {
 						
@@ -593,7 +590,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 						if (currentImages.length > 0) {
 							String image_small = currentImages[0].getImgUrl();
 
-							ImageUtils.showImageCropped(multiImageHolder.image,
+							com.brabedex.wemedia.util.ImageLoader.showImageCropped(multiImageHolder.image,
 									image_small, ScreenInfo.screenWidth,
 									ScreenInfo.screenWidth / 2);
 						}
@@ -618,7 +615,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 			groupHolder.name.setText(currentTopic.getName());
 			groupHolder.introduce.setText(currentTopic.getIntroduce());
 			groupHolder.memberCount.setText(currentTopic.getMember_counts()+"人");
-            imageLoader.a(currentTopic.getIcon_url(), groupHolder.icon, avatarOptions);
+            imageLoader.displayImage(currentTopic.getIcon_url(), groupHolder.icon, avatarOptions);
 			break;
 		}
 		if (position < 0) {

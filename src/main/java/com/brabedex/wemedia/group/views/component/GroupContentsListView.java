@@ -106,4 +106,16 @@ public class GroupContentsListView extends PullToRefreshListView  {
 		this.scrollable = scrollable;
 	}
 
+	/**
+	 * GroupSingleScrollListener disables the list while the next page is requested, and the
+	 * response or the next layout enables it again.
+	 */
+	public boolean isLoading() {
+		return !isEnabled();
+	}
+
+	public boolean isScrollIdle() {
+		return getCurrentScrollState() == SCROLL_STATE_IDLE;
+	}
+
 }

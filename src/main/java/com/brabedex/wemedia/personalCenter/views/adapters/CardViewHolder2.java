@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brabedex.wemedia.base.adapter.BaseListAdapter;
 import com.brabedex.wemedia.view.NetworkImageView;
 
 /**
@@ -17,9 +18,9 @@ public class CardViewHolder2 {
 	TextView signatureText;
 	TextView extraText;
 	View container;
-	final CardListAdapter adapter;
+	final BaseListAdapter adapter;
 
-	protected CardViewHolder2(CardListAdapter adapter) {
+	protected CardViewHolder2(BaseListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -13,7 +13,7 @@ import com.brabedex.wemedia.personalCenter.beans.PersonalNotifyBean;
 import com.brabedex.wemedia.util.CommonUtils;
 import com.brabedex.wemedia.util.ImageLoader;
 import com.brabedex.wemedia.view.NetworkImageView;
-import com.weibo.a.a.f;
+import android.text.TextUtils;
 
 public class NotifyListAdapter extends BaseListAdapter {
 
@@ -90,10 +90,10 @@ public class NotifyListAdapter extends BaseListAdapter {
 				HomeTopBean fullInfo = item.getArticle();
 				if (fullInfo != null) {
 					holder.articleContainer.setVisibility(View.VISIBLE);
-					if (!f.a(fullInfo.getContent())) {
+					if (!TextUtils.isEmpty(fullInfo.getContent())) {
 						holder.summaryText.setVisibility(View.VISIBLE);
 						holder.summaryText.setText(fullInfo.getContent());
-					} else if (!f.a(fullInfo.getTitle())) {
+					} else if (!TextUtils.isEmpty(fullInfo.getTitle())) {
 						holder.summaryText.setVisibility(View.VISIBLE);
 						holder.summaryText.setText(fullInfo.getTitle());
 					}
@@ -112,13 +112,13 @@ public class NotifyListAdapter extends BaseListAdapter {
 					}
 				}
 			} else if (opType == 13) {
-				if (!f.a(item.getComment().getComment_content())) {
+				if (!TextUtils.isEmpty(item.getComment().getComment_content())) {
 					holder.articleContainer.setVisibility(View.VISIBLE);
 					holder.summaryText.setVisibility(View.VISIBLE);
 					holder.summaryText.setText(item.getComment().getComment_content());
 				}
 			} else if (opType == 15) {
-				if (!f.a(item.getTo_reply().getContent())) {
+				if (!TextUtils.isEmpty(item.getTo_reply().getContent())) {
 					holder.articleContainer.setVisibility(View.VISIBLE);
 					holder.summaryText.setVisibility(View.VISIBLE);
 					holder.summaryText.setText(item.getTo_reply().getContent());

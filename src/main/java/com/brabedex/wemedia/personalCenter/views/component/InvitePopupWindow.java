@@ -21,9 +21,9 @@ import com.brabedex.wemedia.util.UiUtils;
 import com.brabedex.wemedia.util.net.ApiResponse;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.j;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 
@@ -138,15 +138,15 @@ public class InvitePopupWindow extends PopupWindow implements ResponseCallback{
 			msg.mediaObject = textObj;
 			msg.description = "碉堡";
 			
-			j req = new j();
-			req.a = appendTimestamp("text");
-			req.b = msg;
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = appendTimestamp("text");
+			req.message = msg;
 			
-			e api = n.a(activity,"YOUR_WX_APP_ID", true);
+			IWXAPI api = WXAPIFactory.createWXAPI(activity,"YOUR_WX_APP_ID", true);
 		
 			
-			api.a("YOUR_WX_APP_ID");
-			api.a(req);
+			api.registerApp("YOUR_WX_APP_ID");
+			api.sendReq(req);
 		} 
 		if(what == 2){
 			//QZone share
@@ -171,17 +171,17 @@ public class InvitePopupWindow extends PopupWindow implements ResponseCallback{
 			msg.mediaObject = textObj;
 			msg.description = "碉堡";
 			
-			j req = new j();
-			req.a = appendTimestamp("text");
-			req.b = msg;
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = appendTimestamp("text");
+			req.message = msg;
 			//朋友圈场景
-			req.c = 1;
+			req.scene = 1;
 			
-			e api = n.a(activity,"YOUR_WX_APP_ID", true);
+			IWXAPI api = WXAPIFactory.createWXAPI(activity,"YOUR_WX_APP_ID", true);
 		
 			
-			api.a("YOUR_WX_APP_ID");
-			api.a(req);
+			api.registerApp("YOUR_WX_APP_ID");
+			api.sendReq(req);
 			
 		} 
 		

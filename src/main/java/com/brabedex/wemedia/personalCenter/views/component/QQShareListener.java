@@ -1,13 +1,13 @@
 package com.brabedex.wemedia.personalCenter.views.component;
 
 import com.brabedex.common.util.Logger;
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
- * Handled like the QZone listener: only the d overload logs its two fields.
+ * Handled like the QZone listener: only onError logs its two fields.
  */
-class QQShareListener implements b {
+class QQShareListener implements IUiListener {
 	
 	
 	final InvitePopupWindow owner;
@@ -18,15 +18,15 @@ class QQShareListener implements b {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		
 	}
 	@Override
-	public void a(Object o) {
+	public void onComplete(Object o) {
 		
 	}
 	@Override
-	public void a(d e) {
-		Logger.printLog(e.a+ ":::::" + e.b);
+	public void onError(UiError e) {
+		Logger.printLog(e.errorCode + ":::::" + e.errorMessage);
 	}
 }

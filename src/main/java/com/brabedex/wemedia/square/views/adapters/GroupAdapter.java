@@ -8,14 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
-import com.d.a.b.e_2;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.WeMediaApplication;
 import com.brabedex.wemedia.base.adapter.BaseListAdapter;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Lists the popular groups with a rank badge per row. Avatars load through the image loader set up
@@ -24,15 +23,15 @@ import com.brabedex.wemedia.group.beans.GroupInfoBean;
 public  class GroupAdapter  extends  BaseListAdapter{
 	
 	public GroupAdapter() {
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		 
-        imageLoaderConfig = ImageLoaderConfiguration.a(WeMediaApplication.appContext);
-        imageLoader.a(imageLoaderConfig);
+        imageLoaderConfig = ImageLoaderConfiguration.createDefault(WeMediaApplication.appContext);
+        imageLoader.init(imageLoaderConfig);
         
-        displayOptions = new e_2()
-        .a(R.drawable.bg_default)
-        .b(R.drawable.bg_default).c(R.drawable.bg_default).a(true)
-        .b(true).a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.bg_default)
+        .showImageForEmptyUri(R.drawable.bg_default).showImageOnFail(R.drawable.bg_default).cacheInMemory(true)
+        .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         // rankIcons is static, so the first adapter fills it and later ones reuse it.
         if (rankIcons == null)
     	{
@@ -68,7 +67,7 @@ public  class GroupAdapter  extends  BaseListAdapter{
 		holder.name.setText(bean.getName());
 		holder.masterName.setText(bean.getMaster_name());
 		holder.introduce.setText(bean.getIntroduce());
-        imageLoader.a(bean.getIcon_url(), holder.avatar, displayOptions);
+        imageLoader.displayImage(bean.getIcon_url(), holder.avatar, displayOptions);
         holder.memberCount.setText(bean.getMember_counts());
 	}
 

@@ -22,7 +22,7 @@ class UpdateHandler extends Handler {
 		// Sent by ImageLoadTask after each decoded image and once more when loading stops.
 		case 1:
 			adapter.notifyDataSetChanged();
-			adapter.activity.onImagesLoaded();
+			adapter.activity.scrollToEnd();
 			break;
 		}
 		super.handleMessage(msg);

@@ -1,0 +1,26 @@
+package com.brabedex.wemedia.search.views;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Hides the soft keyboard whenever the result list is touched.
+ */
+class ArticleTouchListener implements View.OnTouchListener {
+
+    final ArticleSearchActivity activity;
+
+    ArticleTouchListener(ArticleSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // 隐藏输入法
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // Returns false so the list still receives the touch for scrolling and item clicks.
+        return false;
+    }
+}

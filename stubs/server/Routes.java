@@ -1,0 +1,422 @@
+// Part of the stand-in for the app's API server (see StubServer): the route table and the
+// endpoints. api() serves /index.php/<route> on every api.*.example host (all of them are one
+// path space); outside() serves the outside services that the sign-in and upload stand-ins call.
+// Each endpoint reads the request and the store and answers in the shape its caller reads.
+// Area issues add their endpoints as one more case and one more method.
+package server;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Routes {
+
+	/** Post images are served here: ImageBean.imgUrl = IMAGE_HOST + path (as HomeTopAdapter builds it). */
+	static final String IMAGE_HOST = "http://images.example/";
+
+	private Routes() {
+	}
+
+	/** The API route table; false when the route is unknown. */
+	static boolean api(String route, Call c) throws Exception {
+		switch (route) {
+		// ---- legacy API (ApiUrls2 on api.reader.example) ----
+		case "screen/get_splash_screen":
+			splash(c);
+			return true;
+		case "apk/get_apk_version":
+			apkVersion(c);
+			return true;
+		// ---- new API ----
+		case "member/user_login":
+			userLogin(c);
+			return true;
+		case "member/load_user_info":
+			loadUserInfo(c);
+			return true;
+		case "v2/Index/index":
+			feed(c);
+			return true;
+		case "message/unread_count":
+			unreadCount(c);
+			return true;
+		case "community/index/relate":
+			relatedGroups(c);
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	/** The outside services, by path; false when the path is none of them. */
+	static boolean outside(String path, Call c) throws Exception {
+		switch (path) {
+		case "/user/get_simple_userinfo":
+			qqUserInfo(c);
+			return true;
+		case "/2/users/show.json":
+			weiboUserShow(c);
+			return true;
+		case "/upload":
+			upload(c);
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	// ---- legacy API ----
+
+	/**
+	 * screen/get_splash_screen?density=: {"status":"0","android_cache_version":"N",
+	 * "user":[{screen_title, screen_img, screen_description, sponsored_links}]} from the "splash"
+	 * record; "user" is [] when the record has no image.
+	 */
+	private static void splash(Call c) throws Exception {
+		Map<String, Object> splash = Store.record("splash");
+		List<Object> user = new ArrayList<Object>();
+		if (!Store.str(splash, "screen_img").equals("")) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("screen_title", Store.str(splash, "screen_title"));
+			item.put("screen_img", Store.str(splash, "screen_img"));
+			item.put("screen_description", Store.str(splash, "screen_description"));
+			item.put("sponsored_links", Store.str(splash, "sponsored_links"));
+			user.add(item);
+		}
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", "0");
+		answer.put("android_cache_version", Store.str(splash, "android_cache_version"));
+		answer.put("user", user);
+		c.legacy(answer);
+	}
+
+	/** apk/get_apk_version?version_code=: {"status":"0","version":"<latest version code>"} from "app". */
+	private static void apkVersion(Call c) throws Exception {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", "0");
+		answer.put("version", Store.str(Store.record("app"), "version"));
+		c.legacy(answer);
+	}
+
+	// ---- new API ----
+
+	/**
+	 * member/user_login?account=&password= (account = mobile or email). On success: a session
+	 * cookie, data [account], meta {"login":{"uid"}} (HttpUtil keeps the cookie under that uid);
+	 * the user's login_counts and last_logintime count. Errors: -2 unknown account, -1 wrong
+	 * password (data []).
+	 */
+	private static void userLogin(Call c) throws Exception {
+		String account = c.param("account");
+		Map<String, Object> user = null;
+		if (!account.equals("")) {
+			for (Map<String, Object> u : Store.table("users")) {
+				if (account.equals(Store.str(u, "mobile")) || account.equalsIgnoreCase(Store.str(u, "email"))) {
+					user = u;
+					break;
+				}
+			}
+		}
+		if (user == null) {
+			c.fail(-2, "账号不存在", new ArrayList<Object>());
+			return;
+		}
+		if (!c.param("password").equals(Store.str(user, "password"))) {
+			c.fail(-1, "密码错误", new ArrayList<Object>());
+			return;
+		}
+		String uid = Store.str(user, "uid");
+		Store.increment(user, "login_counts");
+		user.put("last_logintime", Store.now());
+		c.startSession(uid);
+		Map<String, Object> login = new LinkedHashMap<String, Object>();
+		login.put("uid", uid);
+		Map<String, Object> meta = new LinkedHashMap<String, Object>();
+		meta.put("login", login);
+		List<Object> data = new ArrayList<Object>();
+		data.add(accountView(user));
+		c.ok(data, meta);
+	}
+
+	/**
+	 * member/load_user_info?uid= (or the session's user): data [account, bound social accounts
+	 * (the user's "social" records, each with social_type 1 Weibo / 2 QQ)]; -2 for an unknown user.
+	 */
+	private static void loadUserInfo(Call c) throws Exception {
+		Map<String, Object> user = Store.byId("users", c.uid());
+		if (user == null) {
+			c.fail(-2, "用户不存在", new ArrayList<Object>());
+			return;
+		}
+		List<Object> data = new ArrayList<Object>();
+		data.add(accountView(user));
+		for (Object social : Store.list(user, "social")) {
+			data.add(new LinkedHashMap<Object, Object>((Map<?, ?>) social));
+		}
+		c.ok(data);
+	}
+
+	/**
+	 * v2/Index/index?begin=&size=&uid=: {"top": [banner posts], "main": [posts begin .. begin+size]}.
+	 * The feed is every post that is not in a topic ("topic_id"), newest first; posts with
+	 * "banner":"1" make the top list instead.
+	 */
+	private static void feed(Call c) throws Exception {
+		String viewer = c.uid();
+		List<Object> top = new ArrayList<Object>();
+		List<Map<String, Object>> main = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> post : Store.newestFirst(Store.table("posts"), "publish_time", "id")) {
+			if (!Store.str(post, "topic_id").equals("")) {
+				continue;
+			}
+			if (Store.str(post, "banner").equals("1")) {
+				top.add(postView(post, viewer));
+			} else {
+				main.add(post);
+			}
+		}
+		List<Object> page = new ArrayList<Object>();
+		for (Map<String, Object> post : Store.page(main, c.intParam("begin", 0), c.intParam("size", 20))) {
+			page.add(postView(post, viewer));
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("top", top);
+		data.put("main", page);
+		c.ok(data);
+	}
+
+	/**
+	 * message/unread_count?uid=: {"notify","letter","fans"}: the user's unread notifies, unread
+	 * letters sent to the user, and new followers ("is_read" "0" in "notifies", "letters",
+	 * "follows").
+	 */
+	private static void unreadCount(Call c) throws Exception {
+		String uid = c.uid();
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("notify", String.valueOf(unread("notifies", "uid", uid)));
+		data.put("letter", String.valueOf(unread("letters", "friend_uid", uid)));
+		data.put("fans", String.valueOf(unread("follows", "target_uid", uid)));
+		c.ok(data);
+	}
+
+	private static int unread(String table, String field, String uid) {
+		int n = 0;
+		for (Map<String, Object> r : Store.findAll(table, field, uid)) {
+			if (Store.str(r, "is_read").equals("0")) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** community/index/relate?uid=: [GroupInfoBean] of the groups the user has joined ("groups" of the user). */
+	private static void relatedGroups(Call c) throws Exception {
+		String uid = c.uid();
+		List<Object> data = new ArrayList<Object>();
+		for (Object id : Store.list(Store.byId("users", uid), "groups")) {
+			Map<String, Object> group = Store.byId("groups", String.valueOf(id));
+			if (group != null) {
+				data.add(groupView(group, uid));
+			}
+		}
+		c.ok(data);
+	}
+
+	// ---- outside services ----
+
+	/**
+	 * graph.qq.com/user/get_simple_userinfo?openid=: {"ret":0,"msg":"",nickname, figureurl...} of
+	 * the "qq_accounts" record with that openid; {"ret":-1,...} when there is none.
+	 */
+	private static void qqUserInfo(Call c) throws Exception {
+		Map<String, Object> account = Store.find("qq_accounts", "openid", c.param("openid"));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (account == null) {
+			answer.put("ret", Integer.valueOf(-1));
+			answer.put("msg", "client request's parameters are invalid, invalid openid");
+		} else {
+			answer.put("ret", Integer.valueOf(0));
+			answer.put("msg", "");
+			for (Map.Entry<String, Object> e : account.entrySet()) {
+				if (!e.getKey().equals("openid")) {
+					answer.put(e.getKey(), e.getValue());
+				}
+			}
+		}
+		c.json(200, answer);
+	}
+
+	/**
+	 * api.weibo.com/2/users/show.json?uid=: the "weibo_accounts" record with that id (id as a
+	 * number, idstr, screen_name, profile_image_url, avatar_large ...); HTTP 400 with a Weibo
+	 * error object when there is none.
+	 */
+	private static void weiboUserShow(Call c) throws Exception {
+		Map<String, Object> account = Store.byId("weibo_accounts", c.param("uid"));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (account == null) {
+			answer.put("error", "User does not exists!");
+			answer.put("error_code", Integer.valueOf(20003));
+			answer.put("request", c.path);
+			c.json(400, answer);
+			return;
+		}
+		answer.putAll(account);
+		answer.put("id", Long.valueOf(Store.toLong(Store.str(account, "id"))));
+		answer.put("idstr", Store.str(account, "id"));
+		c.json(200, answer);
+	}
+
+	/**
+	 * upload.storage.example POST /upload?key= with the raw bytes as body: stores them under the
+	 * key (served afterwards at http://images.example/<key> and http://img.audio-app.example/<key>)
+	 * and answers {"key","hash"} (hash = SHA-1 hex of the bytes).
+	 */
+	private static void upload(Call c) throws Exception {
+		String key = c.param("key");
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (!c.method.equals("POST") || key.equals("")) {
+			answer.put("error", "POST with a key is required");
+			c.json(400, answer);
+			return;
+		}
+		StubServer.uploads().put(key, c.body);
+		StringBuilder hash = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("SHA-1").digest(c.body)) {
+			hash.append(String.format("%02x", b & 0xff));
+		}
+		answer.put("key", key);
+		answer.put("hash", hash.toString());
+		c.json(200, answer);
+	}
+
+	// ---- views: store records as the app's beans read them ----
+
+	/** A copy of a record's scalar fields (no lists or maps). */
+	private static Map<String, Object> scalars(Map<String, Object> record) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>();
+		for (Map.Entry<String, Object> e : record.entrySet()) {
+			Object value = e.getValue();
+			if (!(value instanceof List) && !(value instanceof Map)) {
+				view.put(e.getKey(), value);
+			}
+		}
+		return view;
+	}
+
+	/**
+	 * PersonalBaseAccount: the user's fields without the password, with the counters computed
+	 * from the store.
+	 */
+	static Map<String, Object> accountView(Map<String, Object> user) {
+		String uid = Store.str(user, "uid");
+		Map<String, Object> view = scalars(user);
+		view.remove("password");
+		view.put("attentions_counts", String.valueOf(Store.count("follows", "uid", uid)));
+		view.put("fans_counts", String.valueOf(Store.count("follows", "target_uid", uid)));
+		view.put("article_counts", String.valueOf(Store.count("posts", "uid", uid)));
+		view.put("comment_times", String.valueOf(Store.count("comments", "uid", uid)));
+		view.put("circles", String.valueOf(Store.list(user, "groups").size()));
+		view.put("collect_counts", String.valueOf(Store.list(user, "favorites").size()));
+		return view;
+	}
+
+	/** UserBean: {userId, name, icon}. */
+	static Map<String, Object> userView(String uid) {
+		Map<String, Object> user = Store.byId("users", uid);
+		Map<String, Object> view = new LinkedHashMap<String, Object>();
+		view.put("userId", uid);
+		view.put("name", Store.str(user, "nickname"));
+		view.put("icon", Store.str(user, "user_head_img"));
+		return view;
+	}
+
+	/**
+	 * GroupInfoBean: the group's fields, id = community_id, the master's name and avatar,
+	 * member_counts (users who joined it), status "1" when uid has joined it, uid.
+	 */
+	static Map<String, Object> groupView(Map<String, Object> group, String uid) {
+		String id = Store.str(group, "community_id");
+		Map<String, Object> view = scalars(group);
+		Map<String, Object> master = Store.byId("users", Store.str(group, "master_uid"));
+		view.put("id", id);
+		view.put("master_name", Store.str(master, "nickname"));
+		view.put("master_icon_url", Store.str(master, "user_head_img"));
+		int members = 0;
+		for (Map<String, Object> user : Store.table("users")) {
+			if (Store.contains(Store.list(user, "groups"), id)) {
+				members++;
+			}
+		}
+		view.put("member_counts", String.valueOf(members));
+		view.put("status", Store.contains(Store.list(Store.byId("users", uid), "groups"), id) ? "1" : "0");
+		view.put("uid", uid);
+		return view;
+	}
+
+	/**
+	 * HomeTopBean of a post: its fields, plus images [{path, imgUrl, width, height}], imgNum,
+	 * user {userId, name, icon}, comuBrief {commId, title, type} of its group, actionMsg (comment
+	 * and collect counts from the store, the other counters from the post), has_fav for the viewer,
+	 * article_num for a topic (itself plus the posts in it). A group post (object_type 7) carries
+	 * the group's fields with id = community_id.
+	 */
+	static Map<String, Object> postView(Map<String, Object> post, String viewer) {
+		String id = Store.str(post, "id");
+		Map<String, Object> view = scalars(post);
+		view.put("title", Store.str(post, "title"));
+		view.put("des", Store.str(post, "des"));
+
+		List<Object> images = new ArrayList<Object>();
+		for (Object o : Store.list(post, "images")) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> image = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+			if (Store.str(image, "imgUrl").equals("")) {
+				image.put("imgUrl", IMAGE_HOST + Store.str(image, "path"));
+			}
+			images.add(image);
+		}
+		view.put("images", images);
+		view.put("imgNum", String.valueOf(images.size()));
+
+		view.put("user", userView(Store.str(post, "uid")));
+
+		Map<String, Object> group = Store.byId("groups", Store.str(post, "community_id"));
+		Map<String, Object> brief = new LinkedHashMap<String, Object>();
+		brief.put("commId", Store.str(group, "community_id"));
+		brief.put("title", Store.str(group, "name"));
+		brief.put("type", Store.str(group, "community_type"));
+		view.put("comuBrief", brief);
+
+		int collects = 0;
+		for (Map<String, Object> user : Store.table("users")) {
+			if (Store.contains(Store.list(user, "favorites"), id)) {
+				collects++;
+			}
+		}
+		Map<String, Object> action = new LinkedHashMap<String, Object>();
+		action.put("comment_times", String.valueOf(Store.count("comments", "article_id", id)));
+		action.put("collect_times", String.valueOf(collects));
+		for (String counter : new String[] { "read_times", "relay_times", "share_times", "support_times" }) {
+			action.put(counter, String.valueOf(Store.toLong(Store.str(post, counter))));
+			view.remove(counter);
+		}
+		view.put("actionMsg", action);
+		view.put("has_fav", Boolean.valueOf(Store.contains(Store.list(Store.byId("users", viewer), "favorites"), id)));
+
+		if (Store.str(post, "object_type").equals("5")) {
+			view.put("article_num", String.valueOf(1 + Store.count("posts", "topic_id", id)));
+		}
+		if (Store.str(post, "object_type").equals("7") && group != null) {
+			view.putAll(groupView(group, viewer));
+			view.put("object_type", "7");
+			view.put("publish_time", Store.str(post, "publish_time"));
+			if (Store.str(post, "title").equals("")) {
+				view.put("title", Store.str(group, "name"));
+			}
+		}
+		return view;
+	}
+}
