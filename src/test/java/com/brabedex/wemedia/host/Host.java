@@ -1,0 +1,177 @@
+package com.brabedex.wemedia.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.ContentHandlerFactory;
+import java.net.URLConnection;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** The device's part for the start and the tests: server, clock, launching, reading the screen. */
+public final class Host {
+
+	static {
+		// On the device URL.getContent() hands back the body stream; the JDK would decode images
+		// with AWT instead, which the app's casts to InputStream don't expect.
+		try {
+			URLConnection.setContentHandlerFactory(new StreamContentHandlerFactory());
+		} catch (Error alreadySet) {
+			// another class loader of this JVM did it
+		}
+	}
+
+	private Host() {
+	}
+
+	static class StreamContentHandlerFactory implements ContentHandlerFactory {
+		public ContentHandler createContentHandler(String mimetype) {
+			return new StreamContentHandler();
+		}
+	}
+
+	static class StreamContentHandler extends ContentHandler {
+		public Object getContent(URLConnection connection) throws IOException {
+			return connection.getInputStream();
+		}
+	}
+
+	public static void server() {
+		StubServer.start();
+	}
+
+	/** Lets the app's background threads work and runs the main looper, for ms of real time. */
+	public static void run(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			sleep(20);
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the looper (and waits for background work) until the condition holds, at most 10 s. */
+	public static boolean until(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				if (Boolean.TRUE.equals(condition.call()))
+					return true;
+			} catch (Exception e) {
+				// not yet
+			}
+			sleep(20);
+		}
+		return false;
+	}
+
+	/** Moves the app's clock on, running what falls due. */
+	public static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Moves the clock on frame by frame, drawing the screen as the device would, so animations run. */
+	public static void frames(Activity activity, long ms) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		for (long t = 0; t < ms; t += 16) {
+			later(16);
+			frameTime(root);
+			root.draw(canvas);
+		}
+	}
+
+	/** The frame time the views animate by, as the device's frame callback sets it. */
+	private static void frameTime(View root) {
+		try {
+			java.lang.reflect.Field info = View.class.getDeclaredField("mAttachInfo");
+			info.setAccessible(true);
+			Object attachInfo = info.get(root);
+			java.lang.reflect.Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+			time.setAccessible(true);
+			time.setLong(attachInfo, android.os.SystemClock.uptimeMillis());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	/** Starts the activity the given one asked for last, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static Activity follow(Activity from) throws ClassNotFoundException {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null)
+			return null;
+		return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+	}
+
+	/** The texts of the TextViews (buttons, edits) shown on the screen, depth first, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()))
+			return;
+		if (view instanceof TextView) {
+			CharSequence t = ((TextView) view).getText();
+			if (t != null && t.toString().trim().length() > 0)
+				out.add(t.toString().trim());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				collect(group.getChildAt(i), out);
+		}
+	}
+
+	public static File screenshot(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int w = root.getWidth() > 0 ? root.getWidth() : 480;
+		int h = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target", name + ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
