@@ -293,7 +293,7 @@ public class CommonUtils {
 					intent.putExtra("videoId", topBean.getId());
 					intent.putExtra("des", topBean.getDes());
 					context.startActivity(intent);
-				} else if (topicType == 16 || objectType == 17) {// 新版话题
+				} else if (topicType == 16 || topicType == 17) {// 新版话题
 					Intent intent = new Intent(context,
 							UGCTopicActivity.class);
 					intent.putExtra("data", topBean);

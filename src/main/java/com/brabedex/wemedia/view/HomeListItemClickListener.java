@@ -100,8 +100,8 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener {
 				listView.emptyView.setOnClickListener(new HomeVideoClickListener(this, position));
 			}
 		} else if (flag == 5) {
-			// Topics are routed by topic_type: 1 opens the topic page, 3 the video page, 16 the
-			// UGC topic; other values open nothing.
+			// Topics are routed by topic_type: 1 opens the topic page, 3 the video page, 16 and 17
+			// the UGC topic; other values open nothing.
 			int type = CommonUtils.parseIntSafe(topBean.getTopic_type());
 			if (type == 1) {
 				Intent intent = new Intent(listView.getContext(),
@@ -119,7 +119,7 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener {
 				intent.putExtra("des", topBean.getDes());
 				listView.getContext().startActivity(intent);
 			}
-			 else if (type == 16||flag ==17) {
+			 else if (type == 16||type ==17) {
 				Intent intent = new Intent(listView.getContext(),
 						UGCTopicActivity.class);
 				intent.putExtra("data", topBean);

@@ -8,11 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -112,10 +115,30 @@ public final class Host {
 			Object attachInfo = info.get(root);
 			java.lang.reflect.Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
 			time.setAccessible(true);
-			time.setLong(attachInfo, android.os.SystemClock.uptimeMillis());
+			time.setLong(attachInfo, SystemClock.uptimeMillis());
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** A user who has run this version before: the guide was shown and its version stored. */
+	public static void returningUser() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("guide", 0).edit()
+				.putFloat("version_code", 201f).commit();
+	}
+
+	/** A finger drag across the view, from (x1, y1) to (x2, y2) in its own coordinates. */
+	public static void drag(View view, float x1, float y1, float x2, float y2) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 10; i++) {
+			later(20);
+			view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+					MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+		}
+		later(20);
+		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
+		later(20);
 	}
 
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -137,6 +160,23 @@ public final class Host {
 		List<String> out = new ArrayList<String>();
 		collect(view, out);
 		return out;
+	}
+
+	/** The first shown view whose text is the given one, as a user would look for it. */
+	public static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()))
+			return view;
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = withText(group.getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View view, List<String> out) {

@@ -140,7 +140,7 @@ class GroupContentsItemClickListener implements AdapterView.OnItemClickListener 
 
 				listView.getContext().startActivity(intent);
 			}
-			else if(topicType == 16 || objectType == 17)
+			else if(topicType == 16 || topicType == 17)
 			{
 				Intent intent = new Intent(listView.getContext(), UGCTopicActivity.class);
 				intent.putExtra("data", topBean);
