@@ -40,4 +40,8 @@ class DayWheelChangeListener implements WheelChangeListener {
 
 	public void onScrollingStarted(WheelView2 wheel) {
 	}
+
+	@Override
+	public void onNothingSelected(WheelView2 wheel) {
+	}
 }

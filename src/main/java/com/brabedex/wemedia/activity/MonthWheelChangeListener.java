@@ -65,4 +65,8 @@ class MonthWheelChangeListener implements WheelChangeListener {
 
 	public void onScrollingStarted(WheelView2 wheel) {
 	}
+
+	@Override
+	public void onNothingSelected(WheelView2 wheel) {
+	}
 }

@@ -67,4 +67,8 @@ class YearWheelChangeListener implements WheelChangeListener {
 
 	public void onScrollingStarted(WheelView2 wheel) {
 	}
+
+	@Override
+	public void onNothingSelected(WheelView2 wheel) {
+	}
 }

@@ -38,5 +38,7 @@ class ScorePickerListener implements WheelChangeListener {
 	public void onNothingSelected(WheelView2 parent) {
 	}
 
-
+	@Override
+	public void onScrollingStarted(WheelView2 parent) {
+	}
 }

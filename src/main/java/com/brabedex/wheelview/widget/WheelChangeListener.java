@@ -3,7 +3,7 @@ package com.brabedex.wheelview.widget;
 import android.view.View;
 
 /**
- * Told when a wheel settles on an item. The other two calls are optional.
+ * Told when a wheel settles on an item, when it is left empty and when a finger starts to turn it.
  */
 public interface WheelChangeListener {
 
@@ -15,12 +15,10 @@ public interface WheelChangeListener {
 	/**
 	 * The adapter became empty after an item had been selected.
 	 */
-	default void onNothingSelected(WheelView2 parent) {
-	}
+	void onNothingSelected(WheelView2 parent);
 
 	/**
 	 * The finger has started to turn the wheel.
 	 */
-	default void onScrollingStarted(WheelView2 parent) {
-	}
+	void onScrollingStarted(WheelView2 parent);
 }

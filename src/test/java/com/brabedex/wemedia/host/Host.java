@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,9 @@ public final class Host {
 		}
 	}
 
+	/** One frame of a 60 Hz display, in ms. */
+	private static final long FRAME = 16;
+
 	private Host() {
 	}
 
@@ -63,21 +67,20 @@ public final class Host {
 		StubServer.start();
 	}
 
-	/** Lets the app's background threads work and runs the main looper, for ms of real time. */
+	/** Lets the app's background threads work and moves the app's clock on, for ms of real time. */
 	public static void run(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			later(FRAME);
 			sleep(20);
 		} while (System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the looper (and waits for background work) until the condition holds, at most 10 s. */
+	/** Moves the clock on (and waits for background work) until the condition holds, at most 10 s. */
 	public static boolean until(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			later(FRAME);
 			try {
 				if (Boolean.TRUE.equals(condition.call()))
 					return true;
@@ -100,8 +103,8 @@ public final class Host {
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		for (long t = 0; t < ms; t += 16) {
-			later(16);
+		for (long t = 0; t < ms; t += FRAME) {
+			later(FRAME);
 			frameTime(root);
 			root.draw(canvas);
 		}
@@ -142,8 +145,13 @@ public final class Host {
 	}
 
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		// frames come at the display's pace, so an endless animation doesn't spin the looper
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME));
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		return controller.setup().get();
+		T activity = controller.setup().get();
+		later(FRAME);
+		return activity;
 	}
 
 	/** Starts the activity the given one asked for last, as the system would. */

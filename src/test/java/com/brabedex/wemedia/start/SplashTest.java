@@ -55,7 +55,7 @@ public class SplashTest {
 
 		// it slides away; back brings it in again with the skip button, which slides it away
 		View splashLayout = first.findViewById(R.id.showlayout);
-		Host.frames(first, 5000);
+		Host.frames(first, 6000);
 		assertEquals(View.GONE, splashLayout.getVisibility());
 		back(first);
 		View skip = first.findViewById(R.id.overlay_view);

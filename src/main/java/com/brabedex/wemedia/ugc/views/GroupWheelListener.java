@@ -68,4 +68,8 @@ class GroupWheelListener implements WheelChangeListener
 		}
 		activity.seletedGroup = (GroupInfoBean) activity.groupAdapter.getItem(itemIndex);
 	}
+
+	@Override
+	public void onNothingSelected(WheelView2 wheel) {
+	}
 }
