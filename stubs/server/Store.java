@@ -106,23 +106,6 @@ final class Store {
 		return findAll(table, field, value).size();
 	}
 
-	/**
-	 * Adds a record to a table. A record without an id gets the next number after the highest
-	 * numeric id of the table.
-	 */
-	static Map<String, Object> add(String table, Map<String, Object> record) {
-		String idField = idField(table);
-		if (str(record, idField).equals("")) {
-			long max = 0;
-			for (Map<String, Object> r : table(table)) {
-				max = Math.max(max, toLong(str(r, idField)));
-			}
-			record.put(idField, String.valueOf(max + 1));
-		}
-		table(table).add(record);
-		return record;
-	}
-
 	/** A field as text: "" when absent or null. */
 	static String str(Map<String, Object> record, String field) {
 		Object value = record == null ? null : record.get(field);

@@ -31,7 +31,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
-import org.json.JSONException;
 
 public class StubServer {
 
@@ -76,30 +75,7 @@ public class StubServer {
 		}
 	}
 
-	public static boolean isRunning() {
-		Map<String, Object> state = state();
-		synchronized (state) {
-			return state.get("server") != null;
-		}
-	}
-
-	/** Reloads the store from data.json and forgets the requests, sessions and uploads. */
-	public static void reset() {
-		Map<String, Object> state = state();
-		synchronized (state) {
-			Store.load();
-			requestLog().clear();
-			sessions().clear();
-			uploads().clear();
-		}
-	}
-
 	// ---- the store ----
-
-	/** The whole store: table name -> List of records, single record name -> Map. Live. */
-	public static Map<String, Object> store() {
-		return Store.data();
-	}
 
 	/** The live list of a table's records ("users", "posts", "groups", "comments" ...). */
 	public static List<Map<String, Object>> table(String name) {
@@ -119,25 +95,6 @@ public class StubServer {
 	public static Map<String, Object> find(String table, String field, String value) {
 		synchronized (state()) {
 			return Store.find(table, field, value);
-		}
-	}
-
-	/**
-	 * Adds a record to a table and returns it. Without an id (uid for users, community_id for
-	 * groups, comment_id for comments, id otherwise) it gets the next free number.
-	 */
-	public static Map<String, Object> add(String table, Map<String, Object> record) {
-		synchronized (state()) {
-			return Store.add(table, record);
-		}
-	}
-
-	/** add() with the record given as JSON text. */
-	public static Map<String, Object> add(String table, String json) {
-		try {
-			return add(table, Json.parseObject(json));
-		} catch (JSONException e) {
-			throw new IllegalArgumentException(json, e);
 		}
 	}
 
@@ -171,12 +128,6 @@ public class StubServer {
 		return found.isEmpty() ? null : found.get(found.size() - 1);
 	}
 
-	public static void clearRequests() {
-		synchronized (state()) {
-			requestLog().clear();
-		}
-	}
-
 	/** Open sessions: session cookie value -> uid. */
 	@SuppressWarnings("unchecked")
 	public static Map<String, String> sessions() {
@@ -206,13 +157,6 @@ public class StubServer {
 			e.printStackTrace();
 		}
 		return null;
-	}
-
-	/** Stores bytes under a key, as the upload store does. */
-	public static void putFile(String key, byte[] bytes) {
-		synchronized (state()) {
-			uploads().put(key, bytes);
-		}
 	}
 
 	public static void main(String[] args) {

@@ -19,7 +19,8 @@ public class ApiUrls2 {
 		return HashUtils.hash("ACCESS_TOKEN_SECRET");
 	}
 
-	private static String encode(String value) {
+	/** A query value in UTF-8 URL encoding; null gives "". */
+	public static String encode(String value) {
 		try {
 			return URLEncoder.encode(value == null ? "" : value, "utf-8");
 		} catch (UnsupportedEncodingException e) {

@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
+import com.brabedex.json.ApiUrls2;
 import com.brabedex.wemedia.WeMediaApplication;
 import com.brabedex.wemedia.base.BaseActivity;
 import com.brabedex.wemedia.base.EmptyHolder;
@@ -14,8 +15,6 @@ import com.brabedex.wemedia.personalCenter.beans.PhoneContactBean;
 import com.brabedex.wemedia.util.net.ApiRequest;
 import com.brabedex.wemedia.util.net.RequestLauncher;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -39,15 +38,6 @@ public class AccountApi extends EmptyHolder {
 		return instance;
 	}
 
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value == null ? "" : value, "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			return "";
-		}
-	}
-
 	private void post(int type, String action, List params, ResponseCallback listener) {
 		ApiRequest request = new ApiRequest();
 		request.setRequestType(type);
@@ -64,7 +54,7 @@ public class AccountApi extends EmptyHolder {
 	public void login(String account, String password, ResponseCallback listener) {
 		ApiRequest request = new ApiRequest();
 		request.setRequestType(1203);
-		request.setUrl(memberUrl + "user_login?account=" + encode(account) + "&password=" + encode(password));
+		request.setUrl(memberUrl + "user_login?account=" + ApiUrls2.encode(account) + "&password=" + ApiUrls2.encode(password));
 		request.setListener(listener);
 		RequestLauncher.executeWithContext(request, (BaseActivity) listener);
 	}
@@ -75,7 +65,7 @@ public class AccountApi extends EmptyHolder {
 	public void sendMobileVerification(String phone, ResponseCallback listener) {
 		ApiRequest request = new ApiRequest();
 		request.setRequestType(1202);
-		request.setUrl(memberUrl + "send_mobile_verification?mobile=" + encode(phone));
+		request.setUrl(memberUrl + "send_mobile_verification?mobile=" + ApiUrls2.encode(phone));
 		request.setListener(listener);
 		RequestLauncher.executeGet(request);
 	}

@@ -1,5 +1,6 @@
 package com.brabedex.wemedia.personalCenter.account;
 
+import com.brabedex.json.ApiUrls2;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.base.BaseActivity;
 import com.brabedex.wemedia.base.EmptyHolder;
@@ -11,8 +12,6 @@ import com.brabedex.wemedia.util.net.ApiRequest;
 import com.brabedex.wemedia.util.net.ApiResponse;
 import com.brabedex.wemedia.util.net.RequestLauncher;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -53,15 +52,6 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	/** Size of the last fans list this manager loaded itself. */
 	public int totalCount;
 
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value == null ? "" : value, "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			return "";
-		}
-	}
-
 	private String uid() {
 		return AccountManager.getInstance().getUid2();
 	}
@@ -88,7 +78,7 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	}
 
 	public void requestAttentionListOf(String userId, int last, ResponseCallback listener) {
-		get(1103, memberUrl + "attention_list?uid=" + encode(userId), listener);
+		get(1103, memberUrl + "attention_list?uid=" + ApiUrls2.encode(userId), listener);
 	}
 
 	/**
@@ -99,13 +89,13 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	}
 
 	public void requestFansListOf(String userId, int last, ResponseCallback listener) {
-		get(1104, memberUrl + "fans_list?uid=" + encode(userId), listener);
+		get(1104, memberUrl + "fans_list?uid=" + ApiUrls2.encode(userId), listener);
 	}
 
 	public void addAttention(String userId, ResponseCallback listener, BaseActivity activity) {
 		ApiRequest request = new ApiRequest();
 		request.setRequestType(1119);
-		request.setUrl(memberUrl + "add_attention?uid=" + uid() + "&target_uid=" + encode(userId));
+		request.setUrl(memberUrl + "add_attention?uid=" + uid() + "&target_uid=" + ApiUrls2.encode(userId));
 		request.setListener(listener);
 		RequestLauncher.executeWithContext(request, activity);
 	}
@@ -113,7 +103,7 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	public void cancelAttention(String userId, ResponseCallback listener, BaseActivity activity) {
 		ApiRequest request = new ApiRequest();
 		request.setRequestType(1120);
-		request.setUrl(memberUrl + "cancel_attention?uid=" + uid() + "&target_uid=" + encode(userId));
+		request.setUrl(memberUrl + "cancel_attention?uid=" + uid() + "&target_uid=" + ApiUrls2.encode(userId));
 		request.setListener(listener);
 		RequestLauncher.executeWithContext(request, activity);
 	}
@@ -198,11 +188,11 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	// ---- 收藏 ----
 
 	public void addFavorite(String articleId, ResponseCallback listener) {
-		get(1107, memberUrl + "add_favorite?uid=" + uid() + "&article_id=" + encode(articleId), listener);
+		get(1107, memberUrl + "add_favorite?uid=" + uid() + "&article_id=" + ApiUrls2.encode(articleId), listener);
 	}
 
 	public void removeFavorite(String articleId, ResponseCallback listener) {
-		get(1108, memberUrl + "cancel_favorite?uid=" + uid() + "&article_id=" + encode(articleId), listener);
+		get(1108, memberUrl + "cancel_favorite?uid=" + uid() + "&article_id=" + ApiUrls2.encode(articleId), listener);
 	}
 
 	// ---- 动态与积分 ----
@@ -220,7 +210,7 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	}
 
 	public void requestOtherActivities(String userId, int lastId, ResponseCallback listener) {
-		get(1109, memberUrl + "other_activities?uid=" + uid() + "&target_uid=" + encode(userId)
+		get(1109, memberUrl + "other_activities?uid=" + uid() + "&target_uid=" + ApiUrls2.encode(userId)
 				+ "&last=" + lastId, listener);
 	}
 
@@ -240,7 +230,7 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	}
 
 	public void calibrateInvitation(String code, ResponseCallback listener) {
-		get(1118, memberUrl + "calibrate_invitation?uid=" + uid() + "&code=" + encode(code), listener);
+		get(1118, memberUrl + "calibrate_invitation?uid=" + uid() + "&code=" + ApiUrls2.encode(code), listener);
 	}
 
 	/**
@@ -271,7 +261,7 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	 * 私信会话列表。
 	 */
 	public void requestLetterList(ResponseCallback listener, String update) {
-		get(1110, messageUrl + "letter_list?uid=" + uid() + "&update=" + encode(update), listener);
+		get(1110, messageUrl + "letter_list?uid=" + uid() + "&update=" + ApiUrls2.encode(update), listener);
 	}
 
 	/**
@@ -279,8 +269,8 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	 * read (1111).
 	 */
 	public void markLetterRead(ResponseCallback listener, String peerId, String update) {
-		get(1111, messageUrl + "letter_detail?uid=" + uid() + "&friend_uid=" + encode(peerId)
-				+ "&update=" + encode(update), listener);
+		get(1111, messageUrl + "letter_detail?uid=" + uid() + "&friend_uid=" + ApiUrls2.encode(peerId)
+				+ "&update=" + ApiUrls2.encode(update), listener);
 	}
 
 	public void sendLetter(ResponseCallback listener, String peerId, String content, String update) {
@@ -298,15 +288,15 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	}
 
 	public void deleteLetter(ResponseCallback listener, String peerId, String update) {
-		get(1115, messageUrl + "delete_letter?uid=" + uid() + "&friend_uid=" + encode(peerId), listener);
+		get(1115, messageUrl + "delete_letter?uid=" + uid() + "&friend_uid=" + ApiUrls2.encode(peerId), listener);
 	}
 
 	/**
 	 * Marks one letter that arrived by push in an open chat as read.
 	 */
 	public void clearUnread(String friendUid, String letterId) {
-		get(1121, messageUrl + "clear_unread?uid=" + uid() + "&friend_uid=" + encode(friendUid)
-				+ "&id=" + encode(letterId), null);
+		get(1121, messageUrl + "clear_unread?uid=" + uid() + "&friend_uid=" + ApiUrls2.encode(friendUid)
+				+ "&id=" + ApiUrls2.encode(letterId), null);
 	}
 
 	// ---- 通知与未读数 ----
