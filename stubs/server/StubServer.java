@@ -1,8 +1,10 @@
 // Stand-in for the app's own API server (the api.*.example hosts), its image and file hosts, and
 // the outside services the sign-in and upload stand-ins lead to (graph.qq.com user info,
 // api.weibo.com users/show, the cloud-upload store upload.storage.example).
-// Plain Java on the JDK's com.sun.net.httpserver, listening on 127.0.0.1 port 80; stubs/hosts,
-// given to the JVM as -Djdk.net.hosts.file, points every host name the code calls at 127.0.0.1.
+// Plain Java on the JDK's com.sun.net.httpserver, listening on 127.0.0.1 port 80 (http) and 443
+// (https, for the hosts the code calls over TLS, with the self-signed certificate in stub.p12 that
+// the JVM is given as -Djavax.net.ssl.trustStore); stubs/hosts, given to the JVM as
+// -Djdk.net.hosts.file, points every host name the code calls at 127.0.0.1.
 // Every answer is computed from an in-memory store loaded from data.json (see Store) and from the
 // request; Routes holds the route table. Files are served from files/ and from what was uploaded.
 //
@@ -17,12 +19,18 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +38,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 
 public class StubServer {
@@ -39,6 +50,7 @@ public class StubServer {
 
 	static final String HOST = "127.0.0.1";
 	static final int PORT = 80;
+	static final int TLS_PORT = 443;
 
 	/**
 	 * Starts the server unless it already runs in this JVM (started from any class loader). The
@@ -51,14 +63,20 @@ public class StubServer {
 				return;
 			}
 			HttpServer server;
+			HttpsServer tls;
 			try {
 				server = HttpServer.create(new InetSocketAddress(HOST, PORT), 50);
-			} catch (IOException e) {
-				throw new IllegalStateException("stub server: can't listen on " + HOST + ":" + PORT, e);
+				tls = HttpsServer.create(new InetSocketAddress(HOST, TLS_PORT), 50);
+				tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+			} catch (IOException | GeneralSecurityException e) {
+				throw new IllegalStateException("stub server: can't listen on " + HOST, e);
 			}
 			server.createContext("/", new Handler());
+			tls.createContext("/", new Handler());
 			server.start();
+			tls.start();
 			state.put("server", server);
+			state.put("tls", tls);
 		}
 	}
 
@@ -66,13 +84,30 @@ public class StubServer {
 	public static void stop() {
 		Map<String, Object> state = state();
 		HttpServer server;
+		HttpServer tls;
 		synchronized (state) {
 			server = (HttpServer) state.remove("server");
+			tls = (HttpServer) state.remove("tls");
 		}
 		// Outside the lock: stop waits for the dispatcher, which may be waiting for the lock.
 		if (server != null) {
 			server.stop(0);
+			tls.stop(0);
 		}
+	}
+
+	/** TLS with the key in stub.p12 (beside this file; password stubpass). */
+	private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+		char[] password = "stubpass".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(new File(Store.dir(), "stub.p12"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		managers.init(keys, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(managers.getKeyManagers(), null, null);
+		return context;
 	}
 
 	// ---- the store ----
