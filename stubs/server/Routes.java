@@ -36,6 +36,9 @@ final class Routes {
 		case "member/load_user_info":
 			loadUserInfo(c);
 			return true;
+		case "member/social_bind_register":
+			socialBindRegister(c);
+			return true;
 		case "v2/Index/index":
 			feed(c);
 			return true;
@@ -154,6 +157,71 @@ final class Routes {
 		data.add(accountView(user));
 		for (Object social : Store.list(user, "social")) {
 			data.add(new LinkedHashMap<Object, Object>((Map<?, ?>) social));
+		}
+		c.ok(data);
+	}
+
+	/**
+	 * member/social_bind_register (POST uid, social_type 1 Weibo / 2 QQ, auth_token = the social
+	 * account's id, expires_in, head_img, nickname): the user who has that social account logs in;
+	 * else the social account is bound to the user uid (when given); else a new user is registered
+	 * with the social nickname and avatar (register_status "1"). A login or registration starts a
+	 * session. data: the account view with the bound account's social_type, auth_token, expires_in.
+	 */
+	private static void socialBindRegister(Call c) throws Exception {
+		String type = c.param("social_type");
+		String token = c.param("auth_token");
+		Map<String, Object> user = null;
+		Map<?, ?> social = null;
+		for (Map<String, Object> u : Store.table("users")) {
+			for (Object o : Store.list(u, "social")) {
+				Map<?, ?> s = (Map<?, ?>) o;
+				if (type.equals(s.get("social_type")) && token.equals(s.get("auth_token"))) {
+					user = u;
+					social = s;
+				}
+			}
+		}
+		boolean registered = false;
+		if (user == null) {
+			user = Store.byId("users", c.param("uid"));
+			if (user == null) {
+				long uid = 0;
+				for (Map<String, Object> u : Store.table("users")) {
+					uid = Math.max(uid, Store.toLong(Store.str(u, "uid")));
+				}
+				user = new LinkedHashMap<String, Object>();
+				user.put("uid", String.valueOf(uid + 1));
+				user.put("nickname", c.param("nickname"));
+				user.put("user_head_img", c.param("head_img"));
+				user.put("mobile", "");
+				user.put("email", "");
+				user.put("regtime", Store.now());
+				user.put("status", "1");
+				Store.table("users").add(user);
+				registered = true;
+			}
+			Map<String, Object> bound = new LinkedHashMap<String, Object>();
+			bound.put("social_type", type);
+			bound.put("auth_token", token);
+			bound.put("expires_in", c.param("expires_in"));
+			bound.put("nickname", c.param("nickname"));
+			List<Object> socials = new ArrayList<Object>(Store.list(user, "social"));
+			socials.add(bound);
+			user.put("social", socials);
+			social = bound;
+		}
+		Map<String, Object> data = accountView(user);
+		data.put("social_type", social.get("social_type"));
+		data.put("auth_token", social.get("auth_token"));
+		data.put("expires_in", social.get("expires_in"));
+		if (registered) {
+			data.put("register_status", "1");
+		}
+		if (!c.param("uid").equals(Store.str(user, "uid"))) {
+			Store.increment(user, "login_counts");
+			user.put("last_logintime", Store.now());
+			c.startSession(Store.str(user, "uid"));
 		}
 		c.ok(data);
 	}

@@ -16,13 +16,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.brabedex.wemedia.host.HostRunner;
 
 /**
  * Inflates every layout that the generated R.layout lists, with the LayoutInflater of an
  * Activity, and fails naming each layout that throws (with the innermost cause).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class LayoutsTest {
 
 	@Test

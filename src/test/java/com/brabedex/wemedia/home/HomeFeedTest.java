@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.brabedex.wemedia.host.HostRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
@@ -29,7 +29,7 @@ import java.util.Scanner;
 import server.StubServer;
 
 /** H1: the home feed shows the server's posts, refreshes, pages on, and falls back to its cache. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFeedTest {
 

@@ -15,11 +15,11 @@ import com.brabedex.wemedia.personalCenter.views.PersonalCenterLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.brabedex.wemedia.host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** H4, logged out: the arrow offers the login instead of groups. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class MyGroupsLoggedOutTest {
 
 	@Test

@@ -19,7 +19,7 @@ import com.brabedex.wemedia.personalCenter.account.AccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.brabedex.wemedia.host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -30,7 +30,7 @@ import java.util.Map;
 import server.StubServer;
 
 /** H4: the arrow lists the groups the logged-in user joined; a tap opens the group. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = SavedLoginApplication.class)
 public class MyGroupsTest {
 

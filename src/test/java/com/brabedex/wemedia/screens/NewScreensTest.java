@@ -19,13 +19,13 @@ import com.brabedex.wemedia.util.multipleImageSelector.TestPicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.brabedex.wemedia.host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 /** The seven screens that had no file open with their layouts, given what their callers pass. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class NewScreensTest {
 
 	@Test

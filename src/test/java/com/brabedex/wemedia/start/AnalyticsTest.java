@@ -9,14 +9,14 @@ import com.umeng.analytics.MobclickAgent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.brabedex.wemedia.host.HostRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** S6: a screen reports its resume and pause to the analytics SDK. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class AnalyticsTest {
 
 	@Test

@@ -18,11 +18,11 @@ import com.brabedex.wemedia.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.brabedex.wemedia.host.HostRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /** S2: a fresh install shows the guide once; its pages swipe; "jump in" enters the app. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuideTest {
 

@@ -18,7 +18,7 @@ import com.brabedex.wemedia.loader.StoragePaths;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.brabedex.wemedia.host.HostRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import java.util.Map;
 import server.StubServer;
 
 /** S1: the splash comes from the server, is kept, shown on the next start, skipped and linked. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashTest {
 

@@ -19,7 +19,7 @@ import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.brabedex.wemedia.host.HostRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 import server.StubServer;
 
 /** S5: the four tabs open their screens; a logged-in user sees the unread count on the last tab. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = SavedLoginApplication.class)
 public class TabsTest {
