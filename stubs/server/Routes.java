@@ -37,7 +37,10 @@ final class Routes {
 			loadUserInfo(c);
 			return true;
 		case "member/social_bind_register":
-			socialBindRegister(c);
+			socialRegister(c, c.param("auth_token"), c.param("head_img"));
+			return true;
+		case "member/social_register":
+			socialRegister(c, c.param("openid"), c.param("avatar"));
 			return true;
 		case "v2/Index/index":
 			feed(c);
@@ -163,14 +166,14 @@ final class Routes {
 
 	/**
 	 * member/social_bind_register (POST uid, social_type 1 Weibo / 2 QQ, auth_token = the social
-	 * account's id, expires_in, head_img, nickname): the user who has that social account logs in;
+	 * account's id, expires_in, head_img, nickname) and the old member/social_register (GET, the
+	 * id as openid, the avatar as avatar): the user who has that social account logs in;
 	 * else the social account is bound to the user uid (when given); else a new user is registered
 	 * with the social nickname and avatar (register_status "1"). A login or registration starts a
 	 * session. data: the account view with the bound account's social_type, auth_token, expires_in.
 	 */
-	private static void socialBindRegister(Call c) throws Exception {
+	private static void socialRegister(Call c, String token, String avatar) throws Exception {
 		String type = c.param("social_type");
-		String token = c.param("auth_token");
 		Map<String, Object> user = null;
 		Map<?, ?> social = null;
 		for (Map<String, Object> u : Store.table("users")) {
@@ -193,7 +196,7 @@ final class Routes {
 				user = new LinkedHashMap<String, Object>();
 				user.put("uid", String.valueOf(uid + 1));
 				user.put("nickname", c.param("nickname"));
-				user.put("user_head_img", c.param("head_img"));
+				user.put("user_head_img", avatar);
 				user.put("mobile", "");
 				user.put("email", "");
 				user.put("regtime", Store.now());
