@@ -6,15 +6,21 @@
 package server;
 
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class Routes {
 
 	/** Post images are served here: ImageBean.imgUrl = IMAGE_HOST + path (as HomeTopAdapter builds it). */
 	static final String IMAGE_HOST = "http://images.example/";
+
+	/** A post's web page (placed in shares; the reader loads it when the post has no content). */
+	static final String ARTICLE_PAGE = "http://www.media-host.example/post/";
 
 	private Routes() {
 	}
@@ -28,6 +34,9 @@ final class Routes {
 			return true;
 		case "apk/get_apk_version":
 			apkVersion(c);
+			return true;
+		case "paper/add_share_times":
+			addShareTimes(c);
 			return true;
 		// ---- new API ----
 		case "member/user_login":
@@ -45,6 +54,12 @@ final class Routes {
 		case "community/index/relate":
 			relatedGroups(c);
 			return true;
+		case "post/view":
+			postDetail(c);
+			return true;
+		case "post/forward":
+			forward(c);
+			return true;
 		default:
 			return false;
 		}
@@ -58,6 +73,9 @@ final class Routes {
 			return true;
 		case "/2/users/show.json":
 			weiboUserShow(c);
+			return true;
+		case "/2/statuses/update.json":
+			weiboStatusUpdate(c);
 			return true;
 		case "/upload":
 			upload(c);
@@ -97,6 +115,24 @@ final class Routes {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("status", "0");
 		answer.put("version", Store.str(Store.record("app"), "version"));
+		c.legacy(answer);
+	}
+
+	/**
+	 * paper/add_share_times?paper_id=&uid=&share_type=: the post's share_times counts one more;
+	 * {"status":"0","user":"<share_times>"}, or status "1" when there is no such post.
+	 */
+	private static void addShareTimes(Call c) throws Exception {
+		Map<String, Object> post = Store.byId("posts", c.param("paper_id"));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (post == null) {
+			answer.put("status", "1");
+			answer.put("user", "");
+		} else {
+			Store.increment(post, "share_times");
+			answer.put("status", "0");
+			answer.put("user", Store.str(post, "share_times"));
+		}
 		c.legacy(answer);
 	}
 
@@ -224,6 +260,55 @@ final class Routes {
 		c.ok(data);
 	}
 
+	/**
+	 * post/view/<id>?uid=: {"detail": the post (HomeTopBean / ArticleItem), "community": its group (GroupInfoBean, {} when none), "related_articles": the
+	 * other posts of the same type in the same group, newest first}; -2 for an unknown post.
+	 */
+	private static void postDetail(Call c) throws Exception {
+		Map<String, Object> post = Store.byId("posts", c.rest);
+		if (post == null) {
+			c.fail(-2, "内容不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		String viewer = c.uid();
+		Map<String, Object> group = Store.byId("groups", Store.str(post, "community_id"));
+		List<Object> related = new ArrayList<Object>();
+		for (Map<String, Object> other : Store.newestFirst(Store.table("posts"), "publish_time", "id")) {
+			if (other != post && Store.str(other, "community_id").equals(Store.str(post, "community_id"))
+					&& Store.str(other, "object_type").equals(Store.str(post, "object_type"))) {
+				related.add(postView(other, viewer));
+			}
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("detail", postView(post, viewer));
+		data.put("community", group == null ? new LinkedHashMap<String, Object>() : groupView(group, viewer));
+		data.put("related_articles", related);
+		c.ok(data);
+	}
+
+	/**
+	 * post/forward (POST article_id, uid, share_social_type = the channel, 101..108): the share is
+	 * kept in "shares" and the post's share_times counts one more; data {"share_times"}; -2 for an
+	 * unknown post.
+	 */
+	private static void forward(Call c) throws Exception {
+		Map<String, Object> post = Store.byId("posts", c.param("article_id"));
+		if (post == null) {
+			c.fail(-2, "内容不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Map<String, Object> share = new LinkedHashMap<String, Object>();
+		share.put("article_id", Store.str(post, "id"));
+		share.put("uid", c.uid());
+		share.put("share_social_type", c.param("share_social_type"));
+		share.put("add_time", Store.now());
+		Store.table("shares").add(share);
+		Store.increment(post, "share_times");
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("share_times", Store.str(post, "share_times"));
+		c.ok(data);
+	}
+
 	// ---- outside services ----
 
 	/**
@@ -266,6 +351,43 @@ final class Routes {
 		answer.putAll(account);
 		answer.put("id", Long.valueOf(Store.toLong(Store.str(account, "id"))));
 		answer.put("idstr", Store.str(account, "id"));
+		c.json(200, answer);
+	}
+
+	/**
+	 * api.weibo.com/2/statuses/update.json (POST status, access_token ["weibo-token-" + the
+	 * account id, as the sign-in stand-in hands out], lat, long): the status is kept in
+	 * "weibo_statuses" and answered as Weibo does ({created_at, id, idstr, text, user}); HTTP 400
+	 * with a Weibo error object for an unknown token or an empty status.
+	 */
+	private static void weiboStatusUpdate(Call c) throws Exception {
+		String token = c.param("access_token");
+		Map<String, Object> account = token.startsWith("weibo-token-")
+				? Store.byId("weibo_accounts", token.substring("weibo-token-".length())) : null;
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (account == null || c.param("status").equals("")) {
+			answer.put("error", account == null ? "invalid_access_token" : "content is null!");
+			answer.put("error_code", Integer.valueOf(account == null ? 21332 : 20008));
+			answer.put("request", c.path);
+			c.json(400, answer);
+			return;
+		}
+		List<Map<String, Object>> statuses = Store.table("weibo_statuses");
+		String id = String.valueOf(4000000000000000L + statuses.size() + 1);
+		Map<String, Object> status = new LinkedHashMap<String, Object>();
+		status.put("id", id);
+		status.put("uid", Store.str(account, "id"));
+		status.put("text", c.param("status"));
+		status.put("created_at", new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).format(new Date()));
+		statuses.add(status);
+		answer.put("created_at", status.get("created_at"));
+		answer.put("id", Long.valueOf(id));
+		answer.put("idstr", id);
+		answer.put("text", status.get("text"));
+		Map<String, Object> user = new LinkedHashMap<String, Object>(account);
+		user.put("id", Long.valueOf(Store.toLong(Store.str(account, "id"))));
+		user.put("idstr", Store.str(account, "id"));
+		answer.put("user", user);
 		c.json(200, answer);
 	}
 
@@ -357,8 +479,8 @@ final class Routes {
 	}
 
 	/**
-	 * HomeTopBean of a post: its fields, plus images [{path, imgUrl, width, height}], imgNum,
-	 * user {userId, name, icon}, comuBrief {commId, title, type} of its group, actionMsg (comment
+	 * HomeTopBean of a post: its fields, plus its web page (articleUrl, shareUrl), images [{path,
+	 * imgUrl, width, height}], imgNum, user {userId, name, icon}, comuBrief {commId, title, type} of its group, actionMsg (comment
 	 * and collect counts from the store, the other counters from the post), has_fav for the viewer,
 	 * article_num for a topic (itself plus the posts in it). A group post (object_type 7) carries
 	 * the group's fields with id = community_id.
@@ -368,6 +490,8 @@ final class Routes {
 		Map<String, Object> view = scalars(post);
 		view.put("title", Store.str(post, "title"));
 		view.put("des", Store.str(post, "des"));
+		view.put("articleUrl", ARTICLE_PAGE + id);
+		view.put("shareUrl", ARTICLE_PAGE + id);
 
 		List<Object> images = new ArrayList<Object>();
 		for (Object o : Store.list(post, "images")) {
