@@ -18,6 +18,7 @@ import com.brabedex.wemedia.activity.ReaderActivity;
 import com.brabedex.wemedia.activity.SinaWeiboActivity;
 import com.brabedex.wemedia.adapter.HomeTopListAdapter;
 import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.view.HomeListView;
@@ -29,7 +30,6 @@ import com.weibo.sdk.android.api.StatusesAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,7 +45,7 @@ import server.StubServer;
  * the share grid to WeChat, QQ, QZone and Sina Weibo (posted from the Weibo compose screen); each
  * share is counted on the server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = SavedLoginApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
