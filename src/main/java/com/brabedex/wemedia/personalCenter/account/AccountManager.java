@@ -62,7 +62,7 @@ public class AccountManager extends EmptyHolder implements ResponseCallback {
 	private boolean syncing;
 	private int loginType;
 	private boolean notifying;
-	private boolean defaultNotifyable;
+	private boolean defaultNotifyable = true;
 	private boolean refreshing;
 	private boolean loginSuccess;
 
