@@ -23,6 +23,7 @@ import com.brabedex.wemedia.activity.ChatActivity;
 import com.brabedex.wemedia.activity.MoreSetActivity;
 import com.brabedex.wemedia.activity.ReaderActivity;
 import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.mipush.DiaobaoMipushMessageReceiver;
 import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
@@ -34,7 +35,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,7 +46,7 @@ import java.util.Map;
 import server.StubServer;
 
 /** M5: push messages reach the app's receiver and open their screens; M6: push on / off in the settings. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = SavedLoginApplication.class)
 public class PushTest {
 
