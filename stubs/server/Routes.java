@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 final class Routes {
 
@@ -44,6 +45,15 @@ final class Routes {
 			return true;
 		case "community/index/relate":
 			relatedGroups(c);
+			return true;
+		case "post/check_files":
+			checkFiles(c);
+			return true;
+		case "post/get_token":
+			uploadToken(c);
+			return true;
+		case "post/add":
+			addPost(c);
 			return true;
 		default:
 			return false;
@@ -221,6 +231,88 @@ final class Routes {
 				data.add(groupView(group, uid));
 			}
 		}
+		c.ok(data);
+	}
+
+	/**
+	 * post/check_files?path[0]=<key>&path[1]=<key>...: {"result": {"<key>": 1 when the upload
+	 * store already holds the key, else 0}, "token": a new upload token (see uploadToken)}.
+	 */
+	private static void checkFiles(Call c) throws Exception {
+		Map<String, Object> result = new LinkedHashMap<String, Object>();
+		for (int i = 0; !c.param("path[" + i + "]").equals(""); i++) {
+			String key = c.param("path[" + i + "]");
+			result.put(key, Integer.valueOf(StubServer.uploads().containsKey(key) ? 1 : 0));
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("result", result);
+		data.put("token", newUploadToken(c));
+		c.ok(data);
+	}
+
+	/** post/get_token: data = a new upload token (a string) for the cloud upload. */
+	private static void uploadToken(Call c) throws Exception {
+		c.ok(newUploadToken(c));
+	}
+
+	/** A random upload token, kept in the "upload_tokens" table with the user it went to. */
+	private static String newUploadToken(Call c) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		Map<String, Object> record = new LinkedHashMap<String, Object>();
+		record.put("token", token);
+		record.put("uid", c.uid());
+		record.put("time", Store.now());
+		Store.table("upload_tokens").add(record);
+		return token;
+	}
+
+	/**
+	 * post/add (POST) community_id, uid, title, text, topic_id, object_type, image (JSON text
+	 * [{path, width, height}]) or play_url and length (a voice post): adds the post to "posts"
+	 * (text as des, topic_id only when given, publish_time now, id one past the highest) and
+	 * answers {"status": "1" (published), "article_id"}. -2 for an unknown user, -3 for an
+	 * unknown group (data {}).
+	 */
+	private static void addPost(Call c) throws Exception {
+		String uid = c.uid();
+		if (Store.byId("users", uid) == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (Store.byId("groups", c.param("community_id")) == null) {
+			c.fail(-3, "圈子不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		long id = 0;
+		for (Map<String, Object> p : Store.table("posts")) {
+			id = Math.max(id, Store.toLong(Store.str(p, "id")));
+		}
+		Map<String, Object> post = new LinkedHashMap<String, Object>();
+		post.put("id", String.valueOf(id + 1));
+		post.put("object_type", c.param("object_type").equals("") ? "16" : c.param("object_type"));
+		post.put("title", c.param("title"));
+		post.put("des", c.param("text"));
+		post.put("uid", uid);
+		post.put("community_id", c.param("community_id"));
+		List<Object> images = new ArrayList<Object>();
+		if (!c.param("image").equals("")) {
+			for (Object o : (List<?>) Json.parse(c.param("image"))) {
+				images.add(Json.strings(o));
+			}
+		}
+		post.put("images", images);
+		if (!c.param("play_url").equals("")) {
+			post.put("play_url", c.param("play_url"));
+			post.put("length", c.param("length"));
+		}
+		post.put("publish_time", Store.now());
+		if (!c.param("topic_id").equals("")) {
+			post.put("topic_id", c.param("topic_id"));
+		}
+		Store.table("posts").add(post);
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("status", "1");
+		data.put("article_id", String.valueOf(id + 1));
 		c.ok(data);
 	}
 

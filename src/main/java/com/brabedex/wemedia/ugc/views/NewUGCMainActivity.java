@@ -137,34 +137,8 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 						type);
 				fi.setPath(filePath);
 				// Runs once per file, either right away (already present) or when the upload
-				// finishes. pics counts completions, and uploadedFiles is replaced only once every
-				// selected path has reported.
-				final UploadCallback callback = new UploadCallback() {
-					@Override
-					public void onComplete() {
-						try {
-							pics.add(fi);
-							int index = ImageSelectorData.selectedPaths.indexOf(path);
-							// checkFiles is called again only if the last completion belongs to
-							// the last selected path. indexOf returns the first match, so a
-							// duplicate path counts as its first position.
-							boolean noDiallog = index == ImageSelectorData.selectedPaths
-									.size() - 1;
-							if (pics.size() == ImageSelectorData.selectedPaths.size()) {
-								ImageSelectorData.uploadedFiles.clear();
-								for (FileInfo f : pics) {
-									ImageSelectorData.uploadedFiles.add(f);
-								}
-								if (noDiallog) {
-									UGCService.getInstance().checkFiles(
-											NewUGCMainActivity.this);
-								}
-							}
-						} catch (final Exception e) {
-							e.printStackTrace();
-						}
-					}
-				};
+				// finishes; the completion that fills pics publishes the post.
+				final UploadCallback callback = new ImageUploadCallback(this, pics, fi);
 				
 				boolean needUpload = true;
 				for (int j = 0; j < pics.size(); j++) {

@@ -40,5 +40,4 @@ public class ImageSelectorData {
     public static List<Integer> originalIndexes = new ArrayList<Integer>();
     public static int selectedCount = 0;
     public static List<FileInfo> uploadedFiles = new ArrayList<FileInfo>();
-    public static List<FileInfo> pendingFiles = new ArrayList<FileInfo>();
 }
