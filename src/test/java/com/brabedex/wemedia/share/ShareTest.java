@@ -42,8 +42,8 @@ import server.StubServer;
 
 /**
  * SH1 + SH3: an article opened from the home feed is shared from the reader's share button through
- * the share grid to WeChat, QQ, QZone and Sina Weibo (posted from the Weibo compose screen); each
- * share is counted on the server.
+ * the share grid to WeChat (friend and Moments), QQ, QZone and Sina Weibo (posted from the Weibo
+ * compose screen); each share is counted on the server.
  */
 @RunWith(HostRunner.class)
 @Config(application = SavedLoginApplication.class)
@@ -77,6 +77,18 @@ public class ShareTest {
 		assertEquals(page, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 		assertNotNull(req.message.thumbData);
 		assertCounted(id, "102", ++shares);
+
+		// WeChat Moments: cell 2; the installed WeChat supports the timeline, so it goes with scene 1
+		sent = WXApiImpl.sentRequests.size();
+		grid = openShareGrid(reader);
+		grid.performItemClick(grid.getChildAt(2), 2, 0);
+		req = (SendMessageToWX.Req) next(WXApiImpl.sentRequests, sent);
+		assertEquals(1, req.scene);
+		assertEquals(title, req.message.title);
+		assertEquals(title, req.message.description);
+		assertEquals(page, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+		assertNotNull(req.message.thumbData);
+		assertCounted(id, "103", ++shares);
 
 		// QQ friend: cell 6 (SharePopupWindow2.shareToQzone, which hands a QQ-shaped bundle to shareToQQ)
 		sent = Tencent.qqShares.size();
@@ -114,7 +126,7 @@ public class ShareTest {
 		assertEquals(id, param(StubServer.lastRequest("paper/add_share_times"), "paper_id"));
 	}
 
-	private static GridView openShareGrid(Activity reader) {
+	static GridView openShareGrid(Activity reader) {
 		reader.findViewById(R.id.reader_share).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -123,7 +135,7 @@ public class ShareTest {
 		return grid;
 	}
 
-	private static void assertCounted(String id, String way, int shares) {
+	static void assertCounted(String id, String way, int shares) {
 		assertTrue(Host.until(() -> String.valueOf(shares).equals(StubServer.find("posts", "id", id).get("share_times"))));
 		Map<String, Object> forward = StubServer.lastRequest("post/forward");
 		assertEquals(id, param(forward, "article_id"));
@@ -132,13 +144,13 @@ public class ShareTest {
 	}
 
 	/** The one item a stand-in recorded after it held `before`. */
-	private static <T> T next(List<T> list, int before) {
+	static <T> T next(List<T> list, int before) {
 		assertTrue(Host.until(() -> list.size() > before));
 		assertEquals(before + 1, list.size());
 		return list.get(before);
 	}
 
-	private static String param(Map<String, Object> request, String name) {
+	static String param(Map<String, Object> request, String name) {
 		return (String) ((Map) request.get("params")).get(name);
 	}
 }
