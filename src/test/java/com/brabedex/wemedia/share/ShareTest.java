@@ -17,6 +17,7 @@ import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.ReaderActivity;
 import com.brabedex.wemedia.activity.SinaWeiboActivity;
 import com.brabedex.wemedia.adapter.HomeTopListAdapter;
+import com.brabedex.wemedia.base.beans.HomeTopBean;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
@@ -52,18 +53,9 @@ public class ShareTest {
 
 	@Test
 	public void shareArticleFromReader() throws Exception {
-		assertTrue(Host.until(() -> AccountManager.getInstance().getBaseAccount() != null));
-		MainHomeTabActivity home = Host.launch(MainHomeTabActivity.class, new Intent());
-		HomeListView list = (HomeListView) home.findViewById(R.id.homeList);
-		HomeTopListAdapter adapter = (HomeTopListAdapter) list.getAdapter();
-		assertTrue(Host.until(() -> adapter.getCount() > 0));
-		// the first row under the two headers is the newest article
-		assertEquals("1", adapter.getBean(0).getObject_type());
-		String id = adapter.getBean(0).getId();
-		String title = adapter.getBean(0).getTitle();
-		list.performItemClick(list.getChildAt(2), 2, 0);
-		ReaderActivity reader = (ReaderActivity) Host.follow(home);
-		assertTrue(Host.until(() -> title.equals(ReaderActivity.articleTitle)));
+		ReaderActivity reader = openNewestArticle();
+		String id = newest.getId();
+		String title = newest.getTitle();
 		int shares = Integer.parseInt((String) StubServer.find("posts", "id", id).get("share_times"));
 		String page = "http://www.media-host.example/post/" + id;
 
@@ -124,6 +116,24 @@ public class ShareTest {
 		int counted = shares + 1;
 		assertTrue(Host.until(() -> String.valueOf(counted).equals(StubServer.find("posts", "id", id).get("share_times"))));
 		assertEquals(id, param(StubServer.lastRequest("paper/add_share_times"), "paper_id"));
+	}
+
+	/** The article the last openNewestArticle opened. */
+	static HomeTopBean newest;
+
+	/** Opens the home feed's newest article (the first row under the two headers) in the reader. */
+	static ReaderActivity openNewestArticle() throws Exception {
+		assertTrue(Host.until(() -> AccountManager.getInstance().getBaseAccount() != null));
+		MainHomeTabActivity home = Host.launch(MainHomeTabActivity.class, new Intent());
+		HomeListView list = (HomeListView) home.findViewById(R.id.homeList);
+		HomeTopListAdapter adapter = (HomeTopListAdapter) list.getAdapter();
+		assertTrue(Host.until(() -> adapter.getCount() > 0));
+		newest = adapter.getBean(0);
+		assertEquals("1", newest.getObject_type());
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		ReaderActivity reader = (ReaderActivity) Host.follow(home);
+		assertTrue(Host.until(() -> newest.getTitle().equals(ReaderActivity.articleTitle)));
+		return reader;
 	}
 
 	static GridView openShareGrid(Activity reader) {

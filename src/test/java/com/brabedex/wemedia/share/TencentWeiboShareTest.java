@@ -16,17 +16,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.brabedex.wemedia.MainHomeTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.ReaderActivity;
 import com.brabedex.wemedia.activity.TecentWeiBoActivity;
 import com.brabedex.wemedia.activity.WebViewActivity;
-import com.brabedex.wemedia.adapter.HomeTopListAdapter;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
-import com.brabedex.wemedia.personalCenter.account.AccountManager;
-import com.brabedex.wemedia.view.HomeListView;
 import com.weibo.oauth.TencentWeiboClient;
 
 import org.junit.Test;
@@ -52,16 +48,9 @@ public class TencentWeiboShareTest {
 
 	@Test
 	public void shareArticleToTencentWeibo() throws Exception {
-		assertTrue(Host.until(() -> AccountManager.getInstance().getBaseAccount() != null));
-		MainHomeTabActivity home = Host.launch(MainHomeTabActivity.class, new Intent());
-		HomeListView list = (HomeListView) home.findViewById(R.id.homeList);
-		HomeTopListAdapter adapter = (HomeTopListAdapter) list.getAdapter();
-		assertTrue(Host.until(() -> adapter.getCount() > 0));
-		String id = adapter.getBean(0).getId();
-		String title = adapter.getBean(0).getTitle();
-		list.performItemClick(list.getChildAt(2), 2, 0);
-		ReaderActivity reader = (ReaderActivity) Host.follow(home);
-		assertTrue(Host.until(() -> title.equals(ReaderActivity.articleTitle)));
+		ReaderActivity reader = ShareTest.openNewestArticle();
+		String id = ShareTest.newest.getId();
+		String title = ShareTest.newest.getTitle();
 		int shares = Integer.parseInt((String) StubServer.find("posts", "id", id).get("share_times"));
 
 		// cell 5 opens the Tencent Weibo compose screen with the text
