@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.ugc.views.NewUGCMainActivity;
+import com.brabedex.wemedia.util.multipleImageSelector.ImageGridActivity;
+import com.brabedex.wemedia.util.multipleImageSelector.ImageItem;
+import com.brabedex.wemedia.util.multipleImageSelector.TestPicActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +43,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +51,7 @@ import javax.imageio.ImageIO;
 
 import server.StubServer;
 
-/** U1: a logged-in user publishes a post with a photo to a group from the composer. */
+/** U1 + U2: a logged-in user publishes a post with a camera photo and an album photo to a group from the composer. */
 @RunWith(HostRunner.class)
 @Config(application = SavedLoginApplication.class)
 public class PublishTest {
@@ -75,6 +80,26 @@ public class PublishTest {
 		photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		shadowOf(composer).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+		// U2: a second photo from the album: "+", 相册, an album's grid as the album list opens it, tick, done
+		File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album/beach.jpg");
+		picked.getParentFile().mkdirs();
+		out = new FileOutputStream(picked);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		focus(composer, content);
+		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
+		source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		source.getContentView().findViewById(R.id.test_photo).performClick();
+		assertEquals(TestPicActivity.class.getName(), shadowOf(composer).getNextStartedActivity().getComponent().getClassName());
+		ImageItem item = new ImageItem();
+		item.path = picked.getPath();
+		ArrayList<ImageItem> album = new ArrayList<ImageItem>();
+		album.add(item);
+		ImageGridActivity grid = Host.launch(ImageGridActivity.class, new Intent().putExtra("imagelist", album));
+		((GridView) grid.findViewById(R.id.gridview)).getChildAt(0).findViewById(2131034810).performClick();
+		grid.findViewById(R.id.bt).performClick();
+		assertTrue(grid.isFinishing());
 
 		// the group: open the wheel, turn it up past "不选择圈子", confirm
 		((View) composer.findViewById(R.id.group_title).getParent()).performClick();
@@ -112,6 +137,9 @@ public class PublishTest {
 		assertEquals(key, image.getString("path"));
 		assertEquals(64, image.getInt("width"));
 		assertEquals(48, image.getInt("height"));
+		String albumKey = ((Map<String, String>) StubServer.lastRequest("post/check_files").get("params")).get("path[1]");
+		assertEquals(40, ImageIO.read(new ByteArrayInputStream(StubServer.file(albumKey))).getWidth());
+		assertEquals(albumKey, new JSONArray(add.get("image")).getJSONObject(1).getString("path"));
 
 		Map<String, Object> post = StubServer.find("posts", "title", TITLE);
 		assertEquals(TEXT, post.get("des"));

@@ -58,9 +58,9 @@ public class UGCService implements ResponseCallback {
 		// request is sent.
 		try {
 			StringBuffer buffer = new StringBuffer();
-			for (int i = 0; i < ImageSelectorData.selectedPaths.size(); i++) {
-				FileType fileType = CommonUtils.getFileType((String) ImageSelectorData.selectedPaths.get(i));
-				File file = new File((String) ImageSelectorData.selectedPaths.get(i));
+			for (int i = 0; i < ImageSelectorData.paths.size(); i++) {
+				FileType fileType = CommonUtils.getFileType((String) ImageSelectorData.paths.get(i));
+				File file = new File((String) ImageSelectorData.paths.get(i));
 
 				// GIF 和选择原图的文件读取原始数据，其他图片压缩后再计算
 				byte[] fileData = fileType != FileType.GIF ? (ImageSelectorData.originalIndexes.contains(i) ? FileUtil
@@ -73,7 +73,7 @@ public class UGCService implements ResponseCallback {
 				// For two files this builds "path[0]=k0&path[1]=k1". Keys are appended without URL
 				// encoding.
 				buffer.append("path[").append(i).append("]=").append(fileKey);
-				if (i != ImageSelectorData.selectedPaths.size() - 1) {// 最后一个之后不添加
+				if (i != ImageSelectorData.paths.size() - 1) {// 最后一个之后不添加
 					buffer.append("&");
 				}
 			}

@@ -23,7 +23,7 @@ class ImageGridClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,long id)
 	{
-		if(position == ImageSelectorData.selectedPaths.size())
+		if(position == ImageSelectorData.paths.size())
 		{
 			activity.hideGroup(null);
 			// The keyboard is hidden before the photo source popup opens; this assumes some view

@@ -40,7 +40,7 @@ class ImageUploadCallback extends UploadCallback
 			// The exact-size check fires once, when the file for the last selected image is added.
 			fileList.add(fileInfo);
 			// publish once every selected image has been uploaded
-			if(fileList.size() == ImageSelectorData.selectedPaths.size())
+			if(fileList.size() == ImageSelectorData.paths.size())
 			{
 				UGCService.getInstance().publishPost(String.valueOf(activity.titleEdit.getText()), activity.currentGroup.getCommunity_id(), String.valueOf(activity.contentEdit.getText()), activity.articleId, fileList,activity);
 			}

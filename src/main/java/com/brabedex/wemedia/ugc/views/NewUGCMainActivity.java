@@ -46,6 +46,7 @@ import com.brabedex.wemedia.util.FileType;
 import com.brabedex.wemedia.util.ImageKeyGenerator;
 import com.brabedex.wemedia.util.UiUtils;
 import com.brabedex.wemedia.util.multipleImageSelector.ImageSelectorData;
+import com.brabedex.wemedia.util.multipleImageSelector.SelectionUtil;
 import com.brabedex.wemedia.util.net.ApiResponse;
 import com.brabedex.wemedia.view.ImageUtils;
 import com.brabedex.wemedia.view.ResizeLayout;
@@ -96,7 +97,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 	TextView groupTipOne;
 	TextView groupTipTwo;
 	/**
-	 * Uploads each path in ImageSelectorData.selectedPaths, keyed by a path built from the bytes
+	 * Uploads each path in ImageSelectorData.paths, keyed by a path built from the bytes
 	 * actually sent, and skips files the server already reports in json. Any exception stops the
 	 * remaining files in the loop.
 	 */
@@ -104,8 +105,8 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 
 		final List<FileInfo> pics = new ArrayList<FileInfo>();
 		try {
-			for (int i = 0; i < ImageSelectorData.selectedPaths.size(); i++) {
-				final String path = (String) ImageSelectorData.selectedPaths.get(i);
+			for (int i = 0; i < ImageSelectorData.paths.size(); i++) {
+				final String path = (String) ImageSelectorData.paths.get(i);
 				byte[] bytes = null;
 				final FileType type = CommonUtils.getFileType(path);
 				final FileInfo fi = new FileInfo();
@@ -251,7 +252,8 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 			titleEdit.setText("");
 			contentEdit.setText("");
 			ImageSelectorData.uploadedFiles.clear();
-			ImageSelectorData.selectedPaths.clear();
+			ImageSelectorData.paths.clear();
+			SelectionUtil.reset();
 			ImageSelectorData.originalIndexes.clear();
 			ImageSelectorData.selectedCount = 0;
 			imageAdapter.refresh();
@@ -433,9 +435,9 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 		case CAMERA_REQUEST_CODE:
 			// Camera shots are appended only while fewer than 9 paths are selected. A cancelled
 			// capture adds nothing.
-			if (ImageSelectorData.selectedPaths.size() < 9) {
+			if (ImageSelectorData.paths.size() < 9) {
 				if (resultCode == RESULT_OK) {
-					ImageSelectorData.selectedPaths.add(photoPath);
+					ImageSelectorData.paths.add(photoPath);
 				}
 			}
 
@@ -503,7 +505,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 		// Coming back from the image selector: redraw the grid and show the red icon whenever any
 		// path is selected.
 		imageAdapter.refresh();
-		if (ImageSelectorData.selectedPaths.size() == 0) {
+		if (ImageSelectorData.paths.size() == 0) {
 			imageIcon.setImageResource(R.drawable.add_pics_a);
 			imageIcon.invalidate();
 		} else {
@@ -572,7 +574,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 		// Recording is offered only from the content field and only when no picture is selected,
 		// so a post never has both.
 		if (getCurrentFocus().getId() == contentEdit.getId()) {
-			if (ImageSelectorData.selectedPaths.size() > 0) {
+			if (ImageSelectorData.paths.size() > 0) {
 				UiUtils.showToast(NewUGCMainActivity.this,
 						"亲，语音和图片只能选择一种哦");
 			} else if (isReady) {
@@ -642,7 +644,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 			AudioUploader.getInstance().upload2(filePath, bytes, params,
 					new PublishCallback(this, filePath));
 		} else if (TextUtils.isEmpty(contentEdit.getText())
-				&& ImageSelectorData.selectedPaths.size() == 0) {
+				&& ImageSelectorData.paths.size() == 0) {
 			UiUtils.showToast(NewUGCMainActivity.this, "亲，要输入内容或选择图片哦");
 			return;
 		} else {
@@ -652,7 +654,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 			}
 			// With pictures, only checkFiles is called here. The post continues in onResponse once
 			// the server lists which files it already has.
-			if (ImageSelectorData.selectedPaths.size() > 0) {
+			if (ImageSelectorData.paths.size() > 0) {
 				UiUtils.showPopup(this);
 				UGCService.getInstance().checkFiles(NewUGCMainActivity.this);
 			} else {

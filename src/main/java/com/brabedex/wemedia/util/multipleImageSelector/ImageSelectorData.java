@@ -16,9 +16,10 @@ import java.util.Set;
 public class ImageSelectorData {
 
     /**
-     * Paths picked in the album grid and previewed in PhotoActivity, with their ids, their
-     * decoded bitmaps (bitmaps.get(i) belongs to paths.get(i)) and the number decoded so far.
-     * ids and paths are replaced by PhotoActivity's lists after a delete.
+     * The images of the post being written (picked in the album grid or shot with the camera),
+     * previewed in PhotoActivity and uploaded in this order, with their ids, their decoded bitmaps
+     * (bitmaps.get(i) belongs to paths.get(i)) and the number decoded so far. ids and paths are
+     * replaced by PhotoActivity's lists after a delete.
      */
     public static List<String> ids = new ArrayList<String>();
     public static List<String> paths = new ArrayList<String>();
@@ -33,10 +34,9 @@ public class ImageSelectorData {
     public static Set<Integer> checkedPositions = new HashSet<Integer>();
 
     /**
-     * The images of the post being written: the paths in order, the indexes of those sent
-     * uncompressed, and the uploaded results.
+     * Of the post being written: the indexes of the images sent uncompressed, and the uploaded
+     * results.
      */
-    public static List<String> selectedPaths = new ArrayList<String>();
     public static List<Integer> originalIndexes = new ArrayList<Integer>();
     public static int selectedCount = 0;
     public static List<FileInfo> uploadedFiles = new ArrayList<FileInfo>();
