@@ -2,7 +2,7 @@
 // endpoints. api() serves /index.php/<route> on every api.*.example host (all of them are one
 // path space); outside() serves the outside services that the sign-in and upload stand-ins call.
 // Each endpoint reads the request and the store and answers in the shape its caller reads.
-// Area issues add their endpoints as one more case and one more method.
+// Area issues add their endpoints to their area's class (ReaderRoutes, GroupRoutes ...), one case and one method each.
 package server;
 
 import java.security.MessageDigest;
@@ -77,7 +77,14 @@ final class Routes {
 			addPost(c);
 			return true;
 		default:
-			return false;
+			return ReaderRoutes.api(route, c)
+					|| GroupRoutes.api(route, c)
+					|| SquareRoutes.api(route, c)
+					|| PublishRoutes.api(route, c)
+					|| AccountRoutes.api(route, c)
+					|| LetterRoutes.api(route, c)
+					|| SettingsRoutes.api(route, c)
+					|| LegacyRoutes.api(route, c);
 		}
 	}
 

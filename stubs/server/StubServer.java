@@ -1,7 +1,7 @@
 // Stand-in for the app's own API server (the api.*.example hosts), its image and file hosts, and
 // the outside services the sign-in and upload stand-ins lead to (graph.qq.com user info,
 // api.weibo.com users/show, the cloud-upload store upload.storage.example).
-// Plain Java on the JDK's com.sun.net.httpserver, listening on 127.0.0.1 port 80 (http) and 443
+// Plain Java on the JDK's com.sun.net.httpserver, listening on 127.0.0.1 (or -Dstub.host) port 80 (http) and 443
 // (https, for the hosts the code calls over TLS, with the self-signed certificate in stub.p12 that
 // the JVM is given as -Djavax.net.ssl.trustStore); stubs/hosts, given to the JVM as
 // -Djdk.net.hosts.file, points every host name the code calls at 127.0.0.1.
@@ -48,7 +48,7 @@ public class StubServer {
 	/** Key of the shared state in System.getProperties(). */
 	private static final String STATE = "server.StubServer.state";
 
-	static final String HOST = "127.0.0.1";
+	static final String HOST = System.getProperty("stub.host", "127.0.0.1");
 	static final int PORT = 80;
 	static final int TLS_PORT = 443;
 

@@ -1,0 +1,17 @@
+// Part of the stand-in for the app's API server (see StubServer and Routes): the endpoints of
+// groups and search.
+package server;
+
+final class GroupRoutes {
+
+	private GroupRoutes() {
+	}
+
+	/** Serves the route; false when it isn't one of this area's. */
+	static boolean api(String route, Call c) throws Exception {
+		switch (route) {
+		default:
+			return false;
+		}
+	}
+}
