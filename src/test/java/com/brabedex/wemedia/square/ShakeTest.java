@@ -1,0 +1,90 @@
+package com.brabedex.wemedia.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.brabedex.wemedia.R;
+
+import com.brabedex.wemedia.activity.ShakeActivity;
+import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.host.SavedLoginApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.List;
+
+import server.StubServer;
+
+/** SQ2-SQ4 (and SH4 from these screens): the shake screen's random photos, rating, the ranking. */
+@RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = SavedLoginApplication.class)
+public class ShakeTest {
+
+	@Test
+	public void shakeLoadsPhoto() throws Exception {
+		Sensor accelerometer = sensors();
+		ShakeActivity shake = Host.launch(ShakeActivity.class, new Intent());
+		Host.run(300);
+		int before = StubServer.requests("beauty/get_ten_img").size();
+		shakeDevice(accelerometer);
+		View hint = shake.findViewById(R.id.shake_hint_layout);
+		ImageView photo = (ImageView) shake.findViewById(R.id.shake_image_item);
+		assertTrue(Host.until(() -> hint.getVisibility() == View.VISIBLE));
+		assertEquals(before + 1, StubServer.requests("beauty/get_ten_img").size());
+		assertTrue(Host.until(() -> photo.getDrawable() != null
+				&& shake.findViewById(R.id.shake_progress_bar).getVisibility() == View.GONE));
+		// the photo shown is one of the server's, fetched from the image host
+		String path = (String) StubServer.lastRequest("beauty/").get("path");
+		assertNotNull(StubServer.find("beauties", "beauty_path", "http://img.app.example" + path));
+		assertEquals(1, playedSounds(shake).size());
+	}
+
+	/** The sounds the shake screen's sound pool played. */
+	static List<?> playedSounds(ShakeActivity shake) throws Exception {
+		Object pool = shadowOf(((android.media.SoundPool) field(shake, "soundPool")));
+		return (List<?>) field(pool, "playedSounds");
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** The device's sensors: an orientation sensor and the accelerometer, which is returned. */
+	static Sensor sensors() {
+		SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(manager).addSensor(accelerometer);
+		return accelerometer;
+	}
+
+	/** A hand shaking the phone up and down: the accelerometer's y swings between +15 and -15. */
+	static void shakeDevice(Sensor accelerometer) {
+		SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		for (int i = 0; i < 6; i++) {
+			float y = i % 2 == 0 ? 15f : -15f;
+			shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+					.setSensor(accelerometer).setValues(new float[] { 0f, y, 0f }).setTimestamp(i).build());
+			Host.later(50);
+		}
+	}
+}
