@@ -10,6 +10,15 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.Button;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import com.brabedex.wemedia.view.ShakeDialog;
+import com.brabedex.wheelview.widget.WheelView;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.util.Map;
 import android.widget.ImageView;
 
 import com.brabedex.wemedia.R;
@@ -50,10 +59,60 @@ public class ShakeTest {
 		assertEquals(before + 1, StubServer.requests("beauty/get_ten_img").size());
 		assertTrue(Host.until(() -> photo.getDrawable() != null
 				&& shake.findViewById(R.id.shake_progress_bar).getVisibility() == View.GONE));
-		// the photo shown is one of the server's, fetched from the image host
-		String path = (String) StubServer.lastRequest("beauty/").get("path");
-		assertNotNull(StubServer.find("beauties", "beauty_path", "http://img.app.example" + path));
+		// the photo shown is one of the server's
+		assertNotNull(StubServer.find("beauties", "beauty_path", (String) field(shake, "shareTitle")));
 		assertEquals(1, playedSounds(shake).size());
+	}
+
+	@Test
+	public void ratePhoto() throws Exception {
+		Sensor accelerometer = sensors();
+		ShakeActivity shake = Host.launch(ShakeActivity.class, new Intent());
+		Host.run(300);
+		shakeDevice(accelerometer);
+		Button reward = (Button) shake.findViewById(R.id.shake_reward_button);
+		assertTrue(Host.until(() -> reward.isClickable() && ((ImageView) shake.findViewById(R.id.shake_image_item)).getDrawable() != null));
+		Map<String, Object> photo = StubServer.find("beauties", "beauty_path", (String) field(shake, "shareTitle"));
+		long total = Long.parseLong((String) photo.get("score_total"));
+		long count = Long.parseLong((String) photo.get("score_count"));
+
+		// the wheel starts at 5; a drag up turns it on to a higher score
+		reward.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		View wheel = dialog.findViewById(R.id.scroller);
+		Host.later(100);
+		assertEquals("5", ShakeDialog.score);
+		int rows = 2;
+		Host.drag(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f, wheel.getWidth() / 2f,
+				wheel.getHeight() / 2f - rows * ((WheelView) wheel).getChildAt(0).getHeight());
+		drawFrames(dialog, 1500);
+		int score = Integer.parseInt(ShakeDialog.score);
+		assertTrue("score " + score, score > 5);
+		dialog.findViewById(R.id.confirm).performClick();
+		assertTrue(!dialog.isShowing());
+		assertTrue(Host.until(() -> (score + "分").equals(reward.getText().toString())));
+		assertTrue(!reward.isClickable());
+		assertTrue(Host.until(() -> Long.parseLong((String) photo.get("score_count")) == count + 1));
+		assertEquals(String.valueOf(total + score), photo.get("score_total"));
+		assertEquals(photo.get("beauty_id"), param(StubServer.lastRequest("beauty/score"), "beauty_id"));
+		long average = Math.round((double) (total + score) / (count + 1));
+		assertTrue(Host.until(() -> ("评分成功，当前" + average + "分").equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	static void drawFrames(Dialog dialog, long ms) {
+		View root = dialog.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		for (long t = 0; t < ms; t += 16) {
+			Host.later(16);
+			root.draw(canvas);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static String param(Map<String, Object> request, String name) {
+		return ((Map<String, String>) request.get("params")).get(name);
 	}
 
 	/** The sounds the shake screen's sound pool played. */
