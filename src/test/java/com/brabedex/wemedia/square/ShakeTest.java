@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import com.brabedex.wemedia.activity.GirlsRankActivity;
 import android.widget.Button;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -49,7 +52,7 @@ public class ShakeTest {
 	@Test
 	public void shakeLoadsPhoto() throws Exception {
 		Sensor accelerometer = sensors();
-		ShakeActivity shake = Host.launch(ShakeActivity.class, new Intent());
+		ShakeActivity shake = (ShakeActivity) Square.open(0);
 		Host.run(300);
 		int before = StubServer.requests("beauty/get_ten_img").size();
 		shakeDevice(accelerometer);
@@ -67,7 +70,7 @@ public class ShakeTest {
 	@Test
 	public void ratePhoto() throws Exception {
 		Sensor accelerometer = sensors();
-		ShakeActivity shake = Host.launch(ShakeActivity.class, new Intent());
+		ShakeActivity shake = (ShakeActivity) Square.open(0);
 		Host.run(300);
 		shakeDevice(accelerometer);
 		Button reward = (Button) shake.findViewById(R.id.shake_reward_button);
@@ -115,6 +118,43 @@ public class ShakeTest {
 		return ((Map<String, String>) request.get("params")).get(name);
 	}
 
+	@Test
+	public void girlsRank() throws Exception {
+		ShakeActivity shake = (ShakeActivity) Square.open(0);
+		shake.findViewById(R.id.girls_rank_text).performClick();
+		GirlsRankActivity rank = (GirlsRankActivity) Host.follow(shake);
+		GridView grid = (GridView) rank.findViewById(R.id.grid_view);
+		List<Map<String, Object>> photos = StubServer.table("beauties");
+		assertTrue(Host.until(() -> grid.getChildCount() == photos.size()));
+
+		// highest average score first
+		long last = Long.MAX_VALUE;
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			String text = ((TextView) grid.getChildAt(i).findViewById(R.id.shake_photo_item_score)).getText().toString();
+			long score = Long.parseLong(text.substring(0, text.length() - 1));
+			assertTrue(score <= last);
+			last = score;
+		}
+		Map<String, Object> top = photos.get(0);
+		for (Map<String, Object> photo : photos)
+			if (average(photo) > average(top))
+				top = photo;
+		assertEquals(average(top) + "分", ((TextView) grid.getChildAt(0).findViewById(R.id.shake_photo_item_score)).getText().toString());
+
+		// a photo opens in the share dialog
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		ImageView image = (ImageView) dialog.findViewById(R.id.iv_img_share_dailog);
+		assertTrue(Host.until(() -> image.getDrawable() != null));
+		assertEquals(top.get("beauty_path"), field(dialog, "paperUrl"));
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.bt_share_share_dialog).getVisibility());
+	}
+
+	static long average(Map<String, Object> photo) {
+		return Math.round(Double.parseDouble((String) photo.get("score_total")) / Long.parseLong((String) photo.get("score_count")));
+	}
+
 	/** The sounds the shake screen's sound pool played. */
 	static List<?> playedSounds(ShakeActivity shake) throws Exception {
 		Object pool = shadowOf(((android.media.SoundPool) field(shake, "soundPool")));
@@ -122,9 +162,19 @@ public class ShakeTest {
 	}
 
 	static Object field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		Class<?> type = owner.getClass();
+		while (!hasField(type, name))
+			type = type.getSuperclass();
+		java.lang.reflect.Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
+	}
+
+	static boolean hasField(Class<?> type, String name) {
+		for (java.lang.reflect.Field f : type.getDeclaredFields())
+			if (f.getName().equals(name))
+				return true;
+		return false;
 	}
 
 	/** The device's sensors: an orientation sensor and the accelerometer, which is returned. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.brabedex.common.util.CacheFileUtil;
-import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.MainTabSquareActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.GrooveActivity;
@@ -43,13 +42,7 @@ public class SquareTest {
 
 	@Test
 	public void squareGridOpensFeatures() throws Exception {
-		Host.returningUser();
-		MainTabActivity main = Host.launch(MainTabActivity.class, new Intent());
-		Host.later(1000);
-		GridView tabs = (GridView) main.findViewById(R.id.tabgrid);
-		tabs.performItemClick(tabs.getChildAt(2), 2, 2);
-		Host.run(300);
-		MainTabSquareActivity square = (MainTabSquareActivity) main.getLocalActivityManager().getCurrentActivity();
+		MainTabSquareActivity square = Square.tab();
 		GridView grid = (GridView) square.findViewById(R.id.square_pager);
 
 		List<String> titles = new ArrayList<String>();
