@@ -29,6 +29,21 @@ final class SquareRoutes {
 		case "beauty/score":
 			scoreImage(c);
 			return true;
+		case "groove/get_groove_list":
+			grooves(c, Store.newestFirst(Store.table("grooves"), "time", "id"));
+			return true;
+		case "groove/get_groove_new_list":
+			hotGrooves(c);
+			return true;
+		case "groove/add_groove":
+			addGroove(c);
+			return true;
+		case "groove/get_groove_comment_list":
+			grooveComments(c);
+			return true;
+		case "groove/add_groove_comment":
+			addGrooveComment(c);
+			return true;
 		default:
 			return false;
 		}
@@ -114,5 +129,124 @@ final class SquareRoutes {
 		answer.put("status", "0");
 		answer.put("data", data);
 		c.legacy(answer);
+	}
+
+	/** Rants on one page (page=, from 1, 20 a page): {"status":"0","user":[{id, title, content, from, ...}]}. */
+	private static void grooves(Call c, List<Map<String, Object>> grooves) throws Exception {
+		List<Object> user = new ArrayList<Object>();
+		for (Map<String, Object> groove : Store.page(grooves, (c.intParam("page", 1) - 1) * 20, 20)) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("id", Store.str(groove, "id"));
+			item.put("title", Store.str(groove, "title"));
+			item.put("content", Store.str(groove, "content"));
+			item.put("from", nickname(Store.str(groove, "uid")));
+			item.put("comment_times", String.valueOf(Store.count("groove_comments", "groove_id", Store.str(groove, "id"))));
+			item.put("share_times", Store.str(groove, "share_times"));
+			item.put("like_times", Store.str(groove, "like_times"));
+			user.add(item);
+		}
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", "0");
+		answer.put("user", user);
+		c.legacy(answer);
+	}
+
+	/**
+	 * groove/get_groove_new_list (the list the rant screen's hot tab asks for, TuCaoLoadTask with
+	 * hotOnly): the rants with the most comments first, then the newest.
+	 */
+	private static void hotGrooves(Call c) throws Exception {
+		List<Map<String, Object>> grooves = Store.newestFirst(Store.table("grooves"), "time", "id");
+		Collections.sort(grooves, new ByComments());
+		grooves(c, grooves);
+	}
+
+	private static class ByComments implements Comparator<Map<String, Object>> {
+		@Override
+		public int compare(Map<String, Object> a, Map<String, Object> b) {
+			return Store.count("groove_comments", "groove_id", Store.str(b, "id"))
+					- Store.count("groove_comments", "groove_id", Store.str(a, "id"));
+		}
+	}
+
+	/** A user's nickname by uid; "匿名" for uid 0 or an unknown user. */
+	private static String nickname(String uid) {
+		Map<String, Object> user = Store.byId("users", uid);
+		return user == null ? "匿名" : Store.str(user, "nickname");
+	}
+
+	/** Legacy status answer: {"status":"0"|"1","user":""}. */
+	private static void status(Call c, boolean ok) throws Exception {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", ok ? "0" : "1");
+		answer.put("user", "");
+		c.legacy(answer);
+	}
+
+	/** A new id for a table: one more than the highest. */
+	private static String nextId(String table) {
+		long max = 0;
+		for (Map<String, Object> r : Store.table(table)) {
+			max = Math.max(max, Store.toLong(Store.str(r, Store.idField(table))));
+		}
+		return String.valueOf(max + 1);
+	}
+
+	/** groove/add_groove?uid=&nickname=&content=: stores the rant (status "1" when content is empty). */
+	private static void addGroove(Call c) throws Exception {
+		String content = c.param("content").trim();
+		if (content.equals("")) {
+			status(c, false);
+			return;
+		}
+		Map<String, Object> groove = new LinkedHashMap<String, Object>();
+		groove.put("id", nextId("grooves"));
+		groove.put("title", "");
+		groove.put("content", content);
+		groove.put("uid", c.intParam("uid", 0) + "");
+		groove.put("share_times", "0");
+		groove.put("like_times", "0");
+		groove.put("time", Store.now());
+		Store.table("grooves").add(groove);
+		status(c, true);
+	}
+
+	/**
+	 * groove/get_groove_comment_list?id=&page=: the rant's comments, oldest first, 20 a page:
+	 * {"status":"0","user":[{id, nickname, user_avatar, comment_content}]}.
+	 */
+	private static void grooveComments(Call c) throws Exception {
+		List<Object> user = new ArrayList<Object>();
+		List<Map<String, Object>> comments = Store.findAll("groove_comments", "groove_id", c.param("id"));
+		for (Map<String, Object> comment : Store.page(comments, (c.intParam("page", 1) - 1) * 20, 20)) {
+			Map<String, Object> author = Store.byId("users", Store.str(comment, "uid"));
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("id", Store.str(comment, "id"));
+			item.put("nickname", nickname(Store.str(comment, "uid")));
+			item.put("user_avatar", Store.str(author, "user_head_img"));
+			item.put("comment_content", Store.str(comment, "comment_content"));
+			user.add(item);
+		}
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", "0");
+		answer.put("user", user);
+		c.legacy(answer);
+	}
+
+	/** groove/add_groove_comment?id=&uid=&content=: status "1" for an unknown rant or empty content. */
+	private static void addGrooveComment(Call c) throws Exception {
+		String content = c.param("content").trim();
+		if (Store.byId("grooves", c.param("id")) == null || content.equals("")) {
+			status(c, false);
+			return;
+		}
+		Map<String, Object> comment = new LinkedHashMap<String, Object>();
+		comment.put("id", nextId("groove_comments"));
+		comment.put("groove_id", c.param("id"));
+		comment.put("uid", c.intParam("uid", 0) + "");
+		comment.put("comment_content", content);
+		comment.put("time", Store.now());
+		Store.table("groove_comments").add(comment);
+		status(c, true);
 	}
 }
