@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.GrooveActivity;
+import com.brabedex.wemedia.activity.TucCaoCommentActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
@@ -45,7 +46,8 @@ public class GrooveTest {
 		groove.findViewById(R.id.home_segment_hot).performClick();
 		View hotList = groove.findViewById(R.id.groove_hot_list);
 		assertTrue(Host.until(() -> rows(hotList).size() == rants));
-		assertEquals(content(StubServer.find("grooves", "id", "1")), rows(hotList).get(0));
+		Map<String, Object> hottest = hottest();
+		assertEquals(content(hottest), rows(hotList).get(0));
 
 		// post a rant
 		groove.findViewById(R.id.groovy_comment_button).performClick();
@@ -66,7 +68,7 @@ public class GrooveTest {
 		groove.findViewById(R.id.input_send_button).performClick();
 		assertTrue(Host.until(() -> StubServer.table("groove_comments").size() == comments + 1));
 		Map<String, Object> comment = StubServer.table("groove_comments").get(comments);
-		assertEquals("1", comment.get("groove_id"));
+		assertEquals(hottest.get("id"), comment.get("groove_id"));
 		assertEquals("顶一下", comment.get("comment_content"));
 		assertTrue(Host.until(() -> "吐槽成功".equals(ShadowToast.getTextOfLatestToast())));
 	}
@@ -84,6 +86,76 @@ public class GrooveTest {
 		assertEquals(View.VISIBLE, groove.findViewById(R.id.input_panel).getVisibility());
 		assertEquals(requests, StubServer.requests("groove/add_groove").size());
 		assertEquals(rants, StubServer.table("grooves").size());
+	}
+
+	@Test
+	public void rantComments() throws Exception {
+		GrooveActivity groove = (GrooveActivity) Square.open(2);
+		View newList = groove.findViewById(R.id.groove_new_list);
+		assertTrue(Host.until(() -> rows(newList).size() > 0));
+		// the newest rant with comments: "外卖" (id 3)
+		Map<String, Object> rant = StubServer.find("grooves", "id", "3");
+		int index = rows(newList).indexOf(content(rant));
+		row(newList, index).findViewById(R.id.news_tucao_content).performClick();
+		TucCaoCommentActivity detail = (TucCaoCommentActivity) Host.follow(groove);
+		View list = detail.findViewById(R.id.comments_list);
+		assertTrue(Host.until(() -> comments(list).size() == 1));
+		assertEquals(content(rant), ((TextView) list.findViewById(R.id.comment_content_tx)).getText().toString());
+		assertEquals("路人甲", ((TextView) list.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("下次点不辣。", comments(list).get(0));
+
+		// an empty comment is refused without a request
+		int requests = StubServer.requests("groove/add_groove_comment").size();
+		detail.findViewById(R.id.iv_comment).performClick();
+		View panel = detail.findViewById(R.id.input_comment_layout);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		EditText input = (EditText) detail.findViewById(R.id.input_comment_edittext);
+		input.setText(" ");
+		detail.findViewById(R.id.iv_panel_reader_comment_submit).performClick();
+		assertEquals("吐槽不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(requests, StubServer.requests("groove/add_groove_comment").size());
+
+		// a comment is posted, and a refresh of the list shows it
+		input.setText("微辣都是骗人的");
+		detail.findViewById(R.id.iv_panel_reader_comment_submit).performClick();
+		assertTrue(Host.until(() -> "吐槽成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.GONE, panel.getVisibility());
+		assertEquals("", input.getText().toString());
+		Map<String, Object> comment = StubServer.find("groove_comments", "comment_content", "微辣都是骗人的");
+		assertEquals("3", comment.get("groove_id"));
+		detail.refreshComments();
+		assertTrue(Host.until(() -> comments(list).size() == 2));
+		assertEquals("微辣都是骗人的", comments(list).get(1));
+	}
+
+	/** The comment texts shown in the rant's comment list. */
+	static List<String> comments(View list) {
+		List<String> out = new ArrayList<String>();
+		ViewGroup group = (ViewGroup) list;
+		for (int i = 0; i < group.getChildCount(); i++) {
+			TextView text = (TextView) group.getChildAt(i).findViewById(R.id.tag_comment_author);
+			if (text != null && text.getText().length() > 0)
+				out.add(text.getText().toString());
+		}
+		return out;
+	}
+
+	/** The rant with the most comments; of those, the newest. */
+	static Map<String, Object> hottest() {
+		Map<String, Object> hottest = null;
+		for (Map<String, Object> g : StubServer.table("grooves"))
+			if (hottest == null || comments(g) > comments(hottest)
+					|| comments(g) == comments(hottest) && Long.parseLong((String) g.get("time")) > Long.parseLong((String) hottest.get("time")))
+				hottest = g;
+		return hottest;
+	}
+
+	static int comments(Map<String, Object> groove) {
+		int n = 0;
+		for (Map<String, Object> c : StubServer.table("groove_comments"))
+			if (groove.get("id").equals(c.get("groove_id")))
+				n++;
+		return n;
 	}
 
 	static Map<String, Object> newest() {
