@@ -44,6 +44,12 @@ final class SquareRoutes {
 		case "groove/add_groove_comment":
 			addGrooveComment(c);
 			return true;
+		case "rub/get_type":
+			rubType(c);
+			return true;
+		case "rub/view":
+			rubView(c);
+			return true;
 		default:
 			return false;
 		}
@@ -248,5 +254,55 @@ final class SquareRoutes {
 		comment.put("time", Store.now());
 		Store.table("groove_comments").add(comment);
 		status(c, true);
+	}
+
+	/**
+	 * rub/get_type?birthday=y-m-d&location=lon,lat: today's reading for the birthday,
+	 * {"status":"0","data":{thumb, url, type:[4 of "rub_types"], recommand:[3 of "rub_recommends"]}};
+	 * the entries are picked by the birthday's digits and today's date. Status "1" for a birthday
+	 * that isn't y-m-d.
+	 */
+	private static void rubType(Call c) throws Exception {
+		String[] date = c.param("birthday").split("-");
+		long seed;
+		try {
+			seed = Long.parseLong(date[0]) * 10000 + Long.parseLong(date[1]) * 100 + Long.parseLong(date[2]);
+		} catch (RuntimeException e) {
+			Map<String, Object> answer = new LinkedHashMap<String, Object>();
+			answer.put("status", "1");
+			answer.put("data", new LinkedHashMap<String, Object>());
+			c.legacy(answer);
+			return;
+		}
+		seed += Long.parseLong(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+		Map<String, Object> rub = Store.record("rub");
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("thumb", Store.str(rub, "thumb"));
+		data.put("url", Store.str(rub, "url"));
+		data.put("type", pick(Store.table("rub_types"), seed, 4));
+		data.put("recommand", pick(Store.table("rub_recommends"), seed, 3));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", "0");
+		answer.put("data", data);
+		c.legacy(answer);
+	}
+
+	/** count records of the table, from index seed (mod size) on, wrapping round. */
+	static List<Object> pick(List<Map<String, Object>> table, long seed, int count) {
+		List<Object> picked = new ArrayList<Object>();
+		for (int i = 0; i < count && !table.isEmpty(); i++) {
+			picked.add(new LinkedHashMap<String, Object>(table.get((int) ((seed + i) % table.size()))));
+		}
+		return picked;
+	}
+
+	/** rub/view: the calendar's views count one more; {"status":"0","user":"<views>"}. */
+	private static void rubView(Call c) throws Exception {
+		Map<String, Object> rub = Store.record("rub");
+		Store.increment(rub, "views");
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", "0");
+		answer.put("user", Store.str(rub, "views"));
+		c.legacy(answer);
 	}
 }

@@ -297,11 +297,11 @@ public class DateDetailsActivity extends BaseActivity implements JsonCallback {
 		recommendTitle3 = (TextView) findViewById(R.id.recommend_title_three);
 		recommendTip3 = (TextView) findViewById(R.id.recommend_tip_three);
 		dateText = (TextView) findViewById(R.id.date_text);
-		shareIcon = (ImageView) findViewById(R.id.share_icon);
+		shareIcon = (ImageView) findViewById(R.id.home_back);
 		shareIcon.setOnClickListener(clickListener);
 		thumbnailImage = (RoundImageView) findViewById(R.id.thumbnail_image);
 		backgroundImage = (NetworkImageView) findViewById(R.id.background_image);
-		shareButton = (TextView) findViewById(R.id.share_button);
+		shareButton = (TextView) findViewById(R.id.btn_save);
 		shareButton.setOnClickListener(clickListener);
 		loadingLayout2 = (RelativeLayout) findViewById(R.id.dialog_download_manager_progresslayout3);
 		loadingImage = (ImageView) findViewById(R.id.loading_progress);
