@@ -430,8 +430,7 @@ public class WeMediaDbHelper extends SQLiteOpenHelper{
 						channels1[i].getChannelTitle());
 				cv.put("position",
 						channels1[i].getPosition());
-				cv.put("userId",
-						channels1[i].getUserId());
+				cv.put("userId", userId);
 				
 				cv.put("userEmail", channels1[i].getUserEmail());
 				

@@ -1,0 +1,48 @@
+package com.brabedex.wemedia.legacy;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import com.brabedex.wemedia.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the older reader's tests read: its alert dialog and its local database. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	/** The message of the alert that BaseActivity.showDialog shows last, or null. */
+	static String alert() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing())
+			return null;
+		TextView text = (TextView) dialog.findViewById(R.id.dialog_alert_text);
+		return text == null ? null : text.getText().toString();
+	}
+
+	/** The rows of a query on the reader's database (WeMedia.db), each column as text. */
+	static List<List<String>> rows(String sql, String... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("WeMedia.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		List<List<String>> rows = new ArrayList<List<String>>();
+		Cursor cursor = db.rawQuery(sql, args);
+		while (cursor.moveToNext()) {
+			List<String> row = new ArrayList<String>();
+			for (int i = 0; i < cursor.getColumnCount(); i++)
+				row.add(cursor.getString(i));
+			rows.add(row);
+		}
+		cursor.close();
+		db.close();
+		return rows;
+	}
+}
