@@ -22,6 +22,18 @@ final class LegacyRoutes {
 		case "member/get_user_subscription_list":
 			subscriptionList(c);
 			return true;
+		case "member/get_user_favorite_count":
+			answer(c, "0", String.valueOf(Store.count("paper_favorites", "uid", c.param("uid"))));
+			return true;
+		case "member/get_user_media_count":
+			answer(c, "0", String.valueOf(Store.count("media_favorites", "uid", c.param("uid"))));
+			return true;
+		case "member/get_user_mark_count":
+			answer(c, "0", String.valueOf(Store.count("marks", "uid", c.param("uid"))));
+			return true;
+		case "member/upload_avatar":
+			uploadAvatar(c);
+			return true;
 		default:
 			return false;
 		}
@@ -107,5 +119,53 @@ final class LegacyRoutes {
 			list.add(item);
 		}
 		answer(c, "0", list);
+	}
+
+	/**
+	 * member/upload_avatar?uid= with a multipart body whose part "uploadedfile" is the image:
+	 * stores the bytes (served at http://img.app.example/avatar/<uid>-<n>.png) and makes them the
+	 * user's avatar; {"status":"0","user":"<avatar url>"}, status "-2" for an unknown user, "-1"
+	 * without the part.
+	 */
+	private static void uploadAvatar(Call c) throws Exception {
+		Map<String, Object> user = Store.byId("users", c.param("uid"));
+		byte[] image = part(c, "uploadedfile");
+		if (user == null) {
+			answer(c, "-2", "用户不存在");
+			return;
+		}
+		if (image == null) {
+			answer(c, "-1", "没有图片");
+			return;
+		}
+		String key = "avatar/" + c.param("uid") + "-" + StubServer.uploads().size() + ".png";
+		StubServer.uploads().put(key, image);
+		user.put("user_head_img", "http://img.app.example/" + key);
+		answer(c, "0", Store.str(user, "user_head_img"));
+	}
+
+	/** The bytes of a multipart/form-data body's part with the given name, or null. */
+	private static byte[] part(Call c, String name) {
+		String type = c.exchange.getRequestHeaders().getFirst("Content-Type");
+		int at = type == null ? -1 : type.indexOf("boundary=");
+		if (at < 0) {
+			return null;
+		}
+		String delimiter = "--" + type.substring(at + "boundary=".length()).trim();
+		// ISO-8859-1 keeps one char per byte, so string positions are byte positions.
+		String body = new String(c.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+		int start = body.indexOf(delimiter);
+		while (start >= 0) {
+			int headersEnd = body.indexOf("\r\n\r\n", start);
+			int next = body.indexOf("\r\n" + delimiter, start + delimiter.length());
+			if (headersEnd < 0 || next < 0) {
+				return null;
+			}
+			if (body.substring(start, headersEnd).contains("name=\"" + name + "\"")) {
+				return java.util.Arrays.copyOfRange(c.body, headersEnd + 4, next);
+			}
+			start = next + 2;
+		}
+		return null;
 	}
 }

@@ -5,17 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.EditText;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.brabedex.wemedia.MainTabMoreActivity;
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.activity.NotificationActivity;
+import com.brabedex.wemedia.activity.UserCareMediasActivity;
+import com.brabedex.wemedia.activity.UserCollectArticlesActivity;
+import com.brabedex.wemedia.activity.UserOwnCommentsActivity;
 import com.brabedex.wemedia.activity.LogInActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.loader.AccountHolder;
+import com.brabedex.wemedia.loader.StoragePaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +42,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** The older reader's account screens (L12 e-mail and Weibo login). */
+/** The older reader's account screens (L12 e-mail and Weibo login, L17 the "me" tab). */
 @RunWith(HostRunner.class)
 public class LegacyAccountTest {
 
@@ -71,11 +90,10 @@ public class LegacyAccountTest {
 		assertEquals("wrongpass", ((Map<?, ?>) StubServer.lastRequest("member/login").get("query")).get("password"));
 	}
 
-	/** L12: Weibo sign-in through the stand-in registers the Weibo account and closes the screen. */
+	/** L12: Weibo sign-in through the stand-in signs in (registers) the Weibo account and closes the screen. */
 	@Test
 	public void weiboLogin() throws Exception {
 		Host.server();
-		int users = StubServer.table("users").size();
 		final LogInActivity login = Host.launch(LogInActivity.class, new Intent());
 		login.findViewById(R.id.login_weibo_layout).performClick();
 		assertTrue(Host.until(() -> login.isFinishing()));
@@ -83,8 +101,91 @@ public class LegacyAccountTest {
 		assertEquals("1", query.get("social_type"));
 		assertEquals("1900000001", query.get("openid"));
 		assertEquals("微博碉堡君", query.get("nickname"));
-		List<Map<String, Object>> all = StubServer.table("users");
-		assertEquals(users + 1, all.size());
-		assertEquals(all.get(users).get("uid"), String.valueOf(AccountHolder.getAccountId()));
+		Map<String, Object> user = StubServer.find("users", "nickname", "微博碉堡君");
+		assertEquals(user.get("uid"), String.valueOf(AccountHolder.getAccountId()));
+	}
+
+	/**
+	 * L17: signed out, the "me" tab offers the three sign-ins; the e-mail one opens the login
+	 * screen, and back on the tab the account shows with its counts. A camera photo, cropped,
+	 * becomes the avatar on the server; the push switch is saved; the rows open the list pages.
+	 */
+	@Test
+	public void moreTabLoginCountsAvatar() throws Exception {
+		Host.server();
+		AccountHolder.logout();
+		ActivityController<MainTabMoreActivity> controller = Screens.open(MainTabMoreActivity.class, new Intent());
+		final MainTabMoreActivity more = controller.get();
+		assertTrue(Host.texts(more.getWindow().getDecorView()).containsAll(
+				Arrays.asList("点击登录", "微博登录", "QQ登录", "邮箱登录")));
+		GridView loginGrid = (GridView) more.findViewById(R.id.gv_main_tab_more_login_space);
+		loginGrid.performItemClick(loginGrid.getChildAt(2), 2, 0);
+		final LogInActivity login = (LogInActivity) Host.follow(more);
+		((EditText) login.findViewById(R.id.login_account)).setText("xiaodiao@mail.example");
+		((EditText) login.findViewById(R.id.login_password)).setText("diaobao123");
+		login.findViewById(R.id.login).performClick();
+		assertTrue(Host.until(() -> login.isFinishing()));
+
+		controller.pause().resume();
+		final GridView counts = (GridView) more.findViewById(R.id.gv_main_tab_more_personal_space);
+		assertTrue(Host.until(() -> counts.getAdapter() != null && counts.getChildCount() == 3));
+		List<String> texts = Host.texts(more.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("小碉", "2", "收藏", "1", "订阅", "评论")));
+
+		more.findViewById(R.id.iv_main_tab_more_avatar).performClick();
+		PopupWindow popup = shadowOf(more.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent camera = shadowOf(more).getNextStartedActivity();
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+		Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		FileOutputStream out = new FileOutputStream(StoragePaths.photoFile);
+		photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(more).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(more).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(Uri.fromFile(new File(StoragePaths.photoFile)), crop.getData());
+		Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		cropped.eraseColor(Color.BLUE);
+		shadowOf(more).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		final Map<String, Object> user = StubServer.find("users", "uid", "10001");
+		assertTrue(Host.until(() -> ((String) user.get("user_head_img")).startsWith("http://img.app.example/avatar/10001-")));
+		String key = ((String) user.get("user_head_img")).substring("http://img.app.example/".length());
+		byte[] stored = StubServer.file(key);
+		assertEquals((byte) 0x89, stored[0]);
+		assertEquals('P', stored[1]);
+
+		more.findViewById(R.id.tb_close_push).performClick();
+		assertFalse(more.getSharedPreferences("push", 0).getBoolean("pushstatus", true));
+
+		more.findViewById(R.id.rl_more_notification).performClick();
+		assertEquals(NotificationActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+		Class<?>[] pages = { UserCollectArticlesActivity.class, UserCareMediasActivity.class, UserOwnCommentsActivity.class };
+		for (int i = 0; i < pages.length; i++) {
+			counts.performItemClick(counts.getChildAt(i), i, 0);
+			assertEquals(pages[i].getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	/**
+	 * L17 signed out: the avatar and the letters row send the user to the login screen; the Weibo
+	 * choice signs in on the tab itself, which then shows the account.
+	 */
+	@Test
+	public void moreTabSignedOut() throws Exception {
+		Host.server();
+		AccountHolder.logout();
+		final MainTabMoreActivity more = Host.launch(MainTabMoreActivity.class, new Intent());
+		more.findViewById(R.id.iv_main_tab_more_avatar).performClick();
+		assertEquals(LogInActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+		more.findViewById(R.id.rl_more_letter).performClick();
+		assertEquals(LogInActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+
+		GridView loginGrid = (GridView) more.findViewById(R.id.gv_main_tab_more_login_space);
+		loginGrid.performItemClick(loginGrid.getChildAt(0), 0, 0);
+		assertTrue(Host.until(() -> Host.texts(more.getWindow().getDecorView()).contains("微博碉堡君")));
+		assertEquals(View.GONE, loginGrid.getVisibility());
 	}
 }

@@ -1,15 +1,23 @@
 package com.brabedex.wemedia.legacy;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.brabedex.wemedia.host.Host;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +25,18 @@ import java.util.List;
 final class Screens {
 
 	private Screens() {
+	}
+
+	/**
+	 * Opens the screen as Host.launch does, keeping its controller, so that a test can take the
+	 * user away from it and back (pause, resume).
+	 */
+	static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		Host.later(16);
+		return controller;
 	}
 
 	/** The message of the alert that BaseActivity.showDialog shows last, or null. */
