@@ -3,9 +3,12 @@
 // scalar a string); an error has a non-zero status and the message as "user".
 package server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class LegacyRoutes {
@@ -33,6 +36,18 @@ final class LegacyRoutes {
 			return true;
 		case "member/upload_avatar":
 			uploadAvatar(c);
+			return true;
+		case "mark/get_paper_mark_list":
+			paperMarks(c);
+			return true;
+		case "mark/get_paper_mark_count":
+			answer(c, "0", String.valueOf(Store.count("marks", "paper_id", c.param("paper_id"))));
+			return true;
+		case "mark/add_paper_mark":
+			addMark(c);
+			return true;
+		case "mark/add_like_times":
+			likeMark(c);
 			return true;
 		default:
 			return false;
@@ -167,5 +182,73 @@ final class LegacyRoutes {
 			start = next + 2;
 		}
 		return null;
+	}
+
+	/** The page (1-based, 20 a page) of a list, as the old reader's lists page. */
+	private static <T> List<T> page(Call c, List<T> list) {
+		return Store.page(list, (Math.max(1, c.intParam("page", 1)) - 1) * 20, 20);
+	}
+
+	/** A time in seconds as the old reader shows it ("2024-06-01 12:00"). */
+	private static String time(String seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Store.toLong(seconds) * 1000));
+	}
+
+	/** A mark (comment) as the comment lists read it, with its writer's name and avatar. */
+	private static Map<String, Object> markView(Map<String, Object> mark) {
+		Map<String, Object> user = Store.byId("users", Store.str(mark, "uid"));
+		Map<String, Object> view = new LinkedHashMap<String, Object>();
+		view.put("mark_id", Store.str(mark, "mark_id"));
+		view.put("mark_content", Store.str(mark, "mark_content"));
+		view.put("mark_like_times", Store.str(mark, "mark_like_times"));
+		view.put("mark_time", time(Store.str(mark, "mark_time")));
+		view.put("user_nickname", user == null ? "匿名用户" : Store.str(user, "nickname"));
+		view.put("user_avatar", Store.str(user, "user_head_img"));
+		return view;
+	}
+
+	/** mark/get_paper_mark_list?paper_id=&page=: the paper's marks, newest first. */
+	private static void paperMarks(Call c) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> mark : page(c, Store.newestFirst(Store.findAll("marks", "paper_id", c.param("paper_id")), "mark_time", "mark_id"))) {
+			list.add(markView(mark));
+		}
+		answer(c, "0", list);
+	}
+
+	/**
+	 * mark/add_paper_mark?content=&paper_id=&uid=: a new mark of the user (uid 0: anonymous) on
+	 * the paper; {"status":"0","user":"<mark_id>"}, status "-1" for an empty content or an
+	 * unknown paper.
+	 */
+	private static void addMark(Call c) throws Exception {
+		if (c.param("content").trim().equals("") || Store.find("papers", "paper_id", c.param("paper_id")) == null) {
+			answer(c, "-1", "评论失败");
+			return;
+		}
+		long id = 0;
+		for (Map<String, Object> m : Store.table("marks")) {
+			id = Math.max(id, Store.toLong(Store.str(m, "mark_id")));
+		}
+		Map<String, Object> mark = new LinkedHashMap<String, Object>();
+		mark.put("mark_id", String.valueOf(id + 1));
+		mark.put("paper_id", c.param("paper_id"));
+		mark.put("uid", c.param("uid").equals("") ? "0" : c.param("uid"));
+		mark.put("mark_content", c.param("content"));
+		mark.put("mark_like_times", "0");
+		mark.put("mark_time", Store.now());
+		Store.table("marks").add(mark);
+		answer(c, "0", Store.str(mark, "mark_id"));
+	}
+
+	/** mark/add_like_times?mark_id=: the mark's like count counts one more; status "-1" for an unknown mark. */
+	private static void likeMark(Call c) throws Exception {
+		Map<String, Object> mark = Store.find("marks", "mark_id", c.param("mark_id"));
+		if (mark == null) {
+			answer(c, "-1", "评论不存在");
+			return;
+		}
+		Store.increment(mark, "mark_like_times");
+		answer(c, "0", Store.str(mark, "mark_like_times"));
 	}
 }

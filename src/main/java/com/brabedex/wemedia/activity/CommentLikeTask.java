@@ -87,7 +87,7 @@ class CommentLikeTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return requestLike((Void[]) arg0);
+		return requestLike();
 	}
 
 	@Override

@@ -131,7 +131,7 @@ class CommentPostTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return requestComment((Void[]) arg0);
+		return requestComment();
 	}
 
 	@Override

@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.activity.LogInActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,16 @@ final class Screens {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		Host.later(16);
 		return controller;
+	}
+
+	/** Signs in on the old login screen with an e-mail account of the store. */
+	static void signIn(String email, String password) {
+		final LogInActivity login = Host.launch(LogInActivity.class, new Intent());
+		((EditText) login.findViewById(R.id.login_account)).setText(email);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		if (!Host.until(() -> login.isFinishing()))
+			throw new AssertionError("login failed");
 	}
 
 	/** The message of the alert that BaseActivity.showDialog shows last, or null. */

@@ -1,0 +1,115 @@
+package com.brabedex.wemedia.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.activity.CommentsActivity;
+import com.brabedex.wemedia.activity.LogInActivity;
+import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.loader.AccountHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+
+/** The older reader's comments and messages (L11 comments). */
+@RunWith(HostRunner.class)
+public class LegacyCommentsTest {
+
+	private static CommentsActivity openComments(String paperId) {
+		Intent intent = new Intent();
+		intent.putExtra("paper_id", Integer.parseInt(paperId));
+		intent.putExtra("media_id", 2);
+		intent.putExtra("paper_title", "宅家必备的十部动画");
+		intent.putExtra("paper_url", "http://www.media-host.example/post/" + paperId);
+		intent.putExtra("media_account", "dongmanqingbao");
+		intent.putExtra("media_author", "阿宅");
+		intent.putExtra("media_avatar", "http://img.app.example/avatar/10002.png");
+		intent.putExtra("media_description", "新番与手办资讯");
+		return Host.launch(CommentsActivity.class, intent);
+	}
+
+	/** The like button of the comment row that shows the text. */
+	private static View likeOf(CommentsActivity comments, String text) {
+		ListView list = (ListView) comments.findViewById(R.id.comments_list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (Host.withText(row, text) != null)
+				return row.findViewById(R.id.like);
+		}
+		return null;
+	}
+
+	/** L11: an article's comments show; the user posts one, which the list then shows, and likes one. */
+	@Test
+	public void readPostAndLikeComments() throws Exception {
+		Host.server();
+		Screens.signIn("xiaodiao@mail.example", "diaobao123");
+		final CommentsActivity comments = openComments("1004");
+		assertTrue(Host.until(() -> Host.texts(comments.getWindow().getDecorView()).contains("第三部最好看")));
+		assertTrue(Host.texts(comments.getWindow().getDecorView()).contains("收藏了，周末补番"));
+
+		comments.findViewById(R.id.comments_comment_button).performClick();
+		((EditText) comments.findViewById(R.id.input_comment_edit)).setText("补完了，很好看");
+		comments.findViewById(R.id.input_send_btn).performClick();
+		assertTrue(Host.until(() -> Host.texts(comments.getWindow().getDecorView()).contains("补完了，很好看")));
+		List<Map<String, Object>> marks = StubServer.table("marks");
+		Map<String, Object> mark = marks.get(marks.size() - 1);
+		assertEquals("1004", mark.get("paper_id"));
+		assertEquals("10001", mark.get("uid"));
+		assertEquals("补完了，很好看", mark.get("mark_content"));
+
+		final Map<String, Object> liked = StubServer.find("marks", "mark_content", "第三部最好看");
+		String likes = (String) liked.get("mark_like_times");
+		likeOf(comments, "第三部最好看").performClick();
+		assertTrue(Host.until(() -> !likes.equals(liked.get("mark_like_times"))));
+		assertEquals(String.valueOf(Integer.parseInt(likes) + 1), liked.get("mark_like_times"));
+		assertTrue(Host.until(() -> "已赞".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	/**
+	 * L11 refusals: an empty comment is not sent; a comment liked already is not liked again;
+	 * signed out, a like sends the user to the login screen.
+	 */
+	@Test
+	public void commentRefusals() throws Exception {
+		Host.server();
+		Screens.signIn("xiaodiao@mail.example", "diaobao123");
+		final CommentsActivity comments = openComments("1021");
+		assertTrue(Host.until(() -> likeOf(comments, "学到了") != null));
+		int posts = StubServer.requests("mark/add_paper_mark").size();
+		comments.findViewById(R.id.comments_comment_button).performClick();
+		((EditText) comments.findViewById(R.id.input_comment_edit)).setText("   ");
+		comments.findViewById(R.id.input_send_btn).performClick();
+		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+		Host.run(300);
+		assertEquals(posts, StubServer.requests("mark/add_paper_mark").size());
+
+		likeOf(comments, "学到了").performClick();
+		assertTrue(Host.until(() -> "已赞".equals(ShadowToast.getTextOfLatestToast())));
+		int likes = StubServer.requests("mark/add_like_times").size();
+		likeOf(comments, "学到了").performClick();
+		assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
+		Host.run(300);
+		assertEquals(likes, StubServer.requests("mark/add_like_times").size());
+
+		AccountHolder.logout();
+		final CommentsActivity signedOut = openComments("1004");
+		assertTrue(Host.until(() -> likeOf(signedOut, "第三部最好看") != null));
+		likeOf(signedOut, "第三部最好看").performClick();
+		assertEquals(LogInActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+	}
+}
