@@ -49,6 +49,12 @@ final class LegacyRoutes {
 		case "mark/add_like_times":
 			likeMark(c);
 			return true;
+		case "member/reset_passwords":
+			resetPassword(c);
+			return true;
+		case "member/modify_informate":
+			modifyInfo(c);
+			return true;
 		default:
 			return false;
 		}
@@ -250,5 +256,58 @@ final class LegacyRoutes {
 		}
 		Store.increment(mark, "mark_like_times");
 		answer(c, "0", Store.str(mark, "mark_like_times"));
+	}
+
+	/**
+	 * member/reset_passwords?account= (e-mail or mobile; the old FindPwdActivity's request): a
+	 * reset mail is sent, which the store keeps in "password_resets" {uid, account, time}. New-API
+	 * shape: status 0, or -2 for an unknown account.
+	 */
+	private static void resetPassword(Call c) throws Exception {
+		String account = c.param("account");
+		Map<String, Object> user = userByEmail(account);
+		if (user == null && !account.equals("")) {
+			user = Store.find("users", "mobile", account);
+		}
+		if (user == null) {
+			c.fail(-2, "该账号尚未注册", new ArrayList<Object>());
+			return;
+		}
+		Map<String, Object> reset = new LinkedHashMap<String, Object>();
+		reset.put("uid", Store.str(user, "uid"));
+		reset.put("account", account);
+		reset.put("time", Store.now());
+		Store.table("password_resets").add(reset);
+		c.ok(new ArrayList<Object>());
+	}
+
+	/**
+	 * member/modify_informate?email=&nickname=&password=&password_new=: a non-empty nickname
+	 * becomes the user's; a non-empty password_new replaces the password when password is the
+	 * current one. Status "0"; "-515" unknown user, "-514" wrong old password, "-513" a new
+	 * password shorter than 6 characters.
+	 */
+	private static void modifyInfo(Call c) throws Exception {
+		Map<String, Object> user = userByEmail(c.param("email"));
+		if (user == null) {
+			answer(c, "-515", "用户不存在");
+			return;
+		}
+		String newPassword = c.param("password_new");
+		if (!newPassword.equals("")) {
+			if (!c.param("password").equals(Store.str(user, "password"))) {
+				answer(c, "-514", "原密码不正确");
+				return;
+			}
+			if (newPassword.length() < 6) {
+				answer(c, "-513", "新密码不正确");
+				return;
+			}
+			user.put("password", newPassword);
+		}
+		if (!c.param("nickname").equals("")) {
+			user.put("nickname", c.param("nickname"));
+		}
+		answer(c, "0", "修改成功");
 	}
 }

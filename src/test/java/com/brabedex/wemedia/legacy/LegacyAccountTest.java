@@ -19,7 +19,11 @@ import android.widget.PopupWindow;
 
 import com.brabedex.wemedia.MainTabMoreActivity;
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.activity.FindPwdActivity;
+import com.brabedex.wemedia.activity.ModifyNickActivity;
+import com.brabedex.wemedia.activity.ModifyPwdActivity;
 import com.brabedex.wemedia.activity.NotificationActivity;
+import com.brabedex.wemedia.activity.PersonalCenterActivity;
 import com.brabedex.wemedia.activity.UserCareMediasActivity;
 import com.brabedex.wemedia.activity.UserCollectArticlesActivity;
 import com.brabedex.wemedia.activity.UserOwnCommentsActivity;
@@ -42,7 +46,10 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** The older reader's account screens (L12 e-mail and Weibo login, L17 the "me" tab). */
+/**
+ * The older reader's account screens (L12 e-mail and Weibo login, L13 account page, nickname,
+ * password and its reset, L17 the "me" tab).
+ */
 @RunWith(HostRunner.class)
 public class LegacyAccountTest {
 
@@ -187,5 +194,103 @@ public class LegacyAccountTest {
 		loginGrid.performItemClick(loginGrid.getChildAt(0), 0, 0);
 		assertTrue(Host.until(() -> Host.texts(more.getWindow().getDecorView()).contains("微博碉堡君")));
 		assertEquals(View.GONE, loginGrid.getVisibility());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * L13: the account page shows the signed-in user; the nickname and the password are changed
+	 * on the server; logging out clears the account; a password reset is asked for by e-mail.
+	 */
+	@Test
+	public void accountPageNicknamePasswordReset() throws Exception {
+		Host.server();
+		Screens.signIn("luren@mail.example", "passerby1");
+		final PersonalCenterActivity center = Host.launch(PersonalCenterActivity.class, new Intent());
+		assertEquals("路人甲", text(center, R.id.personal_center_name));
+		assertEquals("luren@mail.example", text(center, R.id.personal_center_description));
+		Map<String, Object> user = StubServer.find("users", "uid", "10003");
+
+		center.findViewById(R.id.personal_center_settings).performClick();
+		final ModifyNickActivity nick = (ModifyNickActivity) Host.follow(center);
+		((EditText) nick.findViewById(R.id.modify_nickname)).setText("路人乙");
+		nick.findViewById(R.id.modify_nick_save).performClick();
+		assertTrue(Host.until(() -> nick.isFinishing()));
+		assertEquals("路人乙", user.get("nickname"));
+		assertEquals("路人乙", AccountHolder.getNickname());
+
+		center.findViewById(R.id.personal_center_message).performClick();
+		final ModifyPwdActivity pwd = (ModifyPwdActivity) Host.follow(center);
+		((EditText) pwd.findViewById(R.id.old_password_input)).setText("passerby1");
+		((EditText) pwd.findViewById(R.id.new_password_input)).setText("passerby2");
+		pwd.findViewById(R.id.modify_pwd_save).performClick();
+		assertTrue(Host.until(() -> pwd.isFinishing()));
+		assertEquals("passerby2", user.get("password"));
+		assertEquals("passerby2", pwd.getSharedPreferences("settings_account", 0).getString("password", ""));
+
+		center.findViewById(R.id.personal_center_auth).performClick();
+		assertFalse(AccountHolder.isVerified());
+		assertEquals("未登录", text(center, R.id.personal_center_name));
+		assertEquals(View.GONE, center.findViewById(R.id.personal_center_settings).getVisibility());
+		assertEquals("", center.getSharedPreferences("settings_account", 0).getString("password", ""));
+		center.findViewById(R.id.personal_center_auth).performClick();
+		assertEquals(LogInActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+
+		final FindPwdActivity find = Host.launch(FindPwdActivity.class, new Intent());
+		((EditText) find.findViewById(R.id.user_input)).setText("luren@mail.example");
+		find.findViewById(R.id.next_button).performClick();
+		assertTrue(Host.until(() -> find.isFinishing()));
+		assertEquals(0, shadowOf(find).getResultIntent().getIntExtra("status", -1));
+		List<Map<String, Object>> resets = StubServer.table("password_resets");
+		assertEquals("10003", resets.get(resets.size() - 1).get("uid"));
+	}
+
+	/**
+	 * L13 refusals: a reset for a malformed or unknown account, a blank nickname, a short, equal
+	 * or wrong old password; each password field's clear button shows and clears that field only.
+	 */
+	@Test
+	public void accountRefusals() throws Exception {
+		Host.server();
+		final FindPwdActivity find = Host.launch(FindPwdActivity.class, new Intent());
+		((EditText) find.findViewById(R.id.user_input)).setText("nobody");
+		find.findViewById(R.id.next_button).performClick();
+		assertEquals("请输入邮箱或手机号", Screens.alert());
+		((EditText) find.findViewById(R.id.user_input)).setText("nobody@mail.example");
+		find.findViewById(R.id.next_button).performClick();
+		assertTrue(Host.until(() -> "该邮箱尚未注册".equals(Screens.alert())));
+		assertFalse(find.isFinishing());
+
+		Screens.signIn("abao@mail.example", "abao2024");
+		ModifyNickActivity nick = Host.launch(ModifyNickActivity.class, new Intent());
+		((EditText) nick.findViewById(R.id.modify_nickname)).setText("  ");
+		nick.findViewById(R.id.modify_nick_save).performClick();
+		assertEquals("昵称不能为空", Screens.alert());
+
+		final ModifyPwdActivity pwd = Host.launch(ModifyPwdActivity.class, new Intent());
+		EditText old = (EditText) pwd.findViewById(R.id.old_password_input);
+		EditText fresh = (EditText) pwd.findViewById(R.id.new_password_input);
+		old.setText("abc");
+		assertEquals(View.VISIBLE, pwd.findViewById(R.id.modify_old_pwd_clear).getVisibility());
+		assertEquals(View.GONE, pwd.findViewById(R.id.modify_new_pwd_clear).getVisibility());
+		pwd.findViewById(R.id.modify_pwd_save).performClick();
+		assertEquals("请输入原密码", Screens.alert());
+		fresh.setText("abao2024");
+		pwd.findViewById(R.id.modify_old_pwd_clear).performClick();
+		assertEquals("", old.getText().toString());
+		assertEquals("abao2024", fresh.getText().toString());
+		assertEquals(View.GONE, pwd.findViewById(R.id.modify_old_pwd_clear).getVisibility());
+		old.setText("abao2024");
+		pwd.findViewById(R.id.modify_pwd_save).performClick();
+		assertEquals("新密码不能与原密码相同", Screens.alert());
+		old.setText("wrongpass");
+		pwd.findViewById(R.id.modify_pwd_save).performClick();
+		assertTrue(Host.until(() -> "原密码不正确".equals(Screens.alert())));
+		assertEquals("abao2024", StubServer.find("users", "uid", "10002").get("password"));
+		pwd.findViewById(R.id.modify_new_pwd_clear).performClick();
+		assertEquals("", fresh.getText().toString());
+		assertEquals("wrongpass", old.getText().toString());
 	}
 }
