@@ -55,6 +55,9 @@ final class LegacyRoutes {
 		case "member/modify_informate":
 			modifyInfo(c);
 			return true;
+		case "media/add_account":
+			addAccount(c);
+			return true;
 		default:
 			return false;
 		}
@@ -309,5 +312,24 @@ final class LegacyRoutes {
 			user.put("nickname", c.param("nickname"));
 		}
 		answer(c, "0", "修改成功");
+	}
+
+	/**
+	 * media/add_account?account=&uid=: a suggested WeChat public account, kept in
+	 * "account_suggestions" {id, account, uid, time}; status "-1" for an empty account.
+	 */
+	private static void addAccount(Call c) throws Exception {
+		String account = c.param("account").trim();
+		if (account.equals("")) {
+			answer(c, "-1", "账号不能为空");
+			return;
+		}
+		Map<String, Object> suggestion = new LinkedHashMap<String, Object>();
+		suggestion.put("id", String.valueOf(Store.table("account_suggestions").size() + 1));
+		suggestion.put("account", account);
+		suggestion.put("uid", c.param("uid"));
+		suggestion.put("time", Store.now());
+		Store.table("account_suggestions").add(suggestion);
+		answer(c, "0", Store.str(suggestion, "id"));
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.CommentsActivity;
 import com.brabedex.wemedia.activity.LogInActivity;
+import com.brabedex.wemedia.activity.SubmitWechatAccountActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.loader.AccountHolder;
@@ -25,7 +26,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** The older reader's comments and messages (L11 comments). */
+/** The older reader's comments and messages (L11 comments, L15 account suggestions). */
 @RunWith(HostRunner.class)
 public class LegacyCommentsTest {
 
@@ -111,5 +112,29 @@ public class LegacyCommentsTest {
 		assertTrue(Host.until(() -> likeOf(signedOut, "第三部最好看") != null));
 		likeOf(signedOut, "第三部最好看").performClick();
 		assertEquals(LogInActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** L15: a suggested WeChat public account reaches the server; an empty one is refused there and then. */
+	@Test
+	public void suggestWechatAccount() throws Exception {
+		Host.server();
+		Screens.signIn("xiaodiao@mail.example", "diaobao123");
+		final SubmitWechatAccountActivity submit = Host.launch(SubmitWechatAccountActivity.class, new Intent());
+		final EditText input = (EditText) submit.findViewById(R.id.wechat_edittext);
+		input.setText("   ");
+		submit.findViewById(R.id.head_submit).performClick();
+		assertEquals(submit.getString(R.string.wechat_account_empty_errormsg), ShadowToast.getTextOfLatestToast());
+		Host.run(300);
+		assertEquals(0, StubServer.requests("media/add_account").size());
+
+		input.setText(" kafeiriji ");
+		submit.findViewById(R.id.head_submit).performClick();
+		assertTrue(Host.until(() -> input.getText().length() == 0));
+		assertEquals(submit.getString(R.string.wemedia_action_submit_success),
+				((android.widget.TextView) submit.findViewById(R.id.loading_text)).getText().toString());
+		List<Map<String, Object>> suggestions = StubServer.table("account_suggestions");
+		Map<String, Object> last = suggestions.get(suggestions.size() - 1);
+		assertEquals("kafeiriji", last.get("account"));
+		assertEquals("10001", last.get("uid"));
 	}
 }
