@@ -1,6 +1,15 @@
 // Part of the stand-in for the app's API server (see StubServer and Routes): the endpoints of
-// the older news reader.
+// the older news reader. They answer in the legacy shape ({"status":"0","user":...}, every
+// scalar a string); an error has a non-zero status and the message as "user".
 package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 final class LegacyRoutes {
 
@@ -10,8 +19,317 @@ final class LegacyRoutes {
 	/** Serves the route; false when it isn't one of this area's. */
 	static boolean api(String route, Call c) throws Exception {
 		switch (route) {
+		case "member/login":
+			login(c);
+			return true;
+		case "member/get_user_subscription_list":
+			subscriptionList(c);
+			return true;
+		case "member/get_user_favorite_count":
+			answer(c, "0", String.valueOf(Store.count("paper_favorites", "uid", c.param("uid"))));
+			return true;
+		case "member/get_user_media_count":
+			answer(c, "0", String.valueOf(Store.count("media_favorites", "uid", c.param("uid"))));
+			return true;
+		case "member/get_user_mark_count":
+			answer(c, "0", String.valueOf(Store.count("marks", "uid", c.param("uid"))));
+			return true;
+		case "member/upload_avatar":
+			uploadAvatar(c);
+			return true;
+		case "mark/get_paper_mark_list":
+			paperMarks(c);
+			return true;
+		case "mark/get_paper_mark_count":
+			answer(c, "0", String.valueOf(Store.count("marks", "paper_id", c.param("paper_id"))));
+			return true;
+		case "mark/add_paper_mark":
+			addMark(c);
+			return true;
+		case "mark/add_like_times":
+			likeMark(c);
+			return true;
+		case "member/reset_passwords":
+			resetPassword(c);
+			return true;
+		case "member/modify_informate":
+			modifyInfo(c);
+			return true;
+		case "media/add_account":
+			addAccount(c);
+			return true;
 		default:
 			return false;
 		}
+	}
+
+	/** {"status": status, "user": user}. */
+	private static void answer(Call c, String status, Object user) throws Exception {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", status);
+		answer.put("user", user);
+		c.legacy(answer);
+	}
+
+	/** The user whose e-mail is the given one (any case), or null. */
+	private static Map<String, Object> userByEmail(String email) {
+		for (Map<String, Object> u : Store.table("users")) {
+			if (!email.equals("") && email.equalsIgnoreCase(Store.str(u, "email"))) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * member/login?email=&password=: {"status":"0","user":{uid, nickname, email, avatar, tags[]
+	 * (the user's subscribed tags: tag_id, tag_type, tag_name, with_image, article_counts)}};
+	 * the user's login_counts count. Status "-2" for an unknown e-mail, "-1" for a wrong password.
+	 */
+	private static void login(Call c) throws Exception {
+		Map<String, Object> user = userByEmail(c.param("email"));
+		if (user == null) {
+			answer(c, "-2", "用户不存在");
+			return;
+		}
+		if (!c.param("password").equals(Store.str(user, "password"))) {
+			answer(c, "-1", "密码错误");
+			return;
+		}
+		String uid = Store.str(user, "uid");
+		Store.increment(user, "login_counts");
+		user.put("last_logintime", Store.now());
+		List<Object> tags = new ArrayList<Object>();
+		for (Map<String, Object> s : Store.findAll("tag_subscriptions", "uid", uid)) {
+			Map<String, Object> tag = Store.byId("tags", Store.str(s, "tag_id"));
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("tag_id", Store.str(s, "tag_id"));
+			item.put("tag_type", Store.str(s, "tag_type"));
+			item.put("tag_name", Store.str(tag, "tag_name"));
+			item.put("with_image", Store.str(tag, "with_image"));
+			item.put("article_counts", String.valueOf(tagArticleCount(Store.str(s, "tag_id"))));
+			tags.add(item);
+		}
+		Map<String, Object> view = new LinkedHashMap<String, Object>();
+		view.put("uid", uid);
+		view.put("nickname", Store.str(user, "nickname"));
+		view.put("email", Store.str(user, "email"));
+		view.put("avatar", Store.str(user, "user_head_img"));
+		view.put("tags", tags);
+		answer(c, "0", view);
+	}
+
+	/** The number of papers that carry the tag (the paper's "tags" list). */
+	private static int tagArticleCount(String tagId) {
+		int n = 0;
+		for (Map<String, Object> paper : Store.table("papers")) {
+			if (Store.contains(Store.list(paper, "tags"), tagId)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/**
+	 * member/get_user_subscription_list?uid=: the news channels the user subscribes to, in the
+	 * order subscribed: {"status":"0","user":[{channel_id, channel_title}]}.
+	 */
+	private static void subscriptionList(Call c) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> s : Store.findAll("channel_subscriptions", "uid", c.param("uid"))) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("channel_id", Store.str(s, "channel_id"));
+			item.put("channel_title", Store.str(Store.byId("channels", Store.str(s, "channel_id")), "title"));
+			list.add(item);
+		}
+		answer(c, "0", list);
+	}
+
+	/**
+	 * member/upload_avatar?uid= with a multipart body whose part "uploadedfile" is the image:
+	 * stores the bytes (served at http://img.app.example/avatar/<uid>-<n>.png) and makes them the
+	 * user's avatar; {"status":"0","user":"<avatar url>"}, status "-2" for an unknown user, "-1"
+	 * without the part.
+	 */
+	private static void uploadAvatar(Call c) throws Exception {
+		Map<String, Object> user = Store.byId("users", c.param("uid"));
+		byte[] image = part(c, "uploadedfile");
+		if (user == null) {
+			answer(c, "-2", "用户不存在");
+			return;
+		}
+		if (image == null) {
+			answer(c, "-1", "没有图片");
+			return;
+		}
+		String key = "avatar/" + c.param("uid") + "-" + StubServer.uploads().size() + ".png";
+		StubServer.uploads().put(key, image);
+		user.put("user_head_img", "http://img.app.example/" + key);
+		answer(c, "0", Store.str(user, "user_head_img"));
+	}
+
+	/** The bytes of a multipart/form-data body's part with the given name, or null. */
+	private static byte[] part(Call c, String name) {
+		String type = c.exchange.getRequestHeaders().getFirst("Content-Type");
+		int at = type == null ? -1 : type.indexOf("boundary=");
+		if (at < 0) {
+			return null;
+		}
+		String delimiter = "--" + type.substring(at + "boundary=".length()).trim();
+		// ISO-8859-1 keeps one char per byte, so string positions are byte positions.
+		String body = new String(c.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+		int start = body.indexOf(delimiter);
+		while (start >= 0) {
+			int headersEnd = body.indexOf("\r\n\r\n", start);
+			int next = body.indexOf("\r\n" + delimiter, start + delimiter.length());
+			if (headersEnd < 0 || next < 0) {
+				return null;
+			}
+			if (body.substring(start, headersEnd).contains("name=\"" + name + "\"")) {
+				return java.util.Arrays.copyOfRange(c.body, headersEnd + 4, next);
+			}
+			start = next + 2;
+		}
+		return null;
+	}
+
+	/** The page (1-based, 20 a page) of a list, as the old reader's lists page. */
+	private static <T> List<T> page(Call c, List<T> list) {
+		return Store.page(list, (Math.max(1, c.intParam("page", 1)) - 1) * 20, 20);
+	}
+
+	/** A time in seconds as the old reader shows it ("2024-06-01 12:00"). */
+	private static String time(String seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Store.toLong(seconds) * 1000));
+	}
+
+	/** A mark (comment) as the comment lists read it, with its writer's name and avatar. */
+	private static Map<String, Object> markView(Map<String, Object> mark) {
+		Map<String, Object> user = Store.byId("users", Store.str(mark, "uid"));
+		Map<String, Object> view = new LinkedHashMap<String, Object>();
+		view.put("mark_id", Store.str(mark, "mark_id"));
+		view.put("mark_content", Store.str(mark, "mark_content"));
+		view.put("mark_like_times", Store.str(mark, "mark_like_times"));
+		view.put("mark_time", time(Store.str(mark, "mark_time")));
+		view.put("user_nickname", user == null ? "匿名用户" : Store.str(user, "nickname"));
+		view.put("user_avatar", Store.str(user, "user_head_img"));
+		return view;
+	}
+
+	/** mark/get_paper_mark_list?paper_id=&page=: the paper's marks, newest first. */
+	private static void paperMarks(Call c) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> mark : page(c, Store.newestFirst(Store.findAll("marks", "paper_id", c.param("paper_id")), "mark_time", "mark_id"))) {
+			list.add(markView(mark));
+		}
+		answer(c, "0", list);
+	}
+
+	/**
+	 * mark/add_paper_mark?content=&paper_id=&uid=: a new mark of the user (uid 0: anonymous) on
+	 * the paper; {"status":"0","user":"<mark_id>"}, status "-1" for an empty content or an
+	 * unknown paper.
+	 */
+	private static void addMark(Call c) throws Exception {
+		if (c.param("content").trim().equals("") || Store.find("papers", "paper_id", c.param("paper_id")) == null) {
+			answer(c, "-1", "评论失败");
+			return;
+		}
+		long id = 0;
+		for (Map<String, Object> m : Store.table("marks")) {
+			id = Math.max(id, Store.toLong(Store.str(m, "mark_id")));
+		}
+		Map<String, Object> mark = new LinkedHashMap<String, Object>();
+		mark.put("mark_id", String.valueOf(id + 1));
+		mark.put("paper_id", c.param("paper_id"));
+		mark.put("uid", c.param("uid").equals("") ? "0" : c.param("uid"));
+		mark.put("mark_content", c.param("content"));
+		mark.put("mark_like_times", "0");
+		mark.put("mark_time", Store.now());
+		Store.table("marks").add(mark);
+		answer(c, "0", Store.str(mark, "mark_id"));
+	}
+
+	/** mark/add_like_times?mark_id=: the mark's like count counts one more; status "-1" for an unknown mark. */
+	private static void likeMark(Call c) throws Exception {
+		Map<String, Object> mark = Store.find("marks", "mark_id", c.param("mark_id"));
+		if (mark == null) {
+			answer(c, "-1", "评论不存在");
+			return;
+		}
+		Store.increment(mark, "mark_like_times");
+		answer(c, "0", Store.str(mark, "mark_like_times"));
+	}
+
+	/**
+	 * member/reset_passwords?account= (e-mail or mobile; the old FindPwdActivity's request): a
+	 * reset mail is sent, which the store keeps in "password_resets" {uid, account, time}. New-API
+	 * shape: status 0, or -2 for an unknown account.
+	 */
+	private static void resetPassword(Call c) throws Exception {
+		String account = c.param("account");
+		Map<String, Object> user = userByEmail(account);
+		if (user == null && !account.equals("")) {
+			user = Store.find("users", "mobile", account);
+		}
+		if (user == null) {
+			c.fail(-2, "该账号尚未注册", new ArrayList<Object>());
+			return;
+		}
+		Map<String, Object> reset = new LinkedHashMap<String, Object>();
+		reset.put("uid", Store.str(user, "uid"));
+		reset.put("account", account);
+		reset.put("time", Store.now());
+		Store.table("password_resets").add(reset);
+		c.ok(new ArrayList<Object>());
+	}
+
+	/**
+	 * member/modify_informate?email=&nickname=&password=&password_new=: a non-empty nickname
+	 * becomes the user's; a non-empty password_new replaces the password when password is the
+	 * current one. Status "0"; "-515" unknown user, "-514" wrong old password, "-513" a new
+	 * password shorter than 6 characters.
+	 */
+	private static void modifyInfo(Call c) throws Exception {
+		Map<String, Object> user = userByEmail(c.param("email"));
+		if (user == null) {
+			answer(c, "-515", "用户不存在");
+			return;
+		}
+		String newPassword = c.param("password_new");
+		if (!newPassword.equals("")) {
+			if (!c.param("password").equals(Store.str(user, "password"))) {
+				answer(c, "-514", "原密码不正确");
+				return;
+			}
+			if (newPassword.length() < 6) {
+				answer(c, "-513", "新密码不正确");
+				return;
+			}
+			user.put("password", newPassword);
+		}
+		if (!c.param("nickname").equals("")) {
+			user.put("nickname", c.param("nickname"));
+		}
+		answer(c, "0", "修改成功");
+	}
+
+	/**
+	 * media/add_account?account=&uid=: a suggested WeChat public account, kept in
+	 * "account_suggestions" {id, account, uid, time}; status "-1" for an empty account.
+	 */
+	private static void addAccount(Call c) throws Exception {
+		String account = c.param("account").trim();
+		if (account.equals("")) {
+			answer(c, "-1", "账号不能为空");
+			return;
+		}
+		Map<String, Object> suggestion = new LinkedHashMap<String, Object>();
+		suggestion.put("id", String.valueOf(Store.table("account_suggestions").size() + 1));
+		suggestion.put("account", account);
+		suggestion.put("uid", c.param("uid"));
+		suggestion.put("time", Store.now());
+		Store.table("account_suggestions").add(suggestion);
+		answer(c, "0", Store.str(suggestion, "id"));
 	}
 }
