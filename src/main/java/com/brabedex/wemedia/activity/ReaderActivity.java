@@ -322,7 +322,7 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 
 			if (!isOffLine) {
 				new Thread(new ReaderClickCountRunnable(this)).start();
-				new ReaderCommentCountTask(this).execute();
+				new ReaderCommentCountTask(this).execute(new Void[0]);
 			}
 
 		} catch (Exception e) {
