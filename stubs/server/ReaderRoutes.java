@@ -2,7 +2,9 @@
 // the reader, content screens and comments.
 package server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class ReaderRoutes {
@@ -18,6 +20,15 @@ final class ReaderRoutes {
 			return true;
 		case "mark/get_paper_mark_count":
 			paperMarkCount(c);
+			return true;
+		case "member/add_favorite":
+			favorite(c, true);
+			return true;
+		case "member/cancel_favorite":
+			favorite(c, false);
+			return true;
+		case "report/submit":
+			report(c);
 			return true;
 		default:
 			return false;
@@ -48,5 +59,57 @@ final class ReaderRoutes {
 		answer.put("status", "0");
 		answer.put("user", String.valueOf(Store.count("comments", "article_id", c.param("paper_id"))));
 		c.legacy(answer);
+	}
+
+	/**
+	 * member/add_favorite and member/cancel_favorite ?uid=&article_id=: the post joins (or leaves)
+	 * the user's "favorites"; data {"has_fav"}. -2 for an unknown user, -3 for an unknown post.
+	 */
+	private static void favorite(Call c, boolean add) throws Exception {
+		Map<String, Object> user = Store.byId("users", c.uid());
+		if (user == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		String id = c.param("article_id");
+		if (Store.byId("posts", id) == null) {
+			c.fail(-3, "内容不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		List<Object> favorites = new ArrayList<Object>();
+		for (Object o : Store.list(user, "favorites")) {
+			if (!String.valueOf(o).equals(id)) {
+				favorites.add(o);
+			}
+		}
+		if (add) {
+			favorites.add(id);
+		}
+		user.put("favorites", favorites);
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("has_fav", Boolean.valueOf(add));
+		c.ok(data);
+	}
+
+	/**
+	 * report/submit (POST id, uid, object_type): the report is kept in "reports"; data {}. -2 for
+	 * an unknown user, -3 for an unknown post.
+	 */
+	private static void report(Call c) throws Exception {
+		if (Store.byId("users", c.uid()) == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (Store.byId("posts", c.param("id")) == null) {
+			c.fail(-3, "内容不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Map<String, Object> report = new LinkedHashMap<String, Object>();
+		report.put("id", c.param("id"));
+		report.put("uid", c.uid());
+		report.put("object_type", c.param("object_type"));
+		report.put("add_time", Store.now());
+		Store.table("reports").add(report);
+		c.ok(new LinkedHashMap<String, Object>());
 	}
 }

@@ -25,7 +25,7 @@ class ReaderActionClickListener
         // Every action first closes the favorite popup so it does not stay open over the result.
         if(readerActivity.favoritePopup != null && readerActivity.favoritePopup.isShowing())
             readerActivity.favoritePopup.dismiss();
-        // View ids are compared as raw resource numbers and must stay in step with the layout.
+        // View ids are compared as raw resource numbers; public.xml pins the popup's views to them.
         switch(view.getId())
         {
         case 2131035235: 

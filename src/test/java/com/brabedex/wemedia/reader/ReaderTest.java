@@ -1,18 +1,24 @@
 package com.brabedex.wemedia.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.ReaderActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.host.SavedLoginApplication;
+import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.personalCenter.views.PersonalCenterLoginActivity;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.brabedex.wemedia.view.TTWebView;
 
@@ -22,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -69,6 +78,82 @@ public class ReaderTest {
 		// the read is counted, the images in the page are made tappable
 		assertTrue(Host.until(() -> String.valueOf(reads + 1).equals(String.valueOf(post.get("read_times")))));
 		assertTrue(page.scripts.get(0).contains("window.imagelistner.openImage"));
+	}
+
+	/**
+	 * R13 + R14 from the reader's "more" popup, logged in: favourite and un-favourite flip the
+	 * server's list and the popup's icon and text; report stores a report. Logged out, each opens
+	 * the login page.
+	 */
+	@Test
+	@Config(application = SavedLoginApplication.class)
+	public void favouriteAndReportFromTheReader() throws Exception {
+		ReaderActivity reader = openReader("1001");
+		Map<String, Object> user = StubServer.find("users", "uid", SavedLoginApplication.UID);
+		assertFalse(favorites(user).contains("1001"));
+
+		View popup = morePopup(reader);
+		assertEquals("收藏", ((TextView) popup.findViewById(R.id.textView7)).getText().toString());
+		popup.findViewById(R.id.LinearLayout4).performClick();
+		assertEquals("已放到个人动态", ShadowToast.getTextOfLatestToast());
+		assertTrue(Host.until(() -> favorites(user).contains("1001")));
+		popup = morePopup(reader);
+		assertEquals("已收藏", ((TextView) popup.findViewById(R.id.textView7)).getText().toString());
+		assertEquals(R.drawable.video_favorite_checked_icon,
+				shadowOf(((ImageView) popup.findViewById(R.id.imageView7)).getDrawable()).getCreatedFromResId());
+
+		popup.findViewById(R.id.LinearLayout4).performClick();
+		assertEquals("已清理", ShadowToast.getTextOfLatestToast());
+		assertTrue(Host.until(() -> !favorites(user).contains("1001")));
+		popup = morePopup(reader);
+		assertEquals("收藏", ((TextView) popup.findViewById(R.id.textView7)).getText().toString());
+
+		int reports = StubServer.table("reports").size();
+		popup.findViewById(R.id.LinearLayout1).performClick();
+		assertTrue(Host.until(() -> StubServer.table("reports").size() == reports + 1));
+		Map<String, Object> report = StubServer.table("reports").get(reports);
+		assertEquals("1001", report.get("id"));
+		assertEquals(SavedLoginApplication.UID, report.get("uid"));
+		assertTrue(Host.until(() -> "Hold住，碉堡君会用麒麟臂审判它".equals(ShadowToast.getTextOfLatestToast())));
+
+		// logged out
+		AccountManager.getInstance().logout();
+		Application app = RuntimeEnvironment.getApplication();
+		for (int id : new int[] { R.id.LinearLayout4, R.id.LinearLayout1 }) {
+			morePopup(reader).findViewById(id).performClick();
+			Intent login = shadowOf(app).getNextStartedActivity();
+			assertEquals(PersonalCenterLoginActivity.class.getName(), login.getComponent().getClassName());
+		}
+		assertEquals(reports + 1, StubServer.table("reports").size());
+		assertFalse(favorites(user).contains("1001"));
+	}
+
+	/** Opens the reader as an article push does and waits for the article. */
+	static ReaderActivity openReader(String id) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class);
+		intent.putExtra("article_id", id);
+		ReaderActivity reader = Host.launch(ReaderActivity.class, intent);
+		String title = (String) StubServer.find("posts", "id", id).get("title");
+		assertTrue(Host.until(() -> title.equals(ReaderActivity.articleTitle)
+				&& reader.headerLayout.getVisibility() == View.GONE));
+		return reader;
+	}
+
+	/** Taps the title bar's "more" and answers the popup's content. */
+	static View morePopup(ReaderActivity reader) {
+		reader.findViewById(R.id.reader_more).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		return popup.getContentView();
+	}
+
+	static List<String> favorites(Map<String, Object> user) {
+		List<String> out = new ArrayList<String>();
+		Object list = user.get("favorites");
+		if (list != null)
+			for (Object o : (List<?>) list)
+				out.add(String.valueOf(o));
+		return out;
 	}
 
 	/** The post's comments on the server. */
