@@ -34,7 +34,7 @@ class ImagePagerClickListener implements OnClickListener{
         	activity.morePopup.dismiss();
         }
         switch(v.getId()){
-            case R.id.more_collection:
+            case R.id.article_favorite_layout:
                 // Favoriting requires login; otherwise the login page opens and nothing else
                 // happens.
                 if (AccountManager.getInstance().isLoggedIn()) {
@@ -62,7 +62,7 @@ class ImagePagerClickListener implements OnClickListener{
                     AccountManager.getInstance().openLoginPage();
                 }
                 break;
-            case R.id.more_download:
+            case R.id.article_font_size_layout:
             	try {
             		// The URL of the current page is looked up in the image loader's disk cache, and
             		// the file's string form is used as the cached file path.
@@ -98,7 +98,7 @@ class ImagePagerClickListener implements OnClickListener{
 					UiUtils.showToast(activity, "下载失败");
 				}
                 break;
-            case R.id.more_report:
+            case R.id.article_message_close:
                 // Reporting also requires login; otherwise the login page opens.
                 if (AccountManager.getInstance().isLoggedIn()) {
                     ShareApi.getInstance().reportContent(activity.articleId, activity);

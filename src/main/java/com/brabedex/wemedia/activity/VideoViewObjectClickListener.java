@@ -24,9 +24,9 @@ class VideoViewObjectClickListener implements View.OnClickListener {
             this.activity.morePopup.dismiss();
         }
         switch (v.getId()) {
-            // The article_comment id toggles the favorite. homeTopBean must be non-null here,
+            // The collect row toggles the favorite. homeTopBean must be non-null here,
             // because getId() is called before the later null check.
-            case R.id.article_comment:
+            case R.id.ll_collect_video:
                 AccountManager am = AccountManager.getInstance();
                 if (am.isLoggedIn()) {
                     if (this.activity.favorited) {
@@ -42,7 +42,7 @@ class VideoViewObjectClickListener implements View.OnClickListener {
                     am.openLoginPage();
                 }
                 return;
-            case R.id.article_report:
+            case R.id.ll_report_video:
                 AccountManager am2 = AccountManager.getInstance();
                 if (am2.isLoggedIn()) {
                     ShareApi.getInstance().reportContent(this.activity.homeTopBean.getId(), this.activity);

@@ -59,7 +59,7 @@ class SegmentsActionListener implements android.view.View.OnClickListener {
                     AccountManager.getInstance().openLoginPage();
                 }
                 break;
-            case R.id.share_dynamic2_report:
+            case R.id.layout_reserch:
 
                 if (AccountManager.getInstance().isLoggedIn()) {
                     ShareApi.getInstance().reportContent(activity.article.getId(), activity);

@@ -30,7 +30,7 @@ class SingleVoiceActionListener implements  View.OnClickListener {
 			activity.morePopup.dismiss();
 		}
 		switch (view.getId()) {
-		case R.id.news_activity_PopupLayout2FavHot:
+		case R.id.share_dynamic2_share:
 			if (AccountManager.getInstance().isLoggedIn()) {
 				// hasFav is the state before this tap: true removes, false adds. Only the article
 				// flag is flipped here; hasFav is not changed.
@@ -56,7 +56,7 @@ class SingleVoiceActionListener implements  View.OnClickListener {
 				AccountManager.getInstance().openLoginPage();
 			}
 			break;
-		case R.id.news_activity_PopupLayout2ReportHot:
+		case R.id.share_dynamic2_report:
 			if (AccountManager.getInstance().isLoggedIn()) {
 				ShareApi.getInstance().reportContent(activity.articleId+"", activity);
 			} else {

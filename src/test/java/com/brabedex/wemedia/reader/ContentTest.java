@@ -1,0 +1,105 @@
+package com.brabedex.wemedia.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brabedex.wemedia.MainHomeTabActivity;
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.adapter.HomeTopListAdapter;
+import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.view.HomeListView;
+import com.brabedex.wemedia.activity.ImagePagerActivity;
+import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.host.SavedLoginApplication;
+import com.brabedex.wemedia.view.HackyViewPager;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+
+/** The content screens: image album (R7), with its "more" popup (R12, R13, R14). */
+@RunWith(HostRunner.class)
+@Config(application = SavedLoginApplication.class, shadows = ShadowLoadingWebView.class)
+public class ContentTest {
+
+	/** Taps the home feed's row of the post, as the user does, and starts the screen it asks for. */
+	static Activity openFromFeed(String id) throws Exception {
+		assertTrue(Host.until(() -> AccountManager.getInstance().getBaseAccount() != null));
+		MainHomeTabActivity home = Host.launch(MainHomeTabActivity.class, new Intent());
+		HomeListView list = (HomeListView) home.findViewById(R.id.homeList);
+		HomeTopListAdapter adapter = (HomeTopListAdapter) list.getAdapter();
+		assertTrue(Host.until(() -> adapter.getCount() > 0));
+		int row = -1;
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (id.equals(adapter.getBean(i).getId()))
+				row = i;
+		assertTrue(row >= 0);
+		list.performItemClick(list.getChildAt(row + 2), row + 2, 0);
+		return Host.follow(home);
+	}
+
+	static View popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		return popup.getContentView();
+	}
+
+	/** R7: the album loads from the server and swipes; its popup favourites, saves and reports. */
+	@Test
+	public void imageAlbum() throws Exception {
+		ImagePagerActivity pager = (ImagePagerActivity) openFromFeed("1006");
+		HackyViewPager view = (HackyViewPager) pager.findViewById(R.id.pager);
+		TextView index = (TextView) pager.findViewById(R.id.image_pager_text);
+		assertTrue(Host.until(() -> "1/3".equals(index.getText().toString())));
+		ImageView image = (ImageView) view.getChildAt(0).findViewById(R.id.image);
+		assertTrue(Host.until(() -> image.getDrawable() != null));
+		view.setCurrentItem(1);
+		Host.run(300);
+		assertEquals("2/3", index.getText().toString());
+
+		// favourite, then save the shown image, then report
+		Map<String, Object> user = StubServer.find("users", "uid", SavedLoginApplication.UID);
+		pager.findViewById(R.id.image_pager_more_layout).performClick();
+		assertEquals("收藏", ((TextView) popup().findViewById(R.id.article_favorite_text)).getText().toString());
+		popup().findViewById(R.id.article_favorite_layout).performClick();
+		assertTrue(Host.until(() -> ReaderTest.favorites(user).contains("1006")));
+		pager.findViewById(R.id.image_pager_more_layout).performClick();
+		assertEquals("已收藏", ((TextView) popup().findViewById(R.id.article_favorite_text)).getText().toString());
+
+		assertTrue(Host.until(() -> ((ImageView) view.getChildAt(1).findViewById(R.id.image)).getDrawable() != null));
+		popup().findViewById(R.id.article_font_size_layout).performClick();
+		assertEquals("图片已保存", ShadowToast.getTextOfLatestToast());
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "DiaoBao").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+
+		int reports = StubServer.table("reports").size();
+		pager.findViewById(R.id.image_pager_more_layout).performClick();
+		popup().findViewById(R.id.article_message_close).performClick();
+		assertTrue(Host.until(() -> StubServer.table("reports").size() == reports + 1));
+		assertEquals("1006", StubServer.table("reports").get(reports).get("id"));
+	}
+}
