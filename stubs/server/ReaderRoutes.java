@@ -30,6 +30,18 @@ final class ReaderRoutes {
 		case "report/submit":
 			report(c);
 			return true;
+		case "comment/index":
+			comments(c);
+			return true;
+		case "comment/post":
+			postComment(c);
+			return true;
+		case "comment/reply":
+			reply(c);
+			return true;
+		case "comment/mark":
+			markComment(c);
+			return true;
 		default:
 			return false;
 		}
@@ -111,5 +123,143 @@ final class ReaderRoutes {
 		report.put("add_time", Store.now());
 		Store.table("reports").add(report);
 		c.ok(new LinkedHashMap<String, Object>());
+	}
+
+	/**
+	 * comment/index?begin=&size=&article_id=: [CommentDataBean] of the post's comments, newest
+	 * first, the slice [begin, begin + size).
+	 */
+	private static void comments(Call c) throws Exception {
+		List<Object> data = new ArrayList<Object>();
+		List<Map<String, Object>> all = Store.newestFirst(Store.findAll("comments", "article_id", c.param("article_id")),
+				"comment_time", "comment_id");
+		for (Map<String, Object> comment : Store.page(all, c.intParam("begin", 0), c.intParam("size", 30))) {
+			data.add(commentView(comment));
+		}
+		c.ok(data);
+	}
+
+	/**
+	 * comment/post (POST article_id, uid, comment): the comment is added to "comments" (id one
+	 * past the highest, time now, no likes); data {"comment": CommentDataBean}. -2 for an unknown
+	 * user, -3 for an unknown post, -4 for an empty comment.
+	 */
+	private static void postComment(Call c) throws Exception {
+		String uid = c.uid();
+		if (Store.byId("users", uid) == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (Store.byId("posts", c.param("article_id")) == null) {
+			c.fail(-3, "内容不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (c.param("comment").trim().equals("")) {
+			c.fail(-4, "评论不能为空", new LinkedHashMap<String, Object>());
+			return;
+		}
+		long id = 0;
+		for (Map<String, Object> other : Store.table("comments")) {
+			id = Math.max(id, Store.toLong(Store.str(other, "comment_id")));
+		}
+		Map<String, Object> comment = new LinkedHashMap<String, Object>();
+		comment.put("comment_id", String.valueOf(id + 1));
+		comment.put("article_id", c.param("article_id"));
+		comment.put("uid", uid);
+		comment.put("comment_content", c.param("comment"));
+		comment.put("comment_time", Store.now());
+		comment.put("like_times", "0");
+		comment.put("replies", new ArrayList<Object>());
+		Store.table("comments").add(comment);
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("comment", commentView(comment));
+		c.ok(data);
+	}
+
+	/**
+	 * comment/reply (POST article_id, uid, comment_id, to_uid, to_reply_id, content): the reply
+	 * joins the comment's "replies" (reply_id one past the highest of all replies, time now);
+	 * data: the ReplyDataBean. -2 for an unknown user, -3 for an unknown comment, -4 for an empty
+	 * reply.
+	 */
+	private static void reply(Call c) throws Exception {
+		String uid = c.uid();
+		if (Store.byId("users", uid) == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Map<String, Object> comment = Store.byId("comments", c.param("comment_id"));
+		if (comment == null) {
+			c.fail(-3, "评论不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (c.param("content").trim().equals("")) {
+			c.fail(-4, "回复不能为空", new LinkedHashMap<String, Object>());
+			return;
+		}
+		long id = 0;
+		for (Map<String, Object> other : Store.table("comments")) {
+			for (Object r : Store.list(other, "replies")) {
+				id = Math.max(id, Store.toLong(String.valueOf(((Map<?, ?>) r).get("reply_id"))));
+			}
+		}
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("reply_id", String.valueOf(id + 1));
+		reply.put("uid", uid);
+		reply.put("to_uid", c.param("to_uid"));
+		reply.put("to_reply_id", c.param("to_reply_id"));
+		reply.put("content", c.param("content"));
+		reply.put("add_time", Store.now());
+		List<Object> replies = new ArrayList<Object>(Store.list(comment, "replies"));
+		replies.add(reply);
+		comment.put("replies", replies);
+		c.ok(replyView(comment, reply));
+	}
+
+	/** comment/mark?comment_id=&uid=: the comment's like_times counts one more; data {"like_times"}; -3 for an unknown comment. */
+	private static void markComment(Call c) throws Exception {
+		Map<String, Object> comment = Store.byId("comments", c.param("comment_id"));
+		if (comment == null) {
+			c.fail(-3, "评论不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Store.increment(comment, "like_times");
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("like_times", Store.str(comment, "like_times"));
+		c.ok(data);
+	}
+
+	/** CommentDataBean: the comment's fields, user {userId, name, icon}, reply_times, replies [ReplyDataBean]. */
+	static Map<String, Object> commentView(Map<String, Object> comment) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>();
+		for (String field : new String[] { "comment_id", "article_id", "comment_content", "comment_time", "like_times" }) {
+			view.put(field, Store.str(comment, field));
+		}
+		view.put("user", Routes.userView(Store.str(comment, "uid")));
+		List<Object> replies = new ArrayList<Object>();
+		for (Object r : Store.list(comment, "replies")) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> reply = (Map<String, Object>) r;
+			replies.add(replyView(comment, reply));
+		}
+		view.put("reply_times", String.valueOf(replies.size()));
+		view.put("replies", replies);
+		return view;
+	}
+
+	/** ReplyDataBean: reply_id, comment_id, article_id, content, add_time, status, user, to_user (when it has one). */
+	static Map<String, Object> replyView(Map<String, Object> comment, Map<String, Object> reply) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>();
+		view.put("reply_id", Store.str(reply, "reply_id"));
+		view.put("comment_id", Store.str(comment, "comment_id"));
+		view.put("article_id", Store.str(comment, "article_id"));
+		view.put("content", Store.str(reply, "content"));
+		view.put("add_time", Store.str(reply, "add_time"));
+		view.put("status", "1");
+		view.put("user", Routes.userView(Store.str(reply, "uid")));
+		if (!Store.str(reply, "to_uid").equals("")) {
+			view.put("to_user", Routes.userView(Store.str(reply, "to_uid")));
+		}
+		return view;
 	}
 }
