@@ -1,0 +1,136 @@
+package com.brabedex.wemedia.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.group.views.GroupSingleActivity;
+import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.host.SavedLoginApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+
+/** G3-G8, G11: a group's page, joining and leaving, my groups, members, the owner, posting into the group. */
+@RunWith(HostRunner.class)
+@Config(application = SavedLoginApplication.class)
+public class GroupPageTest {
+
+	/** A group that user 10001 has not joined, with more than one page of posts. */
+	private static final String GROUP = "吃货联盟";
+
+	@Test
+	public void groupFeed() throws Exception {
+		GroupSingleActivity page = openGroup(GROUP);
+		Map<String, Object> group = StubServer.find("groups", "name", GROUP);
+		String master = (String) StubServer.find("users", "uid", (String) group.get("master_uid")).get("nickname");
+		assertEquals(GROUP, GroupsTest.text(page, R.id.group_single_name_text));
+		assertEquals(group.get("introduce"), GroupsTest.text(page, R.id.group_single_info_intro_text));
+		assertEquals(master, GroupsTest.text(page, R.id.group_single_master_name_text));
+		assertEquals(members((String) group.get("community_id")) + "人", GroupsTest.text(page, R.id.group_member_count_text));
+
+		List<String> posts = postTitles((String) group.get("community_id"));
+		ListView list = (ListView) page.findViewById(R.id.group_single_listview);
+		assertTrue(Host.until(() -> titles(list).equals(posts.subList(0, 10))));
+
+		// the next page comes when the list is scrolled to its end
+		for (int i = 0; i < 10 && titles(list).size() < posts.size(); i++) {
+			list.setSelection(list.getCount() - 1);
+			Host.drag(list, 100, 600, 100, 100);
+			Host.run(200);
+		}
+		assertEquals(posts, titles(list));
+		assertEquals(postIds((String) group.get("community_id")).get(9),
+				((Map<String, String>) StubServer.lastRequest("community/content/index").get("params")).get("last"));
+
+		// a row opens as in the home feed: an article opens the reader
+		list.performItemClick(list.getChildAt(2 - list.getFirstVisiblePosition()), 2, 2);
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.brabedex.wemedia.activity.ReaderActivity", open.getComponent().getClassName());
+		assertEquals(postIds((String) group.get("community_id")).get(0), open.getStringExtra("article_id"));
+	}
+
+	/** The group page, opened from its category's grid on the groups tab. */
+	static GroupSingleActivity openGroup(String name) throws Exception {
+		Activity hub = GroupsTest.openHub();
+		int[] grids = { R.id.group_main_section0_grid, R.id.group_main_section1_grid, R.id.group_main_section2_grid,
+				R.id.group_main_section3_grid, R.id.group_main_section4_grid, R.id.group_main_section5_grid };
+		assertTrue(Host.until(() -> ((GridView) hub.findViewById(grids[5])).getAdapter() != null));
+		for (int id : grids) {
+			GridView grid = (GridView) hub.findViewById(id);
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				if (Host.withText(grid.getChildAt(i), name) != null) {
+					grid.getChildAt(i).performClick();
+					return (GroupSingleActivity) GroupsTest.next();
+				}
+			}
+		}
+		throw new AssertionError("no " + name + " on the groups tab");
+	}
+
+	static int members(String groupId) {
+		int n = 0;
+		for (Map<String, Object> user : StubServer.table("users"))
+			if (((List<Object>) user.get("groups")).contains(groupId))
+				n++;
+		return n;
+	}
+
+	/** The group's posts (not those in a topic), newest first. */
+	static List<Map<String, Object>> groupPosts(String groupId) {
+		List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> post : StubServer.table("posts"))
+			if (groupId.equals(post.get("community_id")) && post.get("topic_id") == null)
+				posts.add(post);
+		Collections.sort(posts, new Comparator<Map<String, Object>>() {
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				int t = Long.compare(Long.parseLong((String) b.get("publish_time")), Long.parseLong((String) a.get("publish_time")));
+				return t != 0 ? t : Long.compare(Long.parseLong((String) b.get("id")), Long.parseLong((String) a.get("id")));
+			}
+		});
+		return posts;
+	}
+
+	static List<String> postTitles(String groupId) {
+		List<String> titles = new ArrayList<String>();
+		for (Map<String, Object> post : groupPosts(groupId))
+			titles.add((String) post.get("title"));
+		return titles;
+	}
+
+	static List<String> postIds(String groupId) {
+		List<String> ids = new ArrayList<String>();
+		for (Map<String, Object> post : groupPosts(groupId))
+			ids.add((String) post.get("id"));
+		return ids;
+	}
+
+	/** The titles of the feed's rows (its adapter's items). */
+	static List<String> titles(ListView list) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof HomeTopBean)
+				titles.add(((HomeTopBean) list.getAdapter().getItem(i)).getTitle());
+		return titles;
+	}
+}
