@@ -12,16 +12,23 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.group.community.GroupManager;
+import com.brabedex.wemedia.personalCenter.views.PersonalCenterLoginActivity;
 import com.brabedex.wemedia.base.beans.HomeTopBean;
 import com.brabedex.wemedia.group.views.GroupSingleActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +40,7 @@ import server.StubServer;
 
 /** G3-G8, G11: a group's page, joining and leaving, my groups, members, the owner, posting into the group. */
 @RunWith(HostRunner.class)
-@Config(application = SavedLoginApplication.class)
+@Config(application = LoggedInApp.class)
 public class GroupPageTest {
 
 	/** A group that user 10001 has not joined, with more than one page of posts. */
@@ -68,6 +75,72 @@ public class GroupPageTest {
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.brabedex.wemedia.activity.ReaderActivity", open.getComponent().getClassName());
 		assertEquals(postIds((String) group.get("community_id")).get(0), open.getStringExtra("article_id"));
+	}
+
+	/** The user's groups on the server, put back after each test (the server outlives the tests of this JVM). */
+	private List<Object> savedGroups;
+
+	@Before
+	public void saveGroups() {
+		savedGroups = new ArrayList<Object>((List<Object>) user().get("groups"));
+	}
+
+	@After
+	public void restoreGroups() {
+		user().put("groups", savedGroups);
+	}
+
+	static Map<String, Object> user() {
+		return StubServer.find("users", "uid", SavedLoginApplication.UID);
+	}
+
+	@Test
+	public void joinGroup() throws Exception {
+		GroupSingleActivity page = openGroup(GROUP);
+		Activity hub = GroupsTest.hub;
+		String id = (String) StubServer.find("groups", "name", GROUP).get("community_id");
+		ImageView join = (ImageView) page.findViewById(R.id.group_single_btn_join);
+		join.performClick();
+		assertTrue(Host.until(() -> "加入圈子成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(joined(id));
+		assertEquals(R.drawable.manage_icon_group_exit, shadowOf(join.getDrawable()).getCreatedFromResId());
+		assertTrue(GroupManager.getInstance().isJoined(id));
+
+		// back on the groups tab, my groups show it
+		page.onBackPressed();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(GroupsTest.main);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(GroupsTest.main);
+		assertTrue(Host.withText(hub.findViewById(R.id.my_circle_container), GROUP) != null);
+	}
+
+	@Test
+	public void joinRefused() throws Exception {
+		// the server refuses (the user joined on another device meanwhile): its message is shown
+		GroupSingleActivity page = openGroup("兄弟连");
+		String id = (String) StubServer.find("groups", "name", "兄弟连").get("community_id");
+		List<Object> groups = new ArrayList<Object>((List<Object>) user().get("groups"));
+		groups.add(id);
+		user().put("groups", groups);
+		page.findViewById(R.id.group_single_btn_join).performClick();
+		assertTrue(Host.until(() -> "已经加入该圈子".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(!GroupManager.getInstance().isJoined(id));
+	}
+
+	@Test
+	@Config(application = LoggedOutApp.class)
+	public void joinLoggedOut() throws Exception {
+		// logged out, the join button opens the login page and asks nothing of the server
+		GroupSingleActivity page = openGroup(GROUP);
+		int before = StubServer.requests("to_community").size();
+		page.findViewById(R.id.group_single_btn_join).performClick();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PersonalCenterLoginActivity.class.getName(), open.getComponent().getClassName());
+		Host.run(300);
+		assertEquals(before, StubServer.requests("to_community").size());
+	}
+
+	static boolean joined(String groupId) {
+		return ((List<Object>) user().get("groups")).contains(groupId);
 	}
 
 	/** The group page, opened from its category's grid on the groups tab. */

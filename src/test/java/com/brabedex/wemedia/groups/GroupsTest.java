@@ -35,7 +35,7 @@ import server.StubServer;
 
 /** G1, G2: the groups tab (banner, category grids, my groups, pull to refresh) and a category's list. */
 @RunWith(HostRunner.class)
-@Config(application = SavedLoginApplication.class)
+@Config(application = LoggedInApp.class)
 public class GroupsTest {
 
 	private static final int[] SECTION_TITLES = { R.id.group_main_section0_text, R.id.group_main_section1_text,
@@ -105,6 +105,10 @@ public class GroupsTest {
 		assertEquals(type, StubServer.lastRequest("community/index/all_info").get("query").toString().replaceAll(".*community_type=(\\w+).*", "$1"));
 	}
 
+	/** The groups tab that openHub opened last, and the tab host it is in. */
+	static Activity hub;
+	static MainTabActivity main;
+
 	static Activity openHub() throws Exception {
 		Host.returningUser();
 		MainTabActivity main = Host.launch(MainTabActivity.class, new Intent());
@@ -114,6 +118,8 @@ public class GroupsTest {
 		Host.run(300);
 		Activity hub = main.getLocalActivityManager().getCurrentActivity();
 		assertEquals(GroupMainActivity.class, hub.getClass());
+		GroupsTest.hub = hub;
+		GroupsTest.main = main;
 		return hub;
 	}
 
