@@ -2,6 +2,12 @@
 // publishing: albums, voice, topic threads, the older composer.
 package server;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class PublishRoutes {
 
 	private PublishRoutes() {
@@ -10,8 +16,45 @@ final class PublishRoutes {
 	/** Serves the route; false when it isn't one of this area's. */
 	static boolean api(String route, Call c) throws Exception {
 		switch (route) {
+		case "post/topic":
+			topic(c);
+			return true;
 		default:
 			return false;
 		}
+	}
+
+	/**
+	 * post/topic?topic_id=&size=[&new=<id>]: a topic thread. {"ids": the topic's id, then its
+	 * posts' ids ("topic_id"), oldest first; "topic": the topic (HomeTopBean); "community": its
+	 * group (GroupInfoBean, {} when none); "main": the thread's posts after the id "new" (from the
+	 * start when not in ids), at most size}. -2 for an unknown topic (data {}).
+	 */
+	private static void topic(Call c) throws Exception {
+		Map<String, Object> topic = Store.byId("posts", c.param("topic_id"));
+		if (topic == null) {
+			c.fail(-2, "话题不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		String viewer = c.uid();
+		List<Map<String, Object>> thread = Store.newestFirst(Store.findAll("posts", "topic_id", Store.str(topic, "id")),
+				"publish_time", "id");
+		Collections.reverse(thread);
+		thread.add(0, topic);
+		List<Object> ids = new ArrayList<Object>();
+		for (Map<String, Object> post : thread) {
+			ids.add(Store.str(post, "id"));
+		}
+		List<Object> main = new ArrayList<Object>();
+		for (Map<String, Object> post : Store.page(thread, ids.indexOf(c.param("new")) + 1, c.intParam("size", 10))) {
+			main.add(Routes.postView(post, viewer));
+		}
+		Map<String, Object> group = Store.byId("groups", Store.str(topic, "community_id"));
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("ids", ids);
+		data.put("topic", Routes.postView(topic, viewer));
+		data.put("community", group == null ? new LinkedHashMap<String, Object>() : Routes.groupView(group, viewer));
+		data.put("main", main);
+		c.ok(data);
 	}
 }

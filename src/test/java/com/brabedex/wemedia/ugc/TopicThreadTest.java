@@ -1,0 +1,96 @@
+package com.brabedex.wemedia.ugc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabedex.wemedia.MainHomeTabActivity;
+import com.brabedex.wemedia.MainTabActivity;
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.adapter.HomeTopListAdapter;
+import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.host.SavedLoginApplication;
+import com.brabedex.wemedia.ugc.views.UGCTopicActivity;
+import com.brabedex.wemedia.view.HomeListView;
+import com.brabedex.wemedia.view.PullToRefreshListView;
+
+import org.junit.Test;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import server.StubServer;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** U5-U7: a topic thread from the home feed, its pages, a reply to it, one reply with its comments and photos. */
+@RunWith(HostRunner.class)
+@Config(application = SavedLoginApplication.class)
+public class TopicThreadTest {
+
+	@Test
+	public void readTopicThread() throws Exception {
+		UGCTopicActivity topic = openTopic("晒出你的书桌");
+		PullToRefreshListView list = (PullToRefreshListView) topic.findViewById(R.id.group_feed_list);
+		assertTrue(Host.until(() -> replies(list).getCount() == 10));
+		assertTrue(Host.until(() -> Host.texts(topic.getWindow().getDecorView()).containsAll(Arrays.asList("怪癖研究所", "晒出你的书桌", "11参与", "1楼", "说说你的桌面好物"))));
+		assertEquals("1011", ((HomeTopBean) replies(list).getItem(0)).getId());
+		assertEquals("1033", ((HomeTopBean) replies(list).getItem(1)).getId());
+
+		// the user scrolls down until the list's foot shows: the next page, after the last reply shown
+		for (int i = 0; i < 20 && replies(list).getCount() == 10; i++) {
+			Host.drag(list, list.getWidth() / 2f, list.getHeight() * 0.8f, list.getWidth() / 2f, list.getHeight() * 0.2f);
+			Host.run(100);
+		}
+		assertTrue(Host.until(() -> replies(list).getCount() == 12));
+		assertEquals("1407", ((Map<String, String>) StubServer.lastRequest("post/topic").get("params")).get("new"));
+		assertEquals("1409", ((HomeTopBean) replies(list).getItem(11)).getId());
+		assertTrue(list.isFull());
+	}
+
+	/** A topic that the server doesn't have (a push can name any id): the thread says so and stays empty. */
+	@Test
+	public void unknownTopic() throws Exception {
+		UGCTopicActivity topic = Host.launch(UGCTopicActivity.class, new Intent().putExtra("article_id", "9999"));
+		WindowFocus.set(topic, true);
+		assertTrue(Host.until(() -> "网络正在脑抽风，建议您先吃个麻辣烫".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("9999", ((Map<String, String>) StubServer.lastRequest("post/topic").get("params")).get("topic_id"));
+		PullToRefreshListView list = (PullToRefreshListView) topic.findViewById(R.id.group_feed_list);
+		assertEquals("妹的，没加载出来...（点击再次加载）", list.getFootMore().getText().toString());
+	}
+
+	/** The thread's rows (the list's own adapter, inside its header and foot). */
+	static ListAdapter replies(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** The app from the launcher, the home tab's feed loaded, a tap on the topic's row. */
+	static UGCTopicActivity openTopic(String title) throws Exception {
+		Host.returningUser();
+		MainTabActivity main = Host.launch(MainTabActivity.class, new Intent());
+		assertTrue(Host.until(() -> main.getLocalActivityManager().getCurrentActivity() instanceof MainHomeTabActivity));
+		Activity home = main.getLocalActivityManager().getCurrentActivity();
+		HomeListView feed = (HomeListView) home.findViewById(R.id.homeList);
+		assertTrue(Host.until(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 2));
+		HomeTopListAdapter adapter = (HomeTopListAdapter) feed.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			HomeTopBean item = adapter.getBean(i);
+			if (item != null && title.equals(item.getTitle())) {
+				feed.performItemClick(adapter.getView(i, null, feed), i + feed.getHeaderViewsCount(), i);
+				UGCTopicActivity topic = (UGCTopicActivity) Host.follow(home);
+				WindowFocus.set(topic, true);
+				return topic;
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+}
