@@ -411,6 +411,7 @@ public class AccountManager extends EmptyHolder implements ResponseCallback {
 
 	public void logout() {
 		try {
+			HttpUtil.clearCookies();
 			if (baseAccount != null) {
 				setLoginState(baseAccount.getUid(), false);
 				PushSubscriber.unsubscribeAll();
@@ -421,7 +422,6 @@ public class AccountManager extends EmptyHolder implements ResponseCallback {
 				emailAccount = null;
 			}
 
-			HttpUtil.clearCookies();
 			avatar = null;
 			MsgCenterManager.getInstance().reset();
 			setLoginType(-1);

@@ -1,0 +1,71 @@
+package com.brabedex.wemedia.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.brabedex.wemedia.MainTabActivity;
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.host.Host;
+
+import com.brabedex.common.util.HttpUtil;
+import com.brabedex.wemedia.group.community.GroupManager;
+import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
+
+import org.apache.http.protocol.BasicHttpContext;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/** The account tests' part of the device: the main screen with its lifecycle, and the Me tab. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	/**
+	 * A new process for each test: the tests of a class share one class loader, so the app's
+	 * singletons and the HTTP session would carry over from the test before.
+	 */
+	static void newProcess(Context app) {
+		for (Class<?> type : new Class<?>[] { AccountManager.class, MsgCenterManager.class, GroupManager.class }) {
+			ReflectionHelpers.setStaticField(type, "instance", ReflectionHelpers.callConstructor(type));
+		}
+		AccountManager.context = app;
+		ReflectionHelpers.setStaticField(HttpUtil.class, "httpContext", new BasicHttpContext());
+		ReflectionHelpers.setStaticField(HttpUtil.class, "cookiesLoaded", false);
+	}
+
+	/** Opens the launcher as Host.launch does, keeping its controller so that it can go to the back and return. */
+	static ActivityController<MainTabActivity> main() {
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+		Host.later(16);
+		return main;
+	}
+
+	/** Taps the fourth tab (我的) and answers the screen it shows. */
+	static Activity meTab(MainTabActivity main) {
+		GridView tabs = (GridView) main.findViewById(R.id.tabgrid);
+		tabs.performItemClick(tabs.getChildAt(3), 3, 3);
+		Host.run(300);
+		return main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The main screen goes behind a screen it opened. */
+	static void away(ActivityController<MainTabActivity> main) {
+		main.pause().stop();
+	}
+
+	/** The screen on top closed: the main screen comes back. */
+	static void back(ActivityController<MainTabActivity> main) {
+		main.restart().resume();
+		Host.run(300);
+	}
+}
