@@ -609,6 +609,7 @@ final class Routes {
 		view.put("attentions_counts", String.valueOf(Store.count("follows", "uid", uid)));
 		view.put("fans_counts", String.valueOf(Store.count("follows", "target_uid", uid)));
 		view.put("article_counts", String.valueOf(Store.count("posts", "uid", uid)));
+		view.put("activity_num", String.valueOf(Store.count("posts", "uid", uid) + Store.count("comments", "uid", uid)));
 		view.put("comment_times", String.valueOf(Store.count("comments", "uid", uid)));
 		view.put("circles", String.valueOf(Store.list(user, "groups").size()));
 		view.put("collect_counts", String.valueOf(Store.list(user, "favorites").size()));

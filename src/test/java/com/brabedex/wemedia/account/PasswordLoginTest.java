@@ -64,7 +64,6 @@ public class PasswordLoginTest {
 	@Test
 	public void passwordLoginShowsMe() throws Exception {
 		Host.server();
-		Host.returningUser();
 		ActivityController<MainTabActivity> controller = Screens.main();
 		MainTabActivity main = loginFromMeTab(controller, "10002");
 
@@ -103,7 +102,6 @@ public class PasswordLoginTest {
 	@Test
 	public void logoutReturnsToTheLoginPage() throws Exception {
 		Host.server();
-		Host.returningUser();
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityController<MainTabActivity> controller = Screens.main();
 		MainTabActivity main = loginFromMeTab(controller, "10001");

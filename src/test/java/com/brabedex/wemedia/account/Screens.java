@@ -41,8 +41,12 @@ final class Screens {
 		ReflectionHelpers.setStaticField(HttpUtil.class, "cookiesLoaded", false);
 	}
 
-	/** Opens the launcher as Host.launch does, keeping its controller so that it can go to the back and return. */
+	/**
+	 * A returning user opens the launcher (as Host.launch does, keeping its controller so that it
+	 * can go to the back and return).
+	 */
 	static ActivityController<MainTabActivity> main() {
+		Host.returningUser();
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
