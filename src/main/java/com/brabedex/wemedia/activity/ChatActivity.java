@@ -133,9 +133,11 @@ public class ChatActivity extends WindowFeatureActivity implements View.OnClickL
 		// Marks read using the cached update tag, or "" when no cache exists.
 		MsgCenterManager.getInstance().markLetterRead(this, peerId, updateTag);
 		
+		handler.postDelayed(chatRunnable, 10000L);
 	}
 	@Override
 	protected void onDestroy(){
+		handler.removeCallbacks(chatRunnable);
 		super.onDestroy();
 	}
 	
@@ -323,7 +325,7 @@ public class ChatActivity extends WindowFeatureActivity implements View.OnClickL
 			finish();
 			break;
 			
-		case R.id.clear_button:
+		case R.id.syncText:
 			
 			clearButton.setVisibility(View.INVISIBLE);
 			if (adapter.getCount() > 0) {

@@ -9,6 +9,7 @@ import com.brabedex.wemedia.adapter.LetterAdapter2;
 import com.brabedex.wemedia.base.BaseActivity;
 import com.brabedex.wemedia.base.beans.LetterBean;
 import com.brabedex.wemedia.listener.ResponseCallback;
+import com.brabedex.wemedia.mipush.DiaobaoMipushMessageReceiver;
 import com.brabedex.wemedia.mipush.MessageListener;
 import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
 import com.brabedex.wemedia.personalCenter.callback.StringCallback;
@@ -62,6 +63,7 @@ public class PrivateLetterActivity extends BaseActivity implements
 		listView.setOnLoadMoreListener(new PrivateLetterRefreshListener(this));
 
 		messageListener = new PrivateLetterCallback(this);
+		DiaobaoMipushMessageReceiver.letterListener = this;
 	}
 
 	@Override
@@ -85,6 +87,12 @@ public class PrivateLetterActivity extends BaseActivity implements
 	public void back(View view)
 	{
 		onBackPressed();
+	}
+
+	@Override
+	public void finish() {
+		DiaobaoMipushMessageReceiver.letterListener = null;
+		super.finish();
 	}
 
 	public void sendMessage(View view)

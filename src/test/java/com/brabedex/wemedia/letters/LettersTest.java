@@ -1,0 +1,174 @@
+package com.brabedex.wemedia.letters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.brabedex.wemedia.MainTabActivity;
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.activity.ChatActivity;
+import com.brabedex.wemedia.activity.PrivateLetterActivity;
+import com.brabedex.wemedia.base.adapter.BaseListAdapter;
+import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.host.SavedLoginApplication;
+import com.brabedex.wemedia.mipush.DiaobaoMipushMessageReceiver;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+
+/** M1 the letter list, M3 the chat (in this order: the chat deletes a conversation). */
+@RunWith(HostRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(application = SavedLoginApplication.class)
+public class LettersTest {
+
+	/** A new process: the list adapters' shared inflater belongs to this test's application. */
+	@Before
+	public void newProcess() throws Exception {
+		Field inflater = BaseListAdapter.class.getDeclaredField("inflater");
+		inflater.setAccessible(true);
+		inflater.set(null, null);
+	}
+
+	/** The Me tab of the saved user, as a tap on the fourth tab shows it. */
+	static Activity meTab() {
+		Host.returningUser();
+		MainTabActivity main = Host.launch(MainTabActivity.class, new Intent());
+		// the home feed shows first (its banner starts the image loader)
+		assertTrue(Host.until(() -> ImageLoader.getInstance().isInited()));
+		GridView tabs = (GridView) main.findViewById(R.id.tabgrid);
+		tabs.performItemClick(tabs.getChildAt(3), 3, 3);
+		Host.run(300);
+		return main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Taps the entry (a row holding the text) and opens what it starts. */
+	static Activity open(Activity from, String text) throws Exception {
+		((android.view.View) Host.withText(from.getWindow().getDecorView(), text).getParent()).performClick();
+		return focused(Host.follow(from));
+	}
+
+	/** The new screen's window takes the focus, as on the device once it shows. */
+	static <T extends Activity> T focused(T activity) {
+		activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+		return activity;
+	}
+
+	/** The push SDK's broadcast of a letter from the user uid to the saved user. */
+	static void pushLetter(String id, String uid, String content) throws Exception {
+		Map<String, Object> sender = StubServer.find("users", "uid", uid);
+		JSONObject letter = new JSONObject();
+		letter.put("object_type", "14");
+		letter.put("id", id);
+		letter.put("content", content);
+		letter.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+		letter.put("friend", new JSONObject().put("userId", uid).put("name", sender.get("nickname")));
+		letter.put("user", new JSONObject().put("userId", SavedLoginApplication.UID));
+		// the device has a notification sound and plays sound files
+		RingtoneManager.setActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_NOTIFICATION,
+				Uri.parse("content://media/internal/audio/media/1"));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		Intent intent = new Intent(PushMessageReceiver.ACTION);
+		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		intent.putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_MESSAGE);
+		intent.putExtra(PushMessageReceiver.EXTRA_CONTENT, letter.toString());
+		intent.putExtra(PushMessageReceiver.EXTRA_NOTIFIED, false);
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		Host.later(16);
+	}
+
+	@Test
+	public void m1ConversationsNewestFirstAndANewLetterMovesItsOneUp() throws Exception {
+		PrivateLetterActivity letters = (PrivateLetterActivity) open(meTab(), "私信");
+		ListView list = (ListView) letters.findViewById(R.id.letter_list_view);
+		// the conversations with 阿堡 (newest letter, 2 unread) and 路人甲
+		assertTrue(Host.until(() -> Host.texts(list).containsAll(List.of("阿堡", "我多一张票", "2", "路人甲"))));
+		List<String> shown = Host.texts(list);
+		assertTrue(shown.indexOf("阿堡") < shown.indexOf("路人甲"));
+
+		pushLetter("901", "10003", "在吗？");
+		Host.run(100);
+		shown = Host.texts(list);
+		assertTrue(shown.indexOf("路人甲") < shown.indexOf("阿堡"));
+		assertTrue(shown.contains("1"));
+	}
+
+	@Test
+	public void m3ChatShowsSendsPollsAndClears() throws Exception {
+		PrivateLetterActivity letters = (PrivateLetterActivity) open(meTab(), "私信");
+		ListView list = (ListView) letters.findViewById(R.id.letter_list_view);
+		assertTrue(Host.until(() -> Host.texts(list).contains("阿堡")));
+		list.getChildAt(list.getHeaderViewsCount()).performClick();
+		ChatActivity chat = (ChatActivity) focused(Host.follow(letters));
+		assertEquals("10002", chat.peerId);
+		ListView bubbles = (ListView) chat.findViewById(R.id.chat_list);
+		assertTrue(Host.until(() -> Host.texts(bubbles).containsAll(List.of("好呀", "周末去漫展吗？", "我多一张票"))));
+		// opening the chat read 阿堡's letters
+		assertEquals("1", StubServer.find("letters", "id", "2").get("is_read"));
+
+		// an empty letter is not sent
+		int count = bubbles.getCount();
+		chat.findViewById(R.id.sendButton).performClick();
+		Host.run(200);
+		assertNull(StubServer.lastRequest("message/send_letter"));
+		assertEquals(count, bubbles.getCount());
+
+		((EditText) chat.findViewById(R.id.inputEdit)).setText("好的，周六见");
+		chat.findViewById(R.id.sendButton).performClick();
+		assertTrue(Host.until(() -> StubServer.find("letters", "content", "好的，周六见") != null));
+		Map<String, Object> sent = StubServer.find("letters", "content", "好的，周六见");
+		assertEquals(SavedLoginApplication.UID, sent.get("uid"));
+		assertEquals("10002", sent.get("friend_uid"));
+		Host.run(300);
+		List<String> inChat = Host.texts(bubbles);
+		assertEquals(inChat.indexOf("好的，周六见"), inChat.lastIndexOf("好的，周六见"));
+		assertTrue(inChat.contains("好的，周六见"));
+
+		// the timer asks for new letters: one that 阿堡 wrote meanwhile shows and is read
+		Map<String, Object> reply = new java.util.LinkedHashMap<String, Object>();
+		reply.put("id", "900");
+		reply.put("uid", "10002");
+		reply.put("friend_uid", SavedLoginApplication.UID);
+		reply.put("content", "一言为定");
+		reply.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+		reply.put("is_read", "0");
+		StubServer.table("letters").add(reply);
+		Host.later(10000);
+		assertTrue(Host.until(() -> Host.texts(bubbles).contains("一言为定")));
+		assertEquals("1", reply.get("is_read"));
+
+		// 全部清除 empties the chat and deletes the conversation for the user only
+		Host.withText(chat.getWindow().getDecorView(), "全部清除").performClick();
+		assertEquals(0, bubbles.getAdapter().getCount() - bubbles.getHeaderViewsCount() - bubbles.getFooterViewsCount());
+		assertTrue(Host.until(() -> StubServer.lastRequest("message/delete_letter") != null));
+		assertTrue(Host.until(() -> ((List<?>) StubServer.find("letters", "id", "1").get("deleted")).contains(SavedLoginApplication.UID)));
+		chat.finish();
+		assertEquals(null, DiaobaoMipushMessageReceiver.chatListener);
+	}
+}
