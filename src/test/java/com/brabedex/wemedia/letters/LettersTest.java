@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.mipush.DiaobaoMipushMessageReceiver;
+import com.brabedex.wemedia.personalCenter.views.PersonalSendLetterActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -42,7 +44,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** M1 the letter list, M3 the chat (in this order: the chat deletes a conversation). */
+/** M1 the letter list, M2 writing to a fan, M3 the chat (in this order: the chat deletes a conversation). */
 @RunWith(HostRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = SavedLoginApplication.class)
@@ -68,9 +70,12 @@ public class LettersTest {
 		return main.getLocalActivityManager().getCurrentActivity();
 	}
 
-	/** Taps the entry (a row holding the text) and opens what it starts. */
+	/** Taps the entry with the text (or the row holding it) and opens what it starts. */
 	static Activity open(Activity from, String text) throws Exception {
-		((android.view.View) Host.withText(from.getWindow().getDecorView(), text).getParent()).performClick();
+		View entry = Host.withText(from.getWindow().getDecorView(), text);
+		while (!entry.hasOnClickListeners())
+			entry = (View) entry.getParent();
+		entry.performClick();
 		return focused(Host.follow(from));
 	}
 
@@ -117,6 +122,19 @@ public class LettersTest {
 		shown = Host.texts(list);
 		assertTrue(shown.indexOf("路人甲") < shown.indexOf("阿堡"));
 		assertTrue(shown.contains("1"));
+	}
+
+	@Test
+	public void m2WriteToAFan() throws Exception {
+		Activity letters = open(meTab(), "私信");
+		PersonalSendLetterActivity fans = (PersonalSendLetterActivity) open(letters, "写私信");
+		ListView list = (ListView) fans.findViewById(R.id.fans_list);
+		assertTrue(Host.until(() -> Host.texts(list).contains("阿堡")));
+		assertEquals(SavedLoginApplication.UID, ((Map<?, ?>) StubServer.lastRequest("member/fans_list").get("query")).get("uid"));
+		ChatActivity chat = (ChatActivity) open(fans, "阿堡");
+		assertEquals("10002", chat.peerId);
+		assertTrue(Host.texts(chat.getWindow().getDecorView()).contains("阿堡"));
+		assertTrue(Host.until(() -> Host.texts(chat.findViewById(R.id.chat_list)).contains("我多一张票")));
 	}
 
 	@Test
