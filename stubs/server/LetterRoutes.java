@@ -33,9 +33,6 @@ final class LetterRoutes {
 		case "message/notify_list":
 			notifyList(c);
 			return true;
-		case "member/fans_list":
-			fansList(c);
-			return true;
 		default:
 			return false;
 		}
@@ -180,38 +177,6 @@ final class LetterRoutes {
 		data.put("main", main);
 		data.put("last", Long.valueOf(last));
 		c.ok(data);
-	}
-
-	/**
-	 * member/fans_list?uid=: [PersonalCardInfo] of the users who follow uid, newest follower first
-	 * (following "1" when uid follows them back); meta {"fans_counts"}.
-	 */
-	private static void fansList(Call c) throws Exception {
-		String uid = c.param("uid");
-		List<Object> data = new ArrayList<Object>();
-		for (Map<String, Object> follow : Store.newestFirst(Store.findAll("follows", "target_uid", uid), "add_time", "id")) {
-			Map<String, Object> fan = Store.byId("users", Store.str(follow, "uid"));
-			if (fan == null) {
-				continue;
-			}
-			Map<String, Object> account = Routes.accountView(fan);
-			Map<String, Object> card = new LinkedHashMap<String, Object>();
-			for (String field : new String[] { "uid", "nickname", "user_head_img", "user_signature", "attentions_counts",
-					"fans_counts" }) {
-				card.put(field, Store.str(account, field));
-			}
-			card.put("activity_num", Store.str(account, "article_counts"));
-			card.put("followed", "1");
-			boolean following = false;
-			for (Map<String, Object> f : Store.findAll("follows", "uid", uid)) {
-				following |= Store.str(f, "target_uid").equals(Store.str(fan, "uid"));
-			}
-			card.put("following", following ? "1" : "0");
-			data.add(card);
-		}
-		Map<String, Object> meta = new LinkedHashMap<String, Object>();
-		meta.put("fans_counts", String.valueOf(data.size()));
-		c.ok(data, meta);
 	}
 
 	/** The other party of a letter that uid sent or received and has not deleted; null otherwise. */
