@@ -338,6 +338,8 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 						.findViewById(R.id.group_item_introduce);
 				groupHolder.icon = (RoundImageView) view
 						.findViewById(R.id.group_item_icon);
+				groupHolder.memberCount = (TextView) view
+						.findViewById(R.id.group_member_count);
 				view.setTag(groupHolder);
 				break;
 			}
