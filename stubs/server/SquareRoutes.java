@@ -50,6 +50,15 @@ final class SquareRoutes {
 		case "rub/view":
 			rubView(c);
 			return true;
+		case "rank/get_popular_topics":
+			popularTopics(c);
+			return true;
+		case "rank/get_popular_communitys":
+			popularGroups(c);
+			return true;
+		case "rank/get_popular_users":
+			popularUsers(c);
+			return true;
 		default:
 			return false;
 		}
@@ -304,5 +313,84 @@ final class SquareRoutes {
 		answer.put("status", "0");
 		answer.put("user", Store.str(rub, "views"));
 		c.legacy(answer);
+	}
+
+	/** A ranking: records by a count, highest first (ties: store order). */
+	private static class ByCount implements Comparator<Map<String, Object>> {
+		private final Map<Map<String, Object>, Integer> counts;
+
+		ByCount(Map<Map<String, Object>, Integer> counts) {
+			this.counts = counts;
+		}
+
+		@Override
+		public int compare(Map<String, Object> a, Map<String, Object> b) {
+			return counts.get(b).intValue() - counts.get(a).intValue();
+		}
+	}
+
+	/** The records (all keys of counts, in store order) ranked by their counts, the first size. */
+	private static List<Map<String, Object>> ranked(List<Map<String, Object>> records,
+			Map<Map<String, Object>, Integer> counts, int size) {
+		records = new ArrayList<Map<String, Object>>(records);
+		Collections.sort(records, new ByCount(counts));
+		return Store.page(records, 0, size);
+	}
+
+	/** rank/get_popular_topics?size=: [HomeTopBean] of the topics (object_type 5) with the most posts in them. */
+	private static void popularTopics(Call c) throws Exception {
+		Map<Map<String, Object>, Integer> counts = new java.util.IdentityHashMap<Map<String, Object>, Integer>();
+		for (Map<String, Object> post : Store.findAll("posts", "object_type", "5")) {
+			counts.put(post, Integer.valueOf(Store.count("posts", "topic_id", Store.str(post, "id"))));
+		}
+		List<Object> data = new ArrayList<Object>();
+		for (Map<String, Object> topic : ranked(Store.findAll("posts", "object_type", "5"), counts, c.intParam("size", 10))) {
+			data.add(Routes.postView(topic, c.uid()));
+		}
+		c.ok(data);
+	}
+
+	/** rank/get_popular_communitys?size=: [GroupInfoBean] of the groups with the most members. */
+	private static void popularGroups(Call c) throws Exception {
+		Map<Map<String, Object>, Integer> counts = new java.util.IdentityHashMap<Map<String, Object>, Integer>();
+		for (Map<String, Object> group : Store.table("groups")) {
+			int members = 0;
+			for (Map<String, Object> user : Store.table("users")) {
+				if (Store.contains(Store.list(user, "groups"), Store.str(group, "community_id"))) {
+					members++;
+				}
+			}
+			counts.put(group, Integer.valueOf(members));
+		}
+		List<Object> data = new ArrayList<Object>();
+		for (Map<String, Object> group : ranked(Store.table("groups"), counts, c.intParam("size", 10))) {
+			data.add(Routes.groupView(group, c.uid()));
+		}
+		c.ok(data);
+	}
+
+	/**
+	 * rank/get_popular_users?size=: [PersonalCardInfo] of the users with the most fans: uid,
+	 * nickname, user_head_img, user_signature, attentions_counts, fans_counts, activity_num (posts).
+	 */
+	private static void popularUsers(Call c) throws Exception {
+		Map<Map<String, Object>, Integer> counts = new java.util.IdentityHashMap<Map<String, Object>, Integer>();
+		for (Map<String, Object> user : Store.table("users")) {
+			counts.put(user, Integer.valueOf(Store.count("follows", "target_uid", Store.str(user, "uid"))));
+		}
+		List<Object> data = new ArrayList<Object>();
+		for (Map<String, Object> user : ranked(Store.table("users"), counts, c.intParam("size", 10))) {
+			String uid = Store.str(user, "uid");
+			Map<String, Object> card = new LinkedHashMap<String, Object>();
+			card.put("uid", uid);
+			card.put("nickname", Store.str(user, "nickname"));
+			card.put("user_head_img", Store.str(user, "user_head_img"));
+			card.put("user_signature", Store.str(user, "user_signature"));
+			card.put("attentions_counts", String.valueOf(Store.count("follows", "uid", uid)));
+			card.put("fans_counts", String.valueOf(counts.get(user)));
+			card.put("activity_num", String.valueOf(Store.count("posts", "uid", uid)));
+			data.add(card);
+		}
+		c.ok(data);
 	}
 }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.wemedia.MainTabSquareActivity;
@@ -15,7 +18,14 @@ import com.brabedex.wemedia.activity.GrooveActivity;
 import com.brabedex.wemedia.activity.RecommendAppActivity;
 import com.brabedex.wemedia.activity.SelectDateActivity;
 import com.brabedex.wemedia.activity.ShakeActivity;
+import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.brabedex.wemedia.group.views.GroupSingleActivity;
 import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.personalCenter.beans.PersonalCardInfo;
+import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
+import com.brabedex.wemedia.ugc.views.UGCTopicActivity;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.loader.CacheFiles;
@@ -67,5 +77,94 @@ public class SquareTest {
 		MainTabSquareActivity again = Robolectric.buildActivity(MainTabSquareActivity.class, new Intent()).create().get();
 		GridView cachedGrid = (GridView) again.findViewById(R.id.square_pager);
 		assertEquals(titles.size(), cachedGrid.getAdapter().getCount());
+	}
+
+	@Test
+	public void rankings() throws Exception {
+		RankingActivity ranking = (RankingActivity) Square.open(4);
+		// the window gains focus, as on the device once the screen is shown (Host.launch doesn't)
+		ranking.onWindowFocusChanged(true);
+
+		// popular topics: the topic with the most posts first; a tap opens it
+		ListView topics = (ListView) ranking.findViewById(R.id.ranking_topic_list);
+		List<Map<String, Object>> topicPosts = StubServer.table("posts").stream()
+				.filter(p -> "5".equals(p.get("object_type"))).collect(java.util.stream.Collectors.toList());
+		// the pull header and the topics
+		assertTrue(Host.until(() -> topics.getAdapter().getCount() == 1 + topicPosts.size() && rows(topics, R.id.tv_ugc_praise).size() > 0));
+		Map<String, Object> top = topicPosts.get(0);
+		for (Map<String, Object> topic : topicPosts)
+			if (posts(topic) > posts(top))
+				top = topic;
+		assertEquals(top.get("title"), rows(topics, R.id.tv_ugc_praise).get(0));
+		topics.performItemClick(topics.getChildAt(1), 1, 0);
+		Intent open = shadowOf(ranking).getNextStartedActivity();
+		assertEquals(UGCTopicActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(top.get("id"), ((HomeTopBean) open.getSerializableExtra("data")).getId());
+
+		// popular groups: most members first; a tap opens the group
+		ranking.findViewById(R.id.ranking_tab_group).performClick();
+		Host.run(500);
+		ListView groups = (ListView) ranking.findViewById(R.id.ranking_group_list);
+		assertTrue(Host.until(() -> groups.getAdapter().getCount() == 1 + StubServer.table("groups").size() && rows(groups, R.id.group_name).size() > 0));
+		Map<String, Object> biggest = null;
+		for (Map<String, Object> group : StubServer.table("groups"))
+			if (biggest == null || members(group) > members(biggest))
+				biggest = group;
+		assertEquals(biggest.get("name"), rows(groups, R.id.group_name).get(0));
+		row(groups, R.id.group_name, 0).performClick();
+		open = shadowOf(ranking).getNextStartedActivity();
+		assertEquals(GroupSingleActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(biggest.get("community_id"), ((GroupInfoBean) open.getSerializableExtra("group")).getId());
+
+		// popular users: most fans first (the signed-in user 10001 here); another user's card opens their page
+		ranking.findViewById(R.id.ranking_tab_user).performClick();
+		Host.run(500);
+		ListView users = (ListView) ranking.findViewById(R.id.ranking_user_list);
+		assertTrue(Host.until(() -> users.getAdapter().getCount() == 1 + StubServer.table("users").size() && rows(users, R.id.nickname).size() > 1));
+		assertEquals(StubServer.find("users", "uid", SavedLoginApplication.UID).get("nickname"), rows(users, R.id.nickname).get(0));
+		row(users, R.id.nickname, 0).performClick();
+		assertEquals(PersonalDynamicActivity.class.getName(), shadowOf(ranking).getNextStartedActivity().getComponent().getClassName());
+		String second = rows(users, R.id.nickname).get(1);
+		row(users, R.id.nickname, 1).performClick();
+		open = shadowOf(ranking).getNextStartedActivity();
+		assertEquals(PersonalOtherDynamicActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(StubServer.find("users", "nickname", second).get("uid"), ((PersonalCardInfo) open.getSerializableExtra("data")).getUid());
+	}
+
+	static int posts(Map<String, Object> topic) {
+		int n = 0;
+		for (Map<String, Object> post : StubServer.table("posts"))
+			if (topic.get("id").equals(post.get("topic_id")))
+				n++;
+		return n;
+	}
+
+	@SuppressWarnings("unchecked")
+	static int members(Map<String, Object> group) {
+		int n = 0;
+		for (Map<String, Object> user : StubServer.table("users"))
+			if (((List<Object>) user.get("groups")).contains(group.get("community_id")))
+				n++;
+		return n;
+	}
+
+	/** The texts of the rows' views with the given id, in order. */
+	static List<String> rows(ListView list, int id) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = (TextView) list.getChildAt(i).findViewById(id);
+			if (text != null && text.getText().length() > 0)
+				out.add(text.getText().toString());
+		}
+		return out;
+	}
+
+	/** The row at index among the rows holding a view with the given id. */
+	static View row(ListView list, int id, int index) {
+		int n = 0;
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i).findViewById(id) != null && n++ == index)
+				return list.getChildAt(i);
+		return null;
 	}
 }
