@@ -59,6 +59,12 @@ final class SquareRoutes {
 		case "rank/get_popular_users":
 			popularUsers(c);
 			return true;
+		case "apk/get_recommend_apk_list":
+			recommendApps(c);
+			return true;
+		case "apk/add_download_times":
+			countDownload(c);
+			return true;
 		default:
 			return false;
 		}
@@ -392,5 +398,33 @@ final class SquareRoutes {
 			data.add(card);
 		}
 		c.ok(data);
+	}
+
+	/**
+	 * apk/get_recommend_apk_list?page= (from 1, 20 a page): {"status":"0","data":[{apk_id,
+	 * apk_title, apk_intro, logo_url, down_url}]} of "apps" in store order.
+	 */
+	private static void recommendApps(Call c) throws Exception {
+		List<Object> data = new ArrayList<Object>();
+		for (Map<String, Object> app : Store.page(Store.table("apps"), (c.intParam("page", 1) - 1) * 20, 20)) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			for (String field : new String[] { "apk_id", "apk_title", "apk_intro", "logo_url", "down_url" }) {
+				item.put(field, Store.str(app, field));
+			}
+			data.add(item);
+		}
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", "0");
+		answer.put("data", data);
+		c.legacy(answer);
+	}
+
+	/** apk/add_download_times?apk_id=: the app's download_times counts one more; status "1" for an unknown app. */
+	private static void countDownload(Call c) throws Exception {
+		Map<String, Object> app = Store.find("apps", "apk_id", c.param("apk_id"));
+		if (app != null) {
+			Store.increment(app, "download_times");
+		}
+		status(c, app != null);
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.brabedex.wemedia.MainTabSquareActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.GrooveActivity;
 import com.brabedex.wemedia.activity.RecommendAppActivity;
+import com.brabedex.wemedia.adapter.RecommendAdapter;
 import com.brabedex.wemedia.activity.SelectDateActivity;
 import com.brabedex.wemedia.activity.ShakeActivity;
 import com.brabedex.wemedia.base.beans.HomeTopBean;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +132,47 @@ public class SquareTest {
 		open = shadowOf(ranking).getNextStartedActivity();
 		assertEquals(PersonalOtherDynamicActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(StubServer.find("users", "nickname", second).get("uid"), ((PersonalCardInfo) open.getSerializableExtra("data")).getUid());
+	}
+
+	@Test
+	public void recommendedApps() throws Exception {
+		RecommendAppActivity apps = (RecommendAppActivity) Square.open(3);
+		ListView list = (ListView) apps.findViewById(R.id.recommend_apps_list);
+		RecommendAdapter adapter = (RecommendAdapter) list.getAdapter();
+		List<Map<String, Object>> stored = StubServer.table("apps");
+		assertTrue(Host.until(() -> adapter.getCount() == 20 && rows(list, R.id.recommend_titletext).size() > 0));
+		assertEquals(stored.get(0).get("apk_title"), rows(list, R.id.recommend_titletext).get(0));
+
+		// the next page comes with a tap on the footer at the list's end
+		list.setSelection(list.getCount() - 1);
+		Host.run(200);
+		View footer = row(list, R.id.footer_title, 0);
+		footer.performClick();
+		assertTrue(Host.until(() -> adapter.getCount() == stored.size()));
+		assertEquals("2", ShakeTest.param(StubServer.lastRequest("apk/get_recommend_apk_list"), "page"));
+		assertEquals(stored.get(20).get("apk_title"), adapter.getRecommend(20).getTitle());
+
+		// a tap counts the download on the server and, once confirmed, opens the apk's address
+		list.setSelection(0);
+		Host.run(200);
+		Map<String, Object> app = stored.get(0);
+		long downloads = Long.parseLong((String) app.get("download_times"));
+		int position = 1 + 0; // the pull header comes first
+		list.performItemClick(list.getChildAt(position), position, 0);
+		assertTrue(Host.until(() -> String.valueOf(downloads + 1).equals(app.get("download_times"))));
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals("是否下载" + app.get("apk_title"), ((TextView) prompt.findViewById(R.id.title)).getText().toString());
+		prompt.findViewById(R.id.download).performClick();
+		Host.later(100);
+		assertTrue(!prompt.isShowing());
+		Intent view = shadowOf(apps).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(app.get("down_url"), view.getDataString());
+		// the address serves the app's apk
+		java.io.InputStream in = new java.net.URL(view.getDataString()).openStream();
+		byte[] apk = in.readAllBytes();
+		in.close();
+		assertTrue(java.util.Arrays.equals(StubServer.file("apk/app1.apk"), apk));
 	}
 
 	static int posts(Map<String, Object> topic) {
