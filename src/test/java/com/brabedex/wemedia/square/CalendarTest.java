@@ -1,6 +1,7 @@
 package com.brabedex.wemedia.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.PopupWindow;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
+import com.tencent.mm.sdk.openapi.WXImageObject;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -96,6 +103,26 @@ public class CalendarTest {
 		assertEquals(birthday, ShakeTest.param(request, "birthday"));
 		assertEquals("116.4,39.9", ShakeTest.param(request, "location"));
 		assertReading(details, birthday);
+
+		// SH4: the calendar's share makes a picture of the screen and sends it to WeChat
+		int views = Integer.parseInt((String) StubServer.record("rub").get("views"));
+		int sent = WXApiImpl.sentRequests.size();
+		details.findViewById(R.id.share_icon).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		GridView targets = (GridView) popup.getContentView().findViewById(R.id.share_icon_gridview);
+		assertTrue(Host.until(() -> targets.getChildCount() > 1));
+		targets.performItemClick(targets.getChildAt(1), 1, 0);
+		assertTrue(Host.until(() -> WXApiImpl.sentRequests.size() > sent));
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(sent);
+		assertEquals(0, req.scene);
+		String path = ((WXImageObject) req.message.mediaObject).imagePath;
+		Bitmap card = BitmapFactory.decodeFile(path);
+		View screen = details.getWindow().getDecorView();
+		assertEquals(screen.getWidth(), card.getWidth());
+		assertTrue(card.getHeight() > screen.getHeight() / 2);
+		assertNotNull(req.message.thumbData);
+		assertTrue(Host.until(() -> String.valueOf(views + 1).equals(StubServer.record("rub").get("views"))));
 
 		// the same day the reading comes from the cache, without a request
 		int requests = StubServer.requests("rub/get_type").size();
