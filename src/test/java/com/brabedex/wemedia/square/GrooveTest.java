@@ -3,7 +3,15 @@ package com.brabedex.wemedia.square;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
+import com.tencent.mm.sdk.openapi.WXTextObject;
+import org.robolectric.RuntimeEnvironment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -126,6 +134,27 @@ public class GrooveTest {
 		detail.refreshComments();
 		assertTrue(Host.until(() -> comments(list).size() == 2));
 		assertEquals("微辣都是骗人的", comments(list).get(1));
+	}
+
+	/** SH4 from the rant board: a rant goes to WeChat as a text card. */
+	@Test
+	public void shareRant() throws Exception {
+		GrooveActivity groove = (GrooveActivity) Square.open(2);
+		View newList = groove.findViewById(R.id.groove_new_list);
+		assertTrue(Host.until(() -> rows(newList).size() > 0));
+		Map<String, Object> rant = newest();
+		int sent = WXApiImpl.sentRequests.size();
+		row(newList, 0).findViewById(R.id.news_tucao_share_holder).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		GridView targets = (GridView) popup.getContentView().findViewById(R.id.share_text_gridview);
+		assertTrue(Host.until(() -> targets.getChildCount() > 1));
+		targets.performItemClick(targets.getChildAt(1), 1, 0);
+		assertTrue(!popup.isShowing());
+		assertTrue(Host.until(() -> WXApiImpl.sentRequests.size() > sent));
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(sent);
+		assertEquals(0, req.scene);
+		assertTrue(((WXTextObject) req.message.mediaObject).text.startsWith((String) rant.get("content")));
 	}
 
 	/** The comment texts shown in the rant's comment list. */

@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.PopupWindow;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
+import com.tencent.mm.sdk.openapi.WXTextObject;
 import android.widget.GridView;
 import android.widget.TextView;
 import com.brabedex.wemedia.activity.GirlsRankActivity;
@@ -149,6 +153,50 @@ public class ShakeTest {
 		assertTrue(Host.until(() -> image.getDrawable() != null));
 		assertEquals(top.get("beauty_path"), field(dialog, "paperUrl"));
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.bt_share_share_dialog).getVisibility());
+	}
+
+	/** SH4 from the shake screen and the ranking's photo dialog: the photo goes to WeChat as a text card. */
+	@Test
+	public void sharePhoto() throws Exception {
+		Sensor accelerometer = sensors();
+		ShakeActivity shake = (ShakeActivity) Square.open(0);
+		Host.run(300);
+		shakeDevice(accelerometer);
+		assertTrue(Host.until(() -> field(shake, "shareTitle") != null));
+		String url = (String) field(shake, "shareTitle");
+		int sent = WXApiImpl.sentRequests.size();
+		shake.findViewById(R.id.shake_share_button).performClick();
+		sendToWeChat();
+		assertEquals(url, ((WXTextObject) next(sent).message.mediaObject).text);
+
+		shake.findViewById(R.id.girls_rank_text).performClick();
+		GirlsRankActivity rank = (GirlsRankActivity) Host.follow(shake);
+		GridView grid = (GridView) rank.findViewById(R.id.grid_view);
+		assertTrue(Host.until(() -> grid.getChildCount() > 1));
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String photo = (String) field(dialog, "paperUrl");
+		sent = WXApiImpl.sentRequests.size();
+		dialog.findViewById(R.id.bt_share_share_dialog).performClick();
+		sendToWeChat();
+		assertEquals(photo, ((WXTextObject) next(sent).message.mediaObject).text);
+		assertNotNull(StubServer.find("beauties", "beauty_path", photo));
+	}
+
+	/** Picks WeChat (cell 1) in the share grid that just opened. */
+	static void sendToWeChat() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		GridView targets = (GridView) popup.getContentView().findViewById(R.id.gridview);
+		assertTrue(Host.until(() -> targets.getChildCount() > 1));
+		targets.performItemClick(targets.getChildAt(1), 1, 0);
+	}
+
+	static SendMessageToWX.Req next(int sent) {
+		assertTrue(Host.until(() -> WXApiImpl.sentRequests.size() > sent));
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(sent);
+		assertEquals(0, req.scene);
+		return req;
 	}
 
 	static long average(Map<String, Object> photo) {
