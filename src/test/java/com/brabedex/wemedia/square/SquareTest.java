@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +152,22 @@ public class SquareTest {
 		assertTrue(Host.until(() -> adapter.getCount() == stored.size()));
 		assertEquals("2", ShakeTest.param(StubServer.lastRequest("apk/get_recommend_apk_list"), "page"));
 		assertEquals(stored.get(20).get("apk_title"), adapter.getRecommend(20).getTitle());
+
+		// an app without an apk address: the download is counted, then refused
+		Map<String, Object> gone = StubServer.find("apps", "down_url", "");
+		int index = stored.indexOf(gone);
+		long goneDownloads = Long.parseLong((String) gone.get("download_times"));
+		list.setSelection(1 + index);
+		Host.run(200);
+		View goneRow = null;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView title = (TextView) list.getChildAt(i).findViewById(R.id.recommend_titletext);
+			if (title != null && gone.get("apk_title").equals(title.getText().toString()))
+				goneRow = list.getChildAt(i);
+		}
+		list.performItemClick(goneRow, list.getPositionForView(goneRow), 0);
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(Host.until(() -> String.valueOf(goneDownloads + 1).equals(gone.get("download_times"))));
 
 		// a tap counts the download on the server and, once confirmed, opens the apk's address
 		list.setSelection(0);
