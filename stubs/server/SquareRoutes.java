@@ -30,7 +30,7 @@ final class SquareRoutes {
 			scoreImage(c);
 			return true;
 		case "groove/get_groove_list":
-			grooves(c, Store.newestFirst(Store.table("grooves"), "time", "id"));
+			newGrooves(c);
 			return true;
 		case "groove/get_groove_new_list":
 			hotGrooves(c);
@@ -170,6 +170,11 @@ final class SquareRoutes {
 		answer.put("status", "0");
 		answer.put("user", user);
 		c.legacy(answer);
+	}
+
+	/** groove/get_groove_list (the list the rant screen opens on): the rants, newest first. */
+	private static void newGrooves(Call c) throws Exception {
+		grooves(c, Store.newestFirst(Store.table("grooves"), "time", "id"));
 	}
 
 	/**
