@@ -55,6 +55,15 @@ public class CommentsTest {
 		return comments;
 	}
 
+	/** The article opened from its home feed row (the feed sets up the image loader the rows use). */
+	static ReaderActivity readerFromFeed(String id) throws Exception {
+		ReaderActivity reader = (ReaderActivity) ContentTest.openFromFeed(id);
+		String title = (String) StubServer.find("posts", "id", id).get("title");
+		assertTrue(Host.until(() -> title.equals(ReaderActivity.articleTitle)
+				&& reader.headerLayout.getVisibility() == View.GONE));
+		return reader;
+	}
+
 	static CommentAdapter adapter(CommonCommentActivity comments) {
 		ListView list = (ListView) comments.findViewById(R.id.comment_list);
 		return (CommentAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -69,7 +78,7 @@ public class CommentsTest {
 	/** C1: the list shows the article's comments, newest first, 30 a page; scrolling to the end loads the next page. */
 	@Test
 	public void readCommentsPaged() throws Exception {
-		ReaderActivity reader = ReaderTest.openReader(ARTICLE);
+		ReaderActivity reader = readerFromFeed(ARTICLE);
 		// 31 more comments by user 10002, one a minute
 		List<Map<String, Object>> table = StubServer.table("comments");
 		for (int i = 0; i < 31; i++) {
@@ -87,14 +96,170 @@ public class CommentsTest {
 		CommonCommentActivity comments = openComments(reader);
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.comment_list);
 		assertTrue(Host.until(() -> adapter(comments).getCount() == 30));
-		assertEquals("第31条", ((CommentDataBean) adapter(comments).getItems().get(0)).getComment_content());
-		assertEquals("第31条", ((TextView) row(comments, 0).findViewById(R.id.item_talk_little_content)).getText().toString());
+		List<String> newestFirst = newestFirst(ARTICLE);
+		assertEquals(newestFirst.get(0), ((CommentDataBean) adapter(comments).getItems().get(0)).getComment_content());
+		assertEquals(newestFirst.get(0), ((TextView) row(comments, 0).findViewById(R.id.item_talk_little_content)).getText().toString());
 
-		list.setSelection(list.getCount() - 1);
-		Host.run(100);
-		list.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertTrue(Host.until(() -> adapter(comments).getCount() == all));
-		assertEquals("第三部必看！", ((CommentDataBean) adapter(comments).getItems().get(all - 1)).getComment_content());
+		// the user scrolls to the end and lets go
+		assertTrue(Host.until(() -> {
+			if (!list.isLoadingMore()) {
+				list.setSelection(list.getCount() - 1);
+				Host.frames(comments, 50);
+				list.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			}
+			return adapter(comments).getCount() == all;
+		}));
+		for (int i = 0; i < all; i++)
+			assertEquals(newestFirst.get(i), ((CommentDataBean) adapter(comments).getItems().get(i)).getComment_content());
 		assertTrue(list.isFull());
+	}
+
+	/**
+	 * C2-C5, logged in: a comment posted from the list and one from the reader's box are stored
+	 * and shown; a reply to a comment and one to a user in its thread are stored with their
+	 * target; a like counts on the server and in the row; a commenter's avatar and name open
+	 * their profile. A blank comment sends nothing; logged out, post, reply and like ask for a login.
+	 */
+	@Test
+	public void postReplyLikeAndOpenProfile() throws Exception {
+		ReaderActivity reader = readerFromFeed(ARTICLE);
+		assertTrue(Host.until(() -> AccountManager.getInstance().isLoggedIn()));
+		String nickname = AccountManager.getInstance().getBaseAccount().getNickname();
+		// from the reader's comment box: stored, and the count rises; blank is refused
+		TextView count = (TextView) reader.findViewById(R.id.mediaCommentButton);
+		int before = ReaderTest.comments(ARTICLE);
+		assertEquals(String.valueOf(before), count.getText().toString());
+		reader.findViewById(R.id.bottomBarSend).performClick();
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		((EditText) reader.findViewById(R.id.bottomBarInput)).setText("追完了");
+		reader.findViewById(R.id.bottomBarSend).performClick();
+		assertTrue(Host.until(() -> String.valueOf(before + 1).equals(count.getText().toString())));
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> fromReader = StubServer.table("comments").get(StubServer.table("comments").size() - 1);
+		assertEquals("追完了", fromReader.get("comment_content"));
+		assertEquals(SavedLoginApplication.UID, fromReader.get("uid"));
+
+		// a thread: user 10002 replied to user 10003's comment
+		Map<String, Object> comment = StubServer.find("comments", "comment_id", "2");
+		Map<String, Object> thread = new LinkedHashMap<String, Object>();
+		thread.put("reply_id", "900");
+		thread.put("uid", "10002");
+		thread.put("to_uid", "10003");
+		thread.put("content", "同感");
+		thread.put("add_time", "1717201800");
+		List<Object> replies = new ArrayList<Object>();
+		replies.add(thread);
+		comment.put("replies", replies);
+
+		CommonCommentActivity comments = openComments(reader);
+		assertTrue(Host.until(() -> adapter(comments).getCount() == before + 1));
+		EditText input = (EditText) comments.findViewById(R.id.common_comment_input_edit);
+		int requests = StubServer.requests("comment/post").size();
+		comments.findViewById(R.id.common_comment_send).performClick();
+		Host.run(200);
+		assertEquals(requests, StubServer.requests("comment/post").size());
+
+		input.setText("又看了一遍");
+		comments.findViewById(R.id.common_comment_send).performClick();
+		assertTrue(Host.until(() -> adapter(comments).getCount() == before + 2));
+		assertEquals("神评论已发出...", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> posted = StubServer.table("comments").get(StubServer.table("comments").size() - 1);
+		assertEquals("又看了一遍", posted.get("comment_content"));
+		View first = row(comments, 0);
+		assertEquals("又看了一遍", ((TextView) first.findViewById(R.id.item_talk_little_content)).getText().toString());
+		assertEquals(nickname, ((TextView) first.findViewById(R.id.item_talk_little_nickname)).getText().toString());
+		assertEquals("", input.getText().toString());
+
+		// reply to comment 2 (user 10003's)
+		int item = -1;
+		for (int i = 0; i < adapter(comments).getCount(); i++)
+			if ("2".equals(((CommentDataBean) adapter(comments).getItems().get(i)).getComment_id()))
+				item = i;
+		View row = row(comments, item);
+		row.findViewById(R.id.item_comment_reply).performClick();
+		String name3 = (String) StubServer.find("users", "uid", "10003").get("nickname");
+		assertEquals("回复" + name3, input.getHint().toString());
+		input.setText("谢谢推荐");
+		comments.findViewById(R.id.common_comment_send).performClick();
+		assertTrue(Host.until(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(2, replies(comment).size());
+		Map<?, ?> reply = (Map<?, ?>) replies(comment).get(1);
+		assertEquals("谢谢推荐", reply.get("content"));
+		assertEquals(SavedLoginApplication.UID, reply.get("uid"));
+		assertEquals("10003", reply.get("to_uid"));
+		assertEquals("", reply.get("to_reply_id"));
+
+		// reply to user 10002 in the thread: tap their reply
+		row = row(comments, item);
+		ListView thread2 = (ListView) row.findViewById(R.id.reply_list);
+		assertEquals(2, thread2.getAdapter().getCount());
+		View replyRow = thread2.getAdapter().getView(0, null, thread2);
+		String name2 = (String) StubServer.find("users", "uid", "10002").get("nickname");
+		assertEquals(name2 + "回复" + name3 + ":", ((TextView) replyRow.findViewById(R.id.item_talk_little_nickname)).getText().toString());
+		replyRow.performClick();
+		assertEquals("回复" + name2, input.getHint().toString());
+		input.setText("+1");
+		comments.findViewById(R.id.common_comment_send).performClick();
+		assertTrue(Host.until(() -> replies(comment).size() == 3 && "回复成功".equals(ShadowToast.getTextOfLatestToast())));
+		reply = (Map<?, ?>) replies(comment).get(2);
+		assertEquals("10002", reply.get("to_uid"));
+		assertEquals("900", reply.get("to_reply_id"));
+
+		// like comment 2
+		int likes = Integer.parseInt((String) comment.get("like_times"));
+		row = row(comments, item);
+		TextView like = (TextView) row.findViewById(R.id.item_comment_like);
+		assertEquals(String.valueOf(likes), like.getText().toString());
+		like.performClick();
+		assertTrue(Host.until(() -> String.valueOf(likes + 1).equals(like.getText().toString())));
+		assertEquals(String.valueOf(likes + 1), comment.get("like_times"));
+		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+
+		// the commenter's avatar, and a name in the thread, open the profile; one's own doesn't
+		Application app = RuntimeEnvironment.getApplication();
+		row.findViewById(R.id.item_talk_little_avatar).performClick();
+		Intent profile = shadowOf(app).getNextStartedActivity();
+		assertEquals(PersonalOtherDynamicActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals("10003", profile.getStringExtra("uid"));
+		Spanned names = (Spanned) ((TextView) replyRow.findViewById(R.id.item_talk_little_nickname)).getText();
+		names.getSpans(0, name2.length(), ClickableSpan.class)[0].onClick(replyRow);
+		assertEquals("10002", shadowOf(app).getNextStartedActivity().getStringExtra("uid"));
+		row(comments, 0).findViewById(R.id.item_talk_little_avatar).performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		// logged out, post, reply and like say to log in and send nothing
+		AccountManager.getInstance().logout();
+		int sent = StubServer.requests("comment/").size();
+		input.setText("路过");
+		comments.findViewById(R.id.common_comment_send).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		row(comments, 0).findViewById(R.id.item_comment_reply).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		row(comments, 0).findViewById(R.id.item_comment_like).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		Host.run(200);
+		assertEquals(sent, StubServer.requests("comment/").size());
+	}
+
+	static List<?> replies(Map<String, Object> comment) {
+		return (List<?>) comment.get("replies");
+	}
+
+	/** The article's comment texts on the server, newest first (by time, then id). */
+	static List<String> newestFirst(String id) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> c : StubServer.table("comments"))
+			if (id.equals(c.get("article_id")))
+				list.add(c);
+		list.sort((x, y) -> {
+			int t = Long.compare(Long.parseLong((String) y.get("comment_time")), Long.parseLong((String) x.get("comment_time")));
+			return t != 0 ? t : Long.compare(Long.parseLong((String) y.get("comment_id")), Long.parseLong((String) x.get("comment_id")));
+		});
+		List<String> out = new ArrayList<String>();
+		for (Map<String, Object> c : list)
+			out.add((String) c.get("comment_content"));
+		return out;
 	}
 }

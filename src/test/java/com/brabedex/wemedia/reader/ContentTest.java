@@ -47,7 +47,6 @@ public class ContentTest {
 
 	/** Taps the home feed's row of the post, as the user does, and starts the screen it asks for. */
 	static Activity openFromFeed(String id) throws Exception {
-		assertTrue(Host.until(() -> AccountManager.getInstance().getBaseAccount() != null));
 		MainHomeTabActivity home = Host.launch(MainHomeTabActivity.class, new Intent());
 		HomeListView list = (HomeListView) home.findViewById(R.id.homeList);
 		HomeTopListAdapter adapter = (HomeTopListAdapter) list.getAdapter();
@@ -70,6 +69,7 @@ public class ContentTest {
 	/** R7: the album loads from the server and swipes; its popup favourites, saves and reports. */
 	@Test
 	public void imageAlbum() throws Exception {
+		assertTrue(Host.until(() -> AccountManager.getInstance().isLoggedIn()));
 		ImagePagerActivity pager = (ImagePagerActivity) openFromFeed("1006");
 		HackyViewPager view = (HackyViewPager) pager.findViewById(R.id.pager);
 		TextView index = (TextView) pager.findViewById(R.id.image_pager_text);
