@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +26,10 @@ import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.view.HackyViewPager;
+import com.brabedex.wemedia.contents.views.SingleImageActivity;
+import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.brabedex.wemedia.group.views.GroupSingleActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.json.JSONObject;
@@ -101,5 +106,38 @@ public class ContentTest {
 		popup().findViewById(R.id.article_message_close).performClick();
 		assertTrue(Host.until(() -> StubServer.table("reports").size() == reports + 1));
 		assertEquals("1006", StubServer.table("reports").get(reports).get("id"));
+	}
+
+	/**
+	 * R6 + R15: a single-image post from the feed shows its picture, text, group and comments;
+	 * the author and the group open their screens.
+	 */
+	@Test
+	public void singleImagePost() throws Exception {
+		Map<String, Object> post = StubServer.find("posts", "id", "1005");
+		SingleImageActivity single = (SingleImageActivity) openFromFeed("1005");
+		// the device gives the shown window focus
+		single.onWindowFocusChanged(true);
+		TextView user = (TextView) single.findViewById(R.id.text_user_name);
+		String author = (String) StubServer.find("users", "uid", (String) post.get("uid")).get("nickname");
+		assertTrue(Host.until(() -> author.equals(user.getText().toString())));
+		Map<String, Object> group = StubServer.find("groups", "community_id", (String) post.get("community_id"));
+		assertEquals(group.get("name"), ((TextView) single.findViewById(R.id.text_group_name)).getText().toString());
+		assertEquals(String.valueOf(ReaderTest.comments("1005")), ((TextView) single.findViewById(R.id.label_cmt_num)).getText().toString());
+		ListView list = (ListView) single.findViewById(R.id.list_view);
+		assertTrue(Host.until(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + ReaderTest.comments("1005") + list.getFooterViewsCount()));
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("好美", ((TextView) row.findViewById(R.id.item_talk_little_content)).getText().toString());
+		ImageView image = (ImageView) single.findViewById(R.id.image);
+		assertTrue(Host.until(() -> image.getDrawable() != null));
+
+		Application app = RuntimeEnvironment.getApplication();
+		// the author (the user himself: his own page), the group
+		user.performClick();
+		assertEquals(PersonalDynamicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		single.findViewById(R.id.img_community_bar_ll).performClick();
+		Intent groupPage = shadowOf(app).getNextStartedActivity();
+		assertEquals(GroupSingleActivity.class.getName(), groupPage.getComponent().getClassName());
+		assertEquals(group.get("community_id"), ((GroupInfoBean) groupPage.getSerializableExtra("group")).getCommunity_id());
 	}
 }
