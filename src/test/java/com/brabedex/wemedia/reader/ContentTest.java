@@ -26,6 +26,7 @@ import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.view.HackyViewPager;
+import com.brabedex.wemedia.contents.views.SegmentsActivity;
 import com.brabedex.wemedia.contents.views.SingleImageActivity;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
 import com.brabedex.wemedia.group.views.GroupSingleActivity;
@@ -139,5 +140,34 @@ public class ContentTest {
 		Intent groupPage = shadowOf(app).getNextStartedActivity();
 		assertEquals(GroupSingleActivity.class.getName(), groupPage.getComponent().getClassName());
 		assertEquals(group.get("community_id"), ((GroupInfoBean) groupPage.getSerializableExtra("group")).getCommunity_id());
+	}
+
+	/** R9 + R14 + R15: a joke post from the feed shows its text, author and comments; its popup reports it; the author opens his page. */
+	@Test
+	public void jokePost() throws Exception {
+		assertTrue(Host.until(() -> AccountManager.getInstance().isLoggedIn()));
+		Map<String, Object> post = StubServer.find("posts", "id", "1012");
+		SegmentsActivity joke = (SegmentsActivity) openFromFeed("1012");
+		joke.onWindowFocusChanged(true);
+		TextView content = (TextView) joke.findViewById(R.id.content);
+		assertTrue(Host.until(() -> post.get("content").equals(content.getText().toString())));
+		String author = (String) StubServer.find("users", "uid", (String) post.get("uid")).get("nickname");
+		TextView authorText = (TextView) joke.findViewById(R.id.author_text);
+		assertEquals(author, authorText.getText().toString());
+		assertEquals(String.valueOf(ReaderTest.comments("1012")), ((TextView) joke.findViewById(R.id.comment_count)).getText().toString());
+		ListView list = (ListView) joke.findViewById(R.id.segments_list);
+		assertTrue(Host.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("哈哈哈哈", ((TextView) row.findViewById(R.id.item_talk_little_content)).getText().toString());
+
+		int reports = StubServer.table("reports").size();
+		joke.findViewById(R.id.segments_more).performClick();
+		popup().findViewById(R.id.layout_reserch).performClick();
+		assertTrue(Host.until(() -> StubServer.table("reports").size() == reports + 1));
+		assertEquals("1012", StubServer.table("reports").get(reports).get("id"));
+
+		authorText.performClick();
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PersonalDynamicActivity.class.getName(), page.getComponent().getClassName());
 	}
 }
