@@ -42,6 +42,9 @@ final class ReaderRoutes {
 		case "comment/mark":
 			markComment(c);
 			return true;
+		case "topic/articles":
+			topicArticles(c);
+			return true;
 		default:
 			return false;
 		}
@@ -261,5 +264,28 @@ final class ReaderRoutes {
 			view.put("to_user", Routes.userView(Store.str(reply, "to_uid")));
 		}
 		return view;
+	}
+
+	/**
+	 * topic/articles?topic_id=&begin=&size=: data [HomeTopBean] of the posts in the topic
+	 * ("topic_id"), newest first, the slice [begin, begin + size); meta {"topic": the topic's
+	 * HomeTopBean}. -2 for an unknown topic.
+	 */
+	private static void topicArticles(Call c) throws Exception {
+		Map<String, Object> topic = Store.byId("posts", c.param("topic_id"));
+		if (topic == null) {
+			c.fail(-2, "专题不存在", new ArrayList<Object>());
+			return;
+		}
+		String viewer = c.uid();
+		List<Map<String, Object>> all = Store.newestFirst(Store.findAll("posts", "topic_id", c.param("topic_id")),
+				"publish_time", "id");
+		List<Object> data = new ArrayList<Object>();
+		for (Map<String, Object> post : Store.page(all, c.intParam("begin", 0), c.intParam("size", 20))) {
+			data.add(Routes.postView(post, viewer));
+		}
+		Map<String, Object> meta = new LinkedHashMap<String, Object>();
+		meta.put("topic", Routes.postView(topic, viewer));
+		c.ok(data, meta);
 	}
 }

@@ -1,0 +1,53 @@
+package com.brabedex.wemedia.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.activity.ReaderActivity;
+import com.brabedex.wemedia.activity.TopicActivity;
+import com.brabedex.wemedia.adapter.HomeTopAdapter;
+import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.host.SavedLoginApplication;
+import com.brabedex.wemedia.view.TTTopicArticlesListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import server.StubServer;
+
+/** Topics and videos: the special topic (R10). */
+@RunWith(HostRunner.class)
+@Config(application = SavedLoginApplication.class, shadows = ShadowLoadingWebView.class)
+public class TopicVideoTest {
+
+	/** R10: a special topic from the feed shows its header and its articles, newest first; a row opens the reader. */
+	@Test
+	public void specialTopic() throws Exception {
+		Map<String, Object> topic = StubServer.find("posts", "id", "1009");
+		TopicActivity page = (TopicActivity) ContentTest.openFromFeed("1009");
+		assertEquals(topic.get("title"), ((TextView) page.findViewById(R.id.activity_top_article_title)).getText().toString());
+		assertEquals(topic.get("des"), ((TextView) page.findViewById(R.id.top_topic_details_intro)).getText().toString());
+		TTTopicArticlesListView list = (TTTopicArticlesListView) page.findViewById(R.id.topic_articles_listview);
+		assertTrue(Host.until(() -> list.getTTTopicArticlesAdapter() != null && list.getTTTopicArticlesAdapter().getTop(1) != null));
+		HomeTopAdapter adapter = list.getTTTopicArticlesAdapter();
+		assertEquals("1031", adapter.getTop(0).getId());
+		assertEquals("1030", adapter.getTop(1).getId());
+		assertEquals(null, adapter.getTop(2));
+
+		// the first article's row (after the list's own header and the topic header)
+		list.performItemClick(null, 2, 0);
+		Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
+		assertEquals("1031", reader.getStringExtra("article_id"));
+	}
+}
