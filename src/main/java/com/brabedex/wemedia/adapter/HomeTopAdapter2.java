@@ -34,12 +34,12 @@ public class HomeTopAdapter2 extends BaseAdapter {
 	 * @return
 	 */
 	public HomeTopBean getItemAt(int index) {
-		// Only indexes from 1 to size - 1 return a bean. Any other index, or unset items, gives
-		// null.
+		// The index is the list position, after the list's one header: 1 to size return a bean.
+		// Any other index, or unset items, gives null.
 		HomeTopBean topBean = null;
 		if(index > 0 && items != null) {
-			if(index < items.size())
-				topBean = (HomeTopBean) items.get(index);
+			if(index <= items.size())
+				topBean = (HomeTopBean) items.get(index - 1);
 		}
 		return topBean;
 	}

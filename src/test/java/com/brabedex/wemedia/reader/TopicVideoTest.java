@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.ReaderActivity;
 import com.brabedex.wemedia.activity.TopicActivity;
+import com.brabedex.wemedia.activity.VideoViewObjectActivity;
+import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.view.TTVideoListView;
+import com.group.video.VideoView;
 import com.brabedex.wemedia.adapter.HomeTopAdapter;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
@@ -49,5 +53,32 @@ public class TopicVideoTest {
 		Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
 		assertEquals("1031", reader.getStringExtra("article_id"));
+	}
+
+	/**
+	 * R11 + R13: a video topic from the feed lists its videos; tapping one starts the player with
+	 * its source and shows its comment count; the "more" popup favourites it.
+	 */
+	@Test
+	public void videoTopic() throws Exception {
+		assertTrue(Host.until(() -> AccountManager.getInstance().isLoggedIn()));
+		VideoViewObjectActivity page = (VideoViewObjectActivity) ContentTest.openFromFeed("1010");
+		TTVideoListView videos = (TTVideoListView) page.findViewById(R.id.videolist_home_videos);
+		assertTrue(Host.until(() -> videos.getAdapter().getCount() == 1));
+		int row = videos.getHeaderViewsCount();
+		assertEquals("1032", videos.getAdapter().getItemAt(row).getId());
+		videos.performItemClick(videos.getChildAt(row), row, 0);
+		Host.run(200);
+		VideoView player = (VideoView) page.findViewById(R.id.video_view);
+		assertEquals(StubServer.find("posts", "id", "1032").get("play_url"), String.valueOf(VideoView.videoUri));
+		assertEquals(String.valueOf(ReaderTest.comments("1032")),
+				((TextView) page.findViewById(R.id.comment_count_text)).getText().toString());
+
+		Map<String, Object> user = StubServer.find("users", "uid", SavedLoginApplication.UID);
+		page.findViewById(R.id.video_more).performClick();
+		ContentTest.popup().findViewById(R.id.ll_collect_video).performClick();
+		assertTrue(Host.until(() -> ReaderTest.favorites(user).contains("1032")));
+		page.findViewById(R.id.video_more).performClick();
+		assertEquals("已收藏", ((TextView) ContentTest.popup().findViewById(R.id.tv_collect_video_name)).getText().toString());
 	}
 }
