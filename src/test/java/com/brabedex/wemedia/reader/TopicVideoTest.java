@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.brabedex.wemedia.MainHomeTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.ReaderActivity;
 import com.brabedex.wemedia.activity.TopicActivity;
@@ -15,6 +17,8 @@ import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.view.TTVideoListView;
 import com.group.video.VideoView;
 import com.brabedex.wemedia.adapter.HomeTopAdapter;
+import com.brabedex.wemedia.adapter.HomeTopListAdapter;
+import com.brabedex.wemedia.view.HomeListView;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
@@ -29,7 +33,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Topics and videos: the special topic (R10). */
+/** Topics and videos: the special topic (R10), the video topic (R11), a feed video (H3). */
 @RunWith(HostRunner.class)
 @Config(application = SavedLoginApplication.class, shadows = ShadowLoadingWebView.class)
 public class TopicVideoTest {
@@ -80,5 +84,26 @@ public class TopicVideoTest {
 		assertTrue(Host.until(() -> ReaderTest.favorites(user).contains("1032")));
 		page.findViewById(R.id.video_more).performClick();
 		assertEquals("已收藏", ((TextView) ContentTest.popup().findViewById(R.id.tv_collect_video_name)).getText().toString());
+	}
+
+	/** H3: a video row of the home feed plays inline: its container shows and the player opens the row's source. */
+	@Test
+	public void feedVideoPlaysInline() throws Exception {
+		MainHomeTabActivity home = Host.launch(MainHomeTabActivity.class, new Intent());
+		HomeListView list = (HomeListView) home.findViewById(R.id.homeList);
+		HomeTopListAdapter adapter = (HomeTopListAdapter) list.getAdapter();
+		assertTrue(Host.until(() -> adapter.getCount() > 0));
+		int item = -1;
+		for (int i = 0; i < adapter.getCount(); i++)
+			if ("1014".equals(adapter.getBean(i).getId()))
+				item = i;
+		int position = item + 2;
+		list.setSelection(position);
+		Host.frames(home, 100);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, 0);
+		Host.run(200);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.home_list_video_container).getVisibility());
+		assertEquals(StubServer.find("posts", "id", "1014").get("play_url"), String.valueOf(VideoView.videoUri));
 	}
 }
