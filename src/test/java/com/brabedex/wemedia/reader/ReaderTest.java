@@ -2,6 +2,7 @@ package com.brabedex.wemedia.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.webkit.WebSettings;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.R;
@@ -25,7 +28,9 @@ import com.brabedex.wemedia.view.TTWebView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +131,45 @@ public class ReaderTest {
 		}
 		assertEquals(reports + 1, StubServer.table("reports").size());
 		assertFalse(favorites(user).contains("1001"));
+	}
+
+	/**
+	 * R2: the reader's menu sets a large font and manual brightness; leaving the article keeps the
+	 * choice, and the next article opens with it.
+	 */
+	@Test
+	public void readerMenuKeepsFontAndBrightness() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class);
+		intent.putExtra("article_id", "1004");
+		Host.server();
+		// the first reader is started with its controller, to leave it as the device does
+		Host.launch(android.app.Activity.class, new Intent());
+		ActivityController<ReaderActivity> first = Robolectric.buildActivity(ReaderActivity.class, intent).setup();
+		ReaderActivity reader = first.get();
+		assertTrue(Host.until(() -> reader.headerLayout.getVisibility() == View.GONE));
+		TTWebView web = (TTWebView) reader.findViewById(R.id.webContentView);
+		assertEquals(WebSettings.TextSize.NORMAL, web.getSettings().getTextSize());
+
+		morePopup(reader).findViewById(R.id.LinearLayout6).performClick();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertNotNull(menu.findViewById(R.id.textSizeBigTextView));
+		menu.findViewById(R.id.textSizeBigTextView).performClick();
+		assertEquals(WebSettings.TextSize.LARGER, web.getSettings().getTextSize());
+		SeekBar bar = (SeekBar) menu.findViewById(R.id.brightnessSeekBar);
+		assertEquals(View.GONE, bar.getVisibility());
+		menu.findViewById(R.id.brightnessModeButton).performClick();
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		bar.setProgress(40);
+		assertEquals(127 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+		first.pause().stop().destroy();
+
+		ReaderActivity next = openReader("1015");
+		web = (TTWebView) next.findViewById(R.id.webContentView);
+		assertEquals(WebSettings.TextSize.LARGER, web.getSettings().getTextSize());
+		assertEquals(127 / 255f, next.getWindow().getAttributes().screenBrightness, 0.001f);
+		morePopup(next).findViewById(R.id.LinearLayout6).performClick();
+		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.brightnessSeekBar).getVisibility());
 	}
 
 	/** Opens the reader as an article push does and waits for the article. */
