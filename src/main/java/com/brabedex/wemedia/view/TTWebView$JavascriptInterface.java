@@ -20,6 +20,7 @@ public class TTWebView$JavascriptInterface
         this.context = context;
     }
     
+    @android.webkit.JavascriptInterface
     public void openArticle(final int articleId, final String paperUrl) {
         Logger.logDebugAlways("TTWebView", paperUrl + "openArticle====" + articleId);
         final Intent intent = new Intent();
@@ -31,6 +32,7 @@ public class TTWebView$JavascriptInterface
         ((Activity)this.context).finish();
     }
     
+    @android.webkit.JavascriptInterface
     public void openImage(final String src, final int index) {
         Logger.printLog(src + (ReaderActivity.articleItems == null));
         Logger.printLog("*********===" + ReaderActivity.articleItems.size());

@@ -24,6 +24,8 @@ import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalCenterLoginActivity;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.brabedex.wemedia.view.TTWebView;
+import com.brabedex.wemedia.view.TTWebView$JavascriptInterface;
+import com.brabedex.wemedia.activity.ImagePagerActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -170,6 +172,35 @@ public class ReaderTest {
 		morePopup(next).findViewById(R.id.LinearLayout6).performClick();
 		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.brightnessSeekBar).getVisibility());
+	}
+
+	/**
+	 * R3: the page's image tap (the script addImageClickListeners puts on each img) opens the
+	 * album of the article's images at the tapped one; a related article's link (the template's
+	 * getArticleId) opens it in a new reader and closes this one.
+	 */
+	@Test
+	@Config(application = SavedLoginApplication.class)
+	public void pageOpensImagesAndRelatedArticles() throws Exception {
+		ReaderActivity reader = openReader("1004");
+		TTWebView web = (TTWebView) reader.findViewById(R.id.webContentView);
+		ShadowLoadingWebView page = Shadow.extract(web);
+		TTWebView$JavascriptInterface js = (TTWebView$JavascriptInterface) page.getJavascriptInterface("imagelistner");
+		assertTrue(page.scripts.get(0).contains("window.imagelistner.openImage(this.src,i)"));
+		String src = "http://images.example/feed/6.png";
+		js.openImage(src, 0);
+		ImagePagerActivity album = (ImagePagerActivity) Host.follow(reader);
+		TextView index = (TextView) album.findViewById(R.id.image_pager_text);
+		assertEquals("1/1", index.getText().toString());
+		assertEquals(String.valueOf(comments("1004")), ((TextView) album.findViewById(R.id.comment_count_button)).getText().toString());
+
+		String html = page.getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("onclick=\"getArticleId(1015,"));
+		js.openArticle(1015, "");
+		Intent next = shadowOf(reader).getNextStartedActivity();
+		assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1015", next.getStringExtra("article_id"));
+		assertTrue(reader.isFinishing());
 	}
 
 	/** Opens the reader as an article push does and waits for the article. */
