@@ -1,5 +1,6 @@
 package com.brabedex.wemedia.reader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +29,10 @@ import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.view.HackyViewPager;
 import com.brabedex.wemedia.contents.views.SegmentsActivity;
 import com.brabedex.wemedia.contents.views.SingleImageActivity;
+import com.brabedex.wemedia.contents.views.SingleVoiceActivity;
+import com.brabedex.wemedia.audio.view.component.AudioPlayButton;
+import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.loader.StoragePaths;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
 import com.brabedex.wemedia.group.views.GroupSingleActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
@@ -169,5 +174,39 @@ public class ContentTest {
 		authorText.performClick();
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PersonalDynamicActivity.class.getName(), page.getComponent().getClassName());
+	}
+
+	/**
+	 * R8: a voice post, opened with the list bean its callers put, shows its cover, text and
+	 * author; the play button fetches the Speex audio from the server into the cache and plays it.
+	 */
+	@Test
+	public void voicePost() throws Exception {
+		Map<String, Object> post = StubServer.find("posts", "id", "1036");
+		JSONObject row = new JSONObject();
+		for (String field : new String[] { "id", "object_type", "title", "des", "play_url", "length" })
+			row.put(field, post.get(field));
+		HomeTopBean bean = new HomeTopBean();
+		bean.setJson(row);
+		// the app is running (its home feed set up the image loader); a list row opens the post
+		Host.launch(MainHomeTabActivity.class, new Intent());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleVoiceActivity.class);
+		intent.putExtra("data", bean);
+		SingleVoiceActivity voice = Host.launch(SingleVoiceActivity.class, intent);
+		voice.onWindowFocusChanged(true);
+		TextView author = (TextView) voice.findViewById(R.id.main_picture_author);
+		String name = (String) StubServer.find("users", "uid", (String) post.get("uid")).get("nickname");
+		assertTrue(Host.until(() -> name.equals(author.getText().toString())));
+		assertEquals(post.get("des"), ((TextView) voice.findViewById(R.id.article_header_desc)).getText().toString());
+		ImageView cover = (ImageView) voice.findViewById(R.id.image);
+		assertTrue(Host.until(() -> cover.getDrawable() != null));
+
+		AudioPlayButton play = (AudioPlayButton) voice.findViewById(R.id.article_header_voice_play);
+		String url = (String) post.get("play_url");
+		File cached = new File(StoragePaths.audioCacheDir + url.hashCode());
+		play.performClick();
+		assertTrue(Host.until(() -> AudioPlayButton.currentPlaying == play));
+		assertTrue(cached.isFile());
+		assertArrayEquals(StubServer.file("audio/1036.speex"), java.nio.file.Files.readAllBytes(cached.toPath()));
 	}
 }

@@ -102,6 +102,8 @@ public class SingleVoiceActivity extends BaseActivity implements ReplyTargetList
         headerView = getLayoutInflater().inflate(R.layout.article_header_voice, null);
         commentEditText = (EditText) findViewById(R.id.account_signup_input);
         imageContainer = (LinearLayout) headerView.findViewById(R.id.account_image_combine_container);
+        coverImage = (NetworkImageView) headerView.findViewById(R.id.image);
+        gifView = (GifView2) headerView.findViewById(R.id.gif);
         groupBadge = (TextView) headerView.findViewById(R.id.article_header_group_badge);
         description = (TextView) headerView.findViewById(R.id.article_header_desc);
         groupTypeText = (TextView) headerView.findViewById(R.id.main_picture_group_type);
