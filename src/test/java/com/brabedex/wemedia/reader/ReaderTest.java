@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.webkit.WebSettings;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -26,6 +30,8 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.brabedex.wemedia.view.TTWebView;
 import com.brabedex.wemedia.view.TTWebView$JavascriptInterface;
 import com.brabedex.wemedia.activity.ImagePagerActivity;
+import com.brabedex.wemedia.activity.ReaderShareActivity;
+import com.brabedex.common.selection.TextSelectionJavascriptInterface;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -195,12 +201,65 @@ public class ReaderTest {
 		assertEquals(String.valueOf(comments("1004")), ((TextView) album.findViewById(R.id.comment_count_button)).getText().toString());
 
 		String html = page.getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("<script src=\"android.selection.js\"></script>"));
 		assertTrue(html.contains("onclick=\"getArticleId(1015,"));
 		js.openArticle(1015, "");
 		Intent next = shadowOf(reader).getNextStartedActivity();
 		assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1015", next.getStringExtra("article_id"));
 		assertTrue(reader.isFinishing());
+	}
+
+	/**
+	 * R4 + R5: a long press asks the page's selection script to select; the page reports the
+	 * selection and the copy / share menu shows; copy puts the text on the clipboard; share asks
+	 * the script, which hands the text back, and the reader's share screen opens with it, whose
+	 * email cell sends it.
+	 */
+	@Test
+	@Config(application = SavedLoginApplication.class)
+	public void selectCopyAndShareText() throws Exception {
+		ReaderActivity reader = openReader("1004");
+		TTWebView web = (TTWebView) reader.findViewById(R.id.webContentView);
+		ShadowLoadingWebView page = Shadow.extract(web);
+		TextSelectionJavascriptInterface selection = (TextSelectionJavascriptInterface) page
+				.getJavascriptInterface("TextSelection");
+		String bounds = "{\"left\":10,\"top\":40,\"right\":120,\"bottom\":60}";
+		Application app = RuntimeEnvironment.getApplication();
+
+		// a long press: the device's WebView hands it to its long-click listener (Robolectric's doesn't)
+		web.onLongClick(web);
+		assertEquals("javascript:android.selection.longTouch();", page.scripts.get(page.scripts.size() - 1));
+		selection.selectionChanged("", "第一部", bounds, bounds);
+		Host.later(16);
+		View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		assertEquals("复制", ((TextView) ((ViewGroup) menu).getChildAt(0)).getText().toString());
+		((ViewGroup) menu).getChildAt(0).performClick();
+		Host.later(16);
+		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("第一部", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+		web.onLongClick(web);
+		selection.selectionChanged("", "第二部", bounds, bounds);
+		Host.later(16);
+		menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		((ViewGroup) menu).getChildAt(2).performClick();
+		Host.later(16);
+		assertTrue(page.scripts.contains("javascript: android.selection.shareText();"));
+		selection.setShareContent("第二部", "http://www.media-host.example/post/1004");
+		Host.later(16);
+		Intent next = shadowOf(reader).getNextStartedActivity();
+		assertEquals(ReaderShareActivity.class.getName(), next.getComponent().getClassName());
+		String text = next.getStringExtra("share_text");
+		assertTrue(text.contains("第二部") && text.contains("http://www.media-host.example/post/1004"));
+
+		ReaderShareActivity share = Host.launch(ReaderShareActivity.class, next);
+		share.onWindowFocusChanged(true);
+		GridView grid = (GridView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shareGrid);
+		grid.performItemClick(null, 4, 4);
+		Intent email = shadowOf(share).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, email.getAction());
+		assertEquals(text, email.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	/** Opens the reader as an article push does and waits for the article. */

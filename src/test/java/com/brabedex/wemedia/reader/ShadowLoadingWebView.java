@@ -2,6 +2,7 @@ package com.brabedex.wemedia.reader;
 
 import android.webkit.WebView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
@@ -13,7 +14,7 @@ import java.util.Map;
 /**
  * The device's WebView as far as the reader needs it: a loaded page or URL reports its progress
  * and its finish to the clients (on the main thread, as the device does); a "javascript:" URL runs
- * in the page (here: it is kept in scripts) and loads no page. Robolectric's WebView reports nothing,
+ * in the page (here: it is kept in scripts) and loads no page; the page's scale is the density. Robolectric's WebView reports nothing,
  * so the reader's loading strip would never go.
  */
 @Implements(WebView.class)
@@ -24,6 +25,12 @@ public class ShadowLoadingWebView extends ShadowWebView {
 
 	{
 		performSuccessfulPageLoadClientCallbacks();
+	}
+
+	/** The page's scale: the display's density at zoom 1, as the device's WebView answers. */
+	@Implementation
+	protected float getScale() {
+		return RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
 	}
 
 	@Implementation
