@@ -36,6 +36,7 @@ import com.brabedex.wemedia.loader.StoragePaths;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
 import com.brabedex.wemedia.group.views.GroupSingleActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.json.JSONObject;
@@ -177,8 +178,9 @@ public class ContentTest {
 	}
 
 	/**
-	 * R8: a voice post, opened with the list bean its callers put, shows its cover, text and
-	 * author; the play button fetches the Speex audio from the server into the cache and plays it.
+	 * R8 + R15: a voice post, opened with the list bean its callers put, shows its cover, text and
+	 * author; the play button fetches the Speex audio from the server into the cache and plays it;
+	 * the author and the group open their screens.
 	 */
 	@Test
 	public void voicePost() throws Exception {
@@ -208,5 +210,16 @@ public class ContentTest {
 		assertTrue(Host.until(() -> AudioPlayButton.currentPlaying == play));
 		assertTrue(cached.isFile());
 		assertArrayEquals(StubServer.file("audio/1036.speex"), java.nio.file.Files.readAllBytes(cached.toPath()));
+
+		// R15: the author (another user) and the group
+		Application app = RuntimeEnvironment.getApplication();
+		author.performClick();
+		Intent other = shadowOf(app).getNextStartedActivity();
+		assertEquals(PersonalOtherDynamicActivity.class.getName(), other.getComponent().getClassName());
+		assertEquals(post.get("uid"), other.getStringExtra("uid"));
+		voice.findViewById(R.id.article_header_group_layout).performClick();
+		Intent group = shadowOf(app).getNextStartedActivity();
+		assertEquals(GroupSingleActivity.class.getName(), group.getComponent().getClassName());
+		assertEquals(post.get("community_id"), ((GroupInfoBean) group.getSerializableExtra("group")).getCommunity_id());
 	}
 }

@@ -64,7 +64,7 @@ class TopicBottomClickListener implements View.OnClickListener
 							AccountManager.getInstance().openLoginPage();
 						}
 						break;
-				case R.id.single_report: //举报
+				case R.id.action_report: //举报
 						if(AccountManager.getInstance().isLoggedIn())
 						{
 							ShareApi.getInstance().reportContent(activity.articleId + "",activity);
