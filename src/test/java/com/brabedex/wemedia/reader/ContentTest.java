@@ -178,9 +178,10 @@ public class ContentTest {
 	}
 
 	/**
-	 * R8 + R15: a voice post, opened with the list bean its callers put, shows its cover, text and
-	 * author; the play button fetches the Speex audio from the server into the cache and plays it;
-	 * the author and the group open their screens.
+	 * R8 + R13 + R14 + R15: a voice post, opened with the list bean its callers put, shows its
+	 * cover, text and author; the play button fetches the Speex audio from the server into the
+	 * cache and plays it; its popup favourites and reports it; the author and the group open
+	 * their screens.
 	 */
 	@Test
 	public void voicePost() throws Exception {
@@ -210,6 +211,18 @@ public class ContentTest {
 		assertTrue(Host.until(() -> AudioPlayButton.currentPlaying == play));
 		assertTrue(cached.isFile());
 		assertArrayEquals(StubServer.file("audio/1036.speex"), java.nio.file.Files.readAllBytes(cached.toPath()));
+
+		// R13 + R14 from its popup
+		Map<String, Object> user = StubServer.find("users", "uid", SavedLoginApplication.UID);
+		voice.findViewById(R.id.voice_more).performClick();
+		popup().findViewById(R.id.share_dynamic2_share).performClick();
+		assertTrue(Host.until(() -> ReaderTest.favorites(user).contains("1036")));
+		int reports = StubServer.table("reports").size();
+		voice.findViewById(R.id.voice_more).performClick();
+		assertEquals("已收藏", ((TextView) popup().findViewById(R.id.share_dynamic2_share_text)).getText().toString());
+		popup().findViewById(R.id.share_dynamic2_report).performClick();
+		assertTrue(Host.until(() -> StubServer.table("reports").size() == reports + 1));
+		assertEquals("1036", StubServer.table("reports").get(reports).get("id"));
 
 		// R15: the author (another user) and the group
 		Application app = RuntimeEnvironment.getApplication();
