@@ -1,5 +1,6 @@
 package com.brabedex.wemedia.reader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +27,16 @@ import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.view.HackyViewPager;
+import com.brabedex.wemedia.contents.views.SegmentsActivity;
+import com.brabedex.wemedia.contents.views.SingleImageActivity;
+import com.brabedex.wemedia.contents.views.SingleVoiceActivity;
+import com.brabedex.wemedia.audio.view.component.AudioPlayButton;
+import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.loader.StoragePaths;
+import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.brabedex.wemedia.group.views.GroupSingleActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.json.JSONObject;
@@ -47,7 +59,6 @@ public class ContentTest {
 
 	/** Taps the home feed's row of the post, as the user does, and starts the screen it asks for. */
 	static Activity openFromFeed(String id) throws Exception {
-		assertTrue(Host.until(() -> AccountManager.getInstance().getBaseAccount() != null));
 		MainHomeTabActivity home = Host.launch(MainHomeTabActivity.class, new Intent());
 		HomeListView list = (HomeListView) home.findViewById(R.id.homeList);
 		HomeTopListAdapter adapter = (HomeTopListAdapter) list.getAdapter();
@@ -70,6 +81,7 @@ public class ContentTest {
 	/** R7: the album loads from the server and swipes; its popup favourites, saves and reports. */
 	@Test
 	public void imageAlbum() throws Exception {
+		assertTrue(Host.until(() -> AccountManager.getInstance().isLoggedIn()));
 		ImagePagerActivity pager = (ImagePagerActivity) openFromFeed("1006");
 		HackyViewPager view = (HackyViewPager) pager.findViewById(R.id.pager);
 		TextView index = (TextView) pager.findViewById(R.id.image_pager_text);
@@ -101,5 +113,126 @@ public class ContentTest {
 		popup().findViewById(R.id.article_message_close).performClick();
 		assertTrue(Host.until(() -> StubServer.table("reports").size() == reports + 1));
 		assertEquals("1006", StubServer.table("reports").get(reports).get("id"));
+	}
+
+	/**
+	 * R6 + R15: a single-image post from the feed shows its picture, text, group and comments;
+	 * the author and the group open their screens.
+	 */
+	@Test
+	public void singleImagePost() throws Exception {
+		Map<String, Object> post = StubServer.find("posts", "id", "1005");
+		SingleImageActivity single = (SingleImageActivity) openFromFeed("1005");
+		// the device gives the shown window focus
+		single.onWindowFocusChanged(true);
+		TextView user = (TextView) single.findViewById(R.id.text_user_name);
+		String author = (String) StubServer.find("users", "uid", (String) post.get("uid")).get("nickname");
+		assertTrue(Host.until(() -> author.equals(user.getText().toString())));
+		Map<String, Object> group = StubServer.find("groups", "community_id", (String) post.get("community_id"));
+		assertEquals(group.get("name"), ((TextView) single.findViewById(R.id.text_group_name)).getText().toString());
+		assertEquals(String.valueOf(ReaderTest.comments("1005")), ((TextView) single.findViewById(R.id.label_cmt_num)).getText().toString());
+		ListView list = (ListView) single.findViewById(R.id.list_view);
+		assertTrue(Host.until(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + ReaderTest.comments("1005") + list.getFooterViewsCount()));
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("好美", ((TextView) row.findViewById(R.id.item_talk_little_content)).getText().toString());
+		ImageView image = (ImageView) single.findViewById(R.id.image);
+		assertTrue(Host.until(() -> image.getDrawable() != null));
+
+		Application app = RuntimeEnvironment.getApplication();
+		// the author (the user himself: his own page), the group
+		user.performClick();
+		assertEquals(PersonalDynamicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		single.findViewById(R.id.img_community_bar_ll).performClick();
+		Intent groupPage = shadowOf(app).getNextStartedActivity();
+		assertEquals(GroupSingleActivity.class.getName(), groupPage.getComponent().getClassName());
+		assertEquals(group.get("community_id"), ((GroupInfoBean) groupPage.getSerializableExtra("group")).getCommunity_id());
+	}
+
+	/** R9 + R14 + R15: a joke post from the feed shows its text, author and comments; its popup reports it; the author opens his page. */
+	@Test
+	public void jokePost() throws Exception {
+		assertTrue(Host.until(() -> AccountManager.getInstance().isLoggedIn()));
+		Map<String, Object> post = StubServer.find("posts", "id", "1012");
+		SegmentsActivity joke = (SegmentsActivity) openFromFeed("1012");
+		joke.onWindowFocusChanged(true);
+		TextView content = (TextView) joke.findViewById(R.id.content);
+		assertTrue(Host.until(() -> post.get("content").equals(content.getText().toString())));
+		String author = (String) StubServer.find("users", "uid", (String) post.get("uid")).get("nickname");
+		TextView authorText = (TextView) joke.findViewById(R.id.author_text);
+		assertEquals(author, authorText.getText().toString());
+		assertEquals(String.valueOf(ReaderTest.comments("1012")), ((TextView) joke.findViewById(R.id.comment_count)).getText().toString());
+		ListView list = (ListView) joke.findViewById(R.id.segments_list);
+		assertTrue(Host.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("哈哈哈哈", ((TextView) row.findViewById(R.id.item_talk_little_content)).getText().toString());
+
+		int reports = StubServer.table("reports").size();
+		joke.findViewById(R.id.segments_more).performClick();
+		popup().findViewById(R.id.layout_reserch).performClick();
+		assertTrue(Host.until(() -> StubServer.table("reports").size() == reports + 1));
+		assertEquals("1012", StubServer.table("reports").get(reports).get("id"));
+
+		authorText.performClick();
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PersonalDynamicActivity.class.getName(), page.getComponent().getClassName());
+	}
+
+	/**
+	 * R8 + R13 + R14 + R15: a voice post, opened with the list bean its callers put, shows its
+	 * cover, text and author; the play button fetches the Speex audio from the server into the
+	 * cache and plays it; its popup favourites and reports it; the author and the group open
+	 * their screens.
+	 */
+	@Test
+	public void voicePost() throws Exception {
+		Map<String, Object> post = StubServer.find("posts", "id", "1036");
+		JSONObject row = new JSONObject();
+		for (String field : new String[] { "id", "object_type", "title", "des", "play_url", "length" })
+			row.put(field, post.get(field));
+		HomeTopBean bean = new HomeTopBean();
+		bean.setJson(row);
+		// the app is running (its home feed set up the image loader); a list row opens the post
+		Host.launch(MainHomeTabActivity.class, new Intent());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleVoiceActivity.class);
+		intent.putExtra("data", bean);
+		SingleVoiceActivity voice = Host.launch(SingleVoiceActivity.class, intent);
+		voice.onWindowFocusChanged(true);
+		TextView author = (TextView) voice.findViewById(R.id.main_picture_author);
+		String name = (String) StubServer.find("users", "uid", (String) post.get("uid")).get("nickname");
+		assertTrue(Host.until(() -> name.equals(author.getText().toString())));
+		assertEquals(post.get("des"), ((TextView) voice.findViewById(R.id.article_header_desc)).getText().toString());
+		ImageView cover = (ImageView) voice.findViewById(R.id.image);
+		assertTrue(Host.until(() -> cover.getDrawable() != null));
+
+		AudioPlayButton play = (AudioPlayButton) voice.findViewById(R.id.article_header_voice_play);
+		String url = (String) post.get("play_url");
+		File cached = new File(StoragePaths.audioCacheDir + url.hashCode());
+		play.performClick();
+		assertTrue(Host.until(() -> AudioPlayButton.currentPlaying == play));
+		assertTrue(cached.isFile());
+		assertArrayEquals(StubServer.file("audio/1036.speex"), java.nio.file.Files.readAllBytes(cached.toPath()));
+
+		// R13 + R14 from its popup
+		Map<String, Object> user = StubServer.find("users", "uid", SavedLoginApplication.UID);
+		voice.findViewById(R.id.voice_more).performClick();
+		popup().findViewById(R.id.share_dynamic2_share).performClick();
+		assertTrue(Host.until(() -> ReaderTest.favorites(user).contains("1036")));
+		int reports = StubServer.table("reports").size();
+		voice.findViewById(R.id.voice_more).performClick();
+		assertEquals("已收藏", ((TextView) popup().findViewById(R.id.share_dynamic2_share_text)).getText().toString());
+		popup().findViewById(R.id.share_dynamic2_report).performClick();
+		assertTrue(Host.until(() -> StubServer.table("reports").size() == reports + 1));
+		assertEquals("1036", StubServer.table("reports").get(reports).get("id"));
+
+		// R15: the author (another user) and the group
+		Application app = RuntimeEnvironment.getApplication();
+		author.performClick();
+		Intent other = shadowOf(app).getNextStartedActivity();
+		assertEquals(PersonalOtherDynamicActivity.class.getName(), other.getComponent().getClassName());
+		assertEquals(post.get("uid"), other.getStringExtra("uid"));
+		voice.findViewById(R.id.article_header_group_layout).performClick();
+		Intent group = shadowOf(app).getNextStartedActivity();
+		assertEquals(GroupSingleActivity.class.getName(), group.getComponent().getClassName());
+		assertEquals(post.get("community_id"), ((GroupInfoBean) group.getSerializableExtra("group")).getCommunity_id());
 	}
 }

@@ -2,6 +2,7 @@ package com.brabedex.wemedia.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.webkit.WebSettings;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.R;
@@ -21,11 +28,17 @@ import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalCenterLoginActivity;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.brabedex.wemedia.view.TTWebView;
+import com.brabedex.wemedia.view.TTWebView$JavascriptInterface;
+import com.brabedex.wemedia.activity.ImagePagerActivity;
+import com.brabedex.wemedia.activity.ReaderShareActivity;
+import com.brabedex.common.selection.TextSelectionJavascriptInterface;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +139,127 @@ public class ReaderTest {
 		}
 		assertEquals(reports + 1, StubServer.table("reports").size());
 		assertFalse(favorites(user).contains("1001"));
+	}
+
+	/**
+	 * R2: the reader's menu sets a large font and manual brightness; leaving the article keeps the
+	 * choice, and the next article opens with it.
+	 */
+	@Test
+	public void readerMenuKeepsFontAndBrightness() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class);
+		intent.putExtra("article_id", "1004");
+		Host.server();
+		// the first reader is started with its controller, to leave it as the device does
+		Host.launch(android.app.Activity.class, new Intent());
+		ActivityController<ReaderActivity> first = Robolectric.buildActivity(ReaderActivity.class, intent).setup();
+		ReaderActivity reader = first.get();
+		assertTrue(Host.until(() -> reader.headerLayout.getVisibility() == View.GONE));
+		TTWebView web = (TTWebView) reader.findViewById(R.id.webContentView);
+		assertEquals(WebSettings.TextSize.NORMAL, web.getSettings().getTextSize());
+
+		morePopup(reader).findViewById(R.id.LinearLayout6).performClick();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertNotNull(menu.findViewById(R.id.textSizeBigTextView));
+		menu.findViewById(R.id.textSizeBigTextView).performClick();
+		assertEquals(WebSettings.TextSize.LARGER, web.getSettings().getTextSize());
+		SeekBar bar = (SeekBar) menu.findViewById(R.id.brightnessSeekBar);
+		assertEquals(View.GONE, bar.getVisibility());
+		menu.findViewById(R.id.brightnessModeButton).performClick();
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		bar.setProgress(40);
+		assertEquals(127 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+		first.pause().stop().destroy();
+
+		ReaderActivity next = openReader("1015");
+		web = (TTWebView) next.findViewById(R.id.webContentView);
+		assertEquals(WebSettings.TextSize.LARGER, web.getSettings().getTextSize());
+		assertEquals(127 / 255f, next.getWindow().getAttributes().screenBrightness, 0.001f);
+		morePopup(next).findViewById(R.id.LinearLayout6).performClick();
+		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.brightnessSeekBar).getVisibility());
+	}
+
+	/**
+	 * R3: the page's image tap (the script addImageClickListeners puts on each img) opens the
+	 * album of the article's images at the tapped one; a related article's link (the template's
+	 * getArticleId) opens it in a new reader and closes this one.
+	 */
+	@Test
+	@Config(application = SavedLoginApplication.class)
+	public void pageOpensImagesAndRelatedArticles() throws Exception {
+		ReaderActivity reader = openReader("1004");
+		TTWebView web = (TTWebView) reader.findViewById(R.id.webContentView);
+		ShadowLoadingWebView page = Shadow.extract(web);
+		TTWebView$JavascriptInterface js = (TTWebView$JavascriptInterface) page.getJavascriptInterface("imagelistner");
+		assertTrue(page.scripts.get(0).contains("window.imagelistner.openImage(this.src,i)"));
+		String src = "http://images.example/feed/6.png";
+		js.openImage(src, 0);
+		ImagePagerActivity album = (ImagePagerActivity) Host.follow(reader);
+		TextView index = (TextView) album.findViewById(R.id.image_pager_text);
+		assertEquals("1/1", index.getText().toString());
+		assertEquals(String.valueOf(comments("1004")), ((TextView) album.findViewById(R.id.comment_count_button)).getText().toString());
+
+		String html = page.getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("<script src=\"android.selection.js\"></script>"));
+		assertTrue(html.contains("onclick=\"getArticleId(1015,"));
+		js.openArticle(1015, "");
+		Intent next = shadowOf(reader).getNextStartedActivity();
+		assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1015", next.getStringExtra("article_id"));
+		assertTrue(reader.isFinishing());
+	}
+
+	/**
+	 * R4 + R5: a long press asks the page's selection script to select; the page reports the
+	 * selection and the copy / share menu shows; copy puts the text on the clipboard; share asks
+	 * the script, which hands the text back, and the reader's share screen opens with it, whose
+	 * email cell sends it.
+	 */
+	@Test
+	@Config(application = SavedLoginApplication.class)
+	public void selectCopyAndShareText() throws Exception {
+		ReaderActivity reader = openReader("1004");
+		TTWebView web = (TTWebView) reader.findViewById(R.id.webContentView);
+		ShadowLoadingWebView page = Shadow.extract(web);
+		TextSelectionJavascriptInterface selection = (TextSelectionJavascriptInterface) page
+				.getJavascriptInterface("TextSelection");
+		String bounds = "{\"left\":10,\"top\":40,\"right\":120,\"bottom\":60}";
+		Application app = RuntimeEnvironment.getApplication();
+
+		// a long press: the device's WebView hands it to its long-click listener (Robolectric's doesn't)
+		web.onLongClick(web);
+		assertEquals("javascript:android.selection.longTouch();", page.scripts.get(page.scripts.size() - 1));
+		selection.selectionChanged("", "第一部", bounds, bounds);
+		Host.later(16);
+		View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		assertEquals("复制", ((TextView) ((ViewGroup) menu).getChildAt(0)).getText().toString());
+		((ViewGroup) menu).getChildAt(0).performClick();
+		Host.later(16);
+		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("第一部", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+		web.onLongClick(web);
+		selection.selectionChanged("", "第二部", bounds, bounds);
+		Host.later(16);
+		menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		((ViewGroup) menu).getChildAt(2).performClick();
+		Host.later(16);
+		assertTrue(page.scripts.contains("javascript: android.selection.shareText();"));
+		selection.setShareContent("第二部", "http://www.media-host.example/post/1004");
+		Host.later(16);
+		Intent next = shadowOf(reader).getNextStartedActivity();
+		assertEquals(ReaderShareActivity.class.getName(), next.getComponent().getClassName());
+		String text = next.getStringExtra("share_text");
+		assertTrue(text.contains("第二部") && text.contains("http://www.media-host.example/post/1004"));
+
+		ReaderShareActivity share = Host.launch(ReaderShareActivity.class, next);
+		share.onWindowFocusChanged(true);
+		GridView grid = (GridView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shareGrid);
+		grid.performItemClick(null, 4, 4);
+		Intent email = shadowOf(share).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, email.getAction());
+		assertEquals(text, email.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	/** Opens the reader as an article push does and waits for the article. */
