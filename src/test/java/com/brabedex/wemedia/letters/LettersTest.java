@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -14,12 +16,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.ChatActivity;
 import com.brabedex.wemedia.activity.PrivateLetterActivity;
 import com.brabedex.wemedia.base.adapter.BaseListAdapter;
+import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.contents.views.SingleImageActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -44,7 +50,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** M1 the letter list, M2 writing to a fan, M3 the chat (in this order: the chat deletes a conversation). */
+/** M1 the letter list, M2 writing to a fan, M3 the chat, M4 notifications (in this order: the chat deletes a conversation). */
 @RunWith(HostRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = SavedLoginApplication.class)
@@ -58,10 +64,13 @@ public class LettersTest {
 		inflater.set(null, null);
 	}
 
+	/** The app's main screen, as meTab() opened it. */
+	static MainTabActivity main;
+
 	/** The Me tab of the saved user, as a tap on the fourth tab shows it. */
 	static Activity meTab() {
 		Host.returningUser();
-		MainTabActivity main = Host.launch(MainTabActivity.class, new Intent());
+		main = Host.launch(MainTabActivity.class, new Intent());
 		// the home feed shows first (its banner starts the image loader)
 		assertTrue(Host.until(() -> ImageLoader.getInstance().isInited()));
 		GridView tabs = (GridView) main.findViewById(R.id.tabgrid);
@@ -188,5 +197,39 @@ public class LettersTest {
 		assertTrue(Host.until(() -> ((List<?>) StubServer.find("letters", "id", "1").get("deleted")).contains(SavedLoginApplication.UID)));
 		chat.finish();
 		assertEquals(null, DiaobaoMipushMessageReceiver.chatListener);
+	}
+
+	@Test
+	public void m4NotificationsOpenTheirTargetAndDeleteLocally() throws Exception {
+		Activity me = meTab();
+		GridView tabs = (GridView) main.findViewById(R.id.tabgrid);
+		TextView tabBadge = (TextView) tabs.getChildAt(3).findViewById(R.id.tab_badge);
+		Activity notifies = open(me, "通知");
+		ListView list = (ListView) notifies.findViewById(R.id.notify_list);
+		// 阿堡 commented on the user's picture
+		assertTrue(Host.until(() -> Host.texts(list).containsAll(List.of("阿堡", "评论了我的文章", "好美", "今天的晚霞"))));
+		assertEquals("1", StubServer.find("notifies", "id", "1").get("is_read"));
+		// the tab's badge counts the unread letters only now
+		int letters = 0;
+		for (Map<String, Object> letter : StubServer.table("letters"))
+			if (SavedLoginApplication.UID.equals(letter.get("friend_uid")) && "0".equals(letter.get("is_read")))
+				letters++;
+		String count = String.valueOf(letters);
+		assertTrue(Host.until(() -> "0".equals(count) ? tabBadge.getVisibility() != View.VISIBLE
+				: count.equals(tabBadge.getText().toString())));
+
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		row.findViewById(R.id.notify_view_article_container).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SingleImageActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1005", ((HomeTopBean) next.getSerializableExtra("data")).getId());
+
+		// a long press deletes it here; the server keeps it
+		row.performLongClick();
+		Host.run(100);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.until(() -> !Host.texts(list).contains("好美")));
+		assertNotNull(StubServer.find("notifies", "id", "1"));
 	}
 }
