@@ -26,7 +26,7 @@ class FeedBackClickListener implements View.OnClickListener {
 			activity.finish();
 		}
 
-		else if (v.getId() == R.id.send_feedback) {
+		else if (v.getId() == R.id.submit_button) {
 
 			activity.contact = activity.feedbackInput.getText().toString();
 

@@ -59,16 +59,20 @@ public class LettersTest {
 	/** A new process: the list adapters' shared inflater belongs to this test's application. */
 	@Before
 	public void newProcess() throws Exception {
+		newAdapterInflater();
+	}
+
+	public static void newAdapterInflater() throws Exception {
 		Field inflater = BaseListAdapter.class.getDeclaredField("inflater");
 		inflater.setAccessible(true);
 		inflater.set(null, null);
 	}
 
 	/** The app's main screen, as meTab() opened it. */
-	static MainTabActivity main;
+	public static MainTabActivity main;
 
 	/** The Me tab of the saved user, as a tap on the fourth tab shows it. */
-	static Activity meTab() {
+	public static Activity meTab() {
 		Host.returningUser();
 		main = Host.launch(MainTabActivity.class, new Intent());
 		// the home feed shows first (its banner starts the image loader)
@@ -80,7 +84,7 @@ public class LettersTest {
 	}
 
 	/** Taps the entry with the text (or the row holding it) and opens what it starts. */
-	static Activity open(Activity from, String text) throws Exception {
+	public static Activity open(Activity from, String text) throws Exception {
 		View entry = Host.withText(from.getWindow().getDecorView(), text);
 		while (!entry.hasOnClickListeners())
 			entry = (View) entry.getParent();
@@ -89,7 +93,7 @@ public class LettersTest {
 	}
 
 	/** The new screen's window takes the focus, as on the device once it shows. */
-	static <T extends Activity> T focused(T activity) {
+	public static <T extends Activity> T focused(T activity) {
 		activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
 		return activity;
 	}
