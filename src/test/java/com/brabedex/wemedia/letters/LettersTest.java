@@ -83,12 +83,17 @@ public class LettersTest {
 		return main.getLocalActivityManager().getCurrentActivity();
 	}
 
-	/** Taps the entry with the text (or the row holding it) and opens what it starts. */
-	public static Activity open(Activity from, String text) throws Exception {
-		View entry = Host.withText(from.getWindow().getDecorView(), text);
+	/** Taps the entry with the text (or the row holding it). */
+	public static void tap(Activity on, String text) {
+		View entry = Host.withText(on.getWindow().getDecorView(), text);
 		while (!entry.hasOnClickListeners())
 			entry = (View) entry.getParent();
 		entry.performClick();
+	}
+
+	/** Taps the entry with the text and opens what it starts. */
+	public static Activity open(Activity from, String text) throws Exception {
+		tap(from, text);
 		return focused(Host.follow(from));
 	}
 
