@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +26,7 @@ import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.letters.LettersTest;
 import com.brabedex.wemedia.loader.StoragePaths;
+import com.brabedex.wemedia.view.RecommendLoader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
@@ -28,17 +35,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 import server.StubServer;
 
-/** T1 settings, T3 feedback, T2 clearing the cache. */
+/** T1 settings, T3 feedback, T2 clearing the cache, S4 the version update. */
 @RunWith(HostRunner.class)
 @Config(application = SavedLoginApplication.class)
 public class SettingsTest {
@@ -101,5 +112,74 @@ public class SettingsTest {
 			assertFalse(file.getPath(), file.exists());
 		assertFalse(loader.getDiskCache().get(url).exists());
 		assertEquals(0, loader.getMemoryCache().keys().size());
+	}
+
+	@Test
+	public void s4CheckForANewVersionDownloadAndInstall() throws Exception {
+		// the device's SD card is in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MoreSetActivity settings = settings();
+		// the server's version is the app's: the dialog says so
+		LettersTest.tap(settings, "检查更新");
+		assertTrue(Host.until(() -> ShadowDialog.getLatestDialog() instanceof RecommendLoader
+				&& ShadowDialog.getLatestDialog().isShowing()));
+		RecommendLoader dialog = (RecommendLoader) ShadowDialog.getLatestDialog();
+		assertTrue(Host.until(() -> Host.texts(dialog.getWindow().getDecorView()).contains("已是最新版本")));
+		dialog.closeButton.performClick();
+		assertFalse(dialog.isShowing());
+
+		// a newer version on the server: the update is offered and downloaded. The device's package
+		// parser (which the host lacks) reads the served apk as this app's package signed by the
+		// maker's key; the installed app is not signed by that key, so the download is thrown away
+		StubServer.record("app").put("version", "202");
+		File apk = new File(Environment.getExternalStorageDirectory(), "LeXiang.apk");
+		byte[] served = StubServer.file("lexiang.apk");
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = settings.getPackageName();
+		archive.signatures = new Signature[] { signer(served) };
+		PackageManager pm = settings.getPackageManager();
+		shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
+		RecommendLoader update = offered(settings, dialog);
+		update.downloadButton.performClick();
+		assertTrue(Host.until(() -> StubServer.lastRequest("lexiang.apk") != null));
+		Host.run(500);
+		assertFalse(update.isShowing());
+		assertFalse(apk.exists());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		// the installed app is signed by the maker's key too: the download is kept and installed
+		shadowOf(pm).getInternalMutablePackageInfo(settings.getPackageName()).signatures = archive.signatures;
+		offered(settings, update).downloadButton.performClick();
+		Intent install = null;
+		for (int i = 0; i < 100 && install == null; i++) {
+			Host.run(50);
+			install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(apk), install.getData());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(Arrays.equals(served, Files.readAllBytes(apk.toPath())));
+	}
+
+	/** The certificate that signed the apk's manifest. */
+	private static Signature signer(byte[] apk) throws Exception {
+		File copy = File.createTempFile("served", ".apk");
+		Files.write(copy.toPath(), apk);
+		JarFile jar = new JarFile(copy);
+		JarEntry manifest = jar.getJarEntry("AndroidManifest.xml");
+		jar.getInputStream(manifest).readAllBytes();
+		Signature signature = new Signature(manifest.getCertificates()[0].getEncoded());
+		jar.close();
+		copy.delete();
+		return signature;
+	}
+
+	/** Taps 检查更新 and waits for the offer of the update (a new dialog). */
+	private static RecommendLoader offered(MoreSetActivity settings, RecommendLoader before) {
+		LettersTest.tap(settings, "检查更新");
+		assertTrue(Host.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+		RecommendLoader update = (RecommendLoader) ShadowDialog.getLatestDialog();
+		assertTrue(Host.until(() -> Host.texts(update.getWindow().getDecorView()).containsAll(List.of("发现新版本", "立即更新"))));
+		return update;
 	}
 }
