@@ -2,11 +2,14 @@ package com.brabedex.wemedia.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,13 +17,16 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.activity.AboutUsActivity;
 import com.brabedex.wemedia.activity.FeedBackIdeaActivity;
 import com.brabedex.wemedia.activity.MoreSetActivity;
+import com.brabedex.wemedia.activity.ReadMoreActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
@@ -49,7 +55,7 @@ import java.util.jar.JarFile;
 
 import server.StubServer;
 
-/** T1 settings, T3 feedback, T2 clearing the cache, S4 the version update. */
+/** T1 settings, T3 feedback, T2 clearing the cache, S4 the version update, T4 about us. */
 @RunWith(HostRunner.class)
 @Config(application = SavedLoginApplication.class)
 public class SettingsTest {
@@ -159,6 +165,51 @@ public class SettingsTest {
 		assertEquals(Uri.fromFile(apk), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(Arrays.equals(served, Files.readAllBytes(apk.toPath())));
+	}
+
+	@Test
+	public void t4AboutUsItems() throws Exception {
+		AboutUsActivity about = (AboutUsActivity) LettersTest.open(settings(), "关于我们");
+		assertEquals("2.0.1-official", ((TextView) about.findViewById(R.id.version)).getText().toString());
+
+		// the pages open in the reader screen, served by the server
+		String[][] pages = { { "关于电报", "http://www.app.example/about.html" }, { "新功能介绍", "http://www.app.example/features.html" },
+				{ "使用帮助", "http://www.app.example/help.html" }, { "官方微博", "http://weibo.example/app" } };
+		for (String[] page : pages) {
+			ReadMoreActivity reader = (ReadMoreActivity) LettersTest.open(about, page[0]);
+			assertEquals(page[0], ((TextView) reader.findViewById(R.id.base_webview_title)).getText().toString());
+			assertEquals(page[1], shadowOf((WebView) reader.findViewById(R.id.base_webview_view)).getLastLoadedUrl());
+		}
+		for (String page : new String[] { "about.html", "features.html", "help.html" })
+			assertNotNull(StubServer.file(page));
+
+		assertTrue(LettersTest.open(about, "意见反馈") instanceof FeedBackIdeaActivity);
+		// the server has the app's version
+		StubServer.record("app").put("version", "201");
+		LettersTest.tap(about, "检查最新版本");
+		assertTrue(Host.until(() -> ShadowDialog.getLatestDialog() instanceof RecommendLoader
+				&& Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已是最新版本")));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// the WeChat account is copied to paste into WeChat
+		LettersTest.tap(about, "官方微信：碉堡APP");
+		ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("官方微信：碉堡APP", clipboard.getText().toString());
+		assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+
+		// the e-mail items write to the official and the feedback address
+		LettersTest.tap(about, "官方邮箱");
+		Intent mail = shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:contact@app.example", mail.getDataString());
+		LettersTest.tap(about, "邮件反馈");
+		assertEquals("mailto:support@feedback.example", shadowOf(about).getNextStartedActivity().getDataString());
+		// without an e-mail app they say so
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		LettersTest.tap(about, "官方邮箱");
+		assertEquals("没有找到邮件应用", ShadowToast.getTextOfLatestToast());
+		LettersTest.tap(about, "邮件反馈");
+		assertEquals("没有找到邮件应用，无法反馈", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The certificate that signed the apk's manifest. */
