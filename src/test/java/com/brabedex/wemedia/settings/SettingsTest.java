@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,12 +28,20 @@ import com.brabedex.wemedia.activity.AboutUsActivity;
 import com.brabedex.wemedia.activity.FeedBackIdeaActivity;
 import com.brabedex.wemedia.activity.MoreSetActivity;
 import com.brabedex.wemedia.activity.ReadMoreActivity;
+import com.brabedex.wemedia.activity.SinaWeiboActivity;
+import com.brabedex.wemedia.activity.TecentWeiBoActivity;
+import com.brabedex.wemedia.info.ShareBeansInfo;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.letters.LettersTest;
 import com.brabedex.wemedia.loader.StoragePaths;
 import com.brabedex.wemedia.view.RecommendLoader;
+import com.brabedex.wemedia.view.SharePopupWindow;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.Tencent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
@@ -55,7 +64,7 @@ import java.util.jar.JarFile;
 
 import server.StubServer;
 
-/** T1 settings, T3 feedback, T2 clearing the cache, S4 the version update, T4 about us. */
+/** T1 settings, T3 feedback, T2 clearing the cache, S4 the version update, T4 about us, T5 sharing the app. */
 @RunWith(HostRunner.class)
 @Config(application = SavedLoginApplication.class)
 public class SettingsTest {
@@ -210,6 +219,67 @@ public class SettingsTest {
 		assertEquals("没有找到邮件应用", ShadowToast.getTextOfLatestToast());
 		LettersTest.tap(about, "邮件反馈");
 		assertEquals("没有找到邮件应用，无法反馈", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void t5ShareTheAppWithFriends() throws Exception {
+		MoreSetActivity settings = settings();
+		String download = "www.app.example/down.php?ref=";
+
+		// Sina Weibo: the compose screen opens with the app's text
+		share(settings, 0);
+		SinaWeiboActivity sina = (SinaWeiboActivity) Host.follow(settings);
+		assertTrue(((EditText) sina.findViewById(R.id.et_weibo_msg)).getText().toString().contains(download + "wb"));
+
+		// WeChat friend and Moments: the app's download page with its icon
+		for (int cell = 1; cell <= 2; cell++) {
+			int sent = WXApiImpl.sentRequests.size();
+			share(settings, cell);
+			SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(sent);
+			assertEquals(cell - 1, req.scene);
+			assertEquals("全球第一宅腐圈，点击下载", req.message.title);
+			assertEquals("http://" + download + "share", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+			assertNotNull(req.message.thumbData);
+		}
+
+		// text message and e-mail: the composer with the invitation
+		share(settings, 3);
+		Intent sms = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").contains(download + "dx"));
+		share(settings, 4);
+		Intent mail = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("给你推荐一个屌炸天的应用", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(download + "yj"));
+
+		// Tencent Weibo: the compose screen gets the app's text
+		share(settings, 5);
+		Intent tencent = shadowOf(settings).getNextStartedActivity();
+		assertEquals(TecentWeiBoActivity.class.getName(), tencent.getComponent().getClassName());
+		assertTrue(((ShareBeansInfo) tencent.getSerializableExtra("shareInfo")).getShartText().contains(download + "txwb"));
+
+		// QQ (cell 6, a QQ-shaped bundle) and QZone (cell 7, a QZone-shaped bundle)
+		int qq = Tencent.qqShares.size();
+		share(settings, 6);
+		assertEquals("http://" + download + "hyyq", Tencent.qqShares.get(qq).getString("targetUrl"));
+		assertEquals("http://img.app.example/logo.png", Tencent.qqShares.get(qq).getString("imageUrl"));
+		int qzone = Tencent.qzoneShares.size();
+		share(settings, 7);
+		assertEquals("http://" + download + "hyyq", Tencent.qzoneShares.get(qzone).getString("targetUrl"));
+		assertEquals(List.of("http://img.app.example/logo.png"), Tencent.qzoneShares.get(qzone).getStringArrayList("imageUrl"));
+	}
+
+	/** Opens the share panel from the settings' 分享给好友 and taps a cell of its grid. */
+	private static void share(MoreSetActivity settings, int cell) {
+		LettersTest.tap(settings, "分享给好友");
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup instanceof SharePopupWindow && popup.isShowing());
+		GridView grid = (GridView) popup.getContentView().findViewById(R.id.grid_share);
+		assertTrue(Host.until(() -> grid.getChildCount() == 8));
+		grid.performItemClick(grid.getChildAt(cell), cell, 0);
+		assertFalse(popup.isShowing());
 	}
 
 	/** The certificate that signed the apk's manifest. */
