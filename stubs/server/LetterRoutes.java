@@ -269,9 +269,9 @@ final class LetterRoutes {
 	}
 
 	/**
-	 * PersonalNotifyBean: the notify's fields, object_type 15, from_user, the article (HomeTopBean)
-	 * and the comment (its comment_id, else from_uid's newest comment on the article) when there
-	 * are.
+	 * PersonalNotifyBean: the notify's fields, object_type 15, from_user, the article (HomeTopBean),
+	 * the comment (its comment_id, else from_uid's newest comment on the article) and the reply
+	 * (ReplyDataBean of the notify's "reply") when there are.
 	 */
 	private static Map<String, Object> notifyView(Map<String, Object> notify, String uid) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>();
@@ -300,6 +300,19 @@ final class LetterRoutes {
 			}
 			commentView.put("user", Routes.userView(Store.str(comment, "uid")));
 			view.put("comment", commentView);
+		}
+		@SuppressWarnings("unchecked")
+		Map<String, Object> reply = (Map<String, Object>) notify.get("reply");
+		if (reply != null) {
+			Map<String, Object> replyView = new LinkedHashMap<String, Object>();
+			replyView.put("reply_id", Store.str(reply, "reply_id"));
+			replyView.put("comment_id", Store.str(comment, "comment_id"));
+			replyView.put("article_id", Store.str(comment, "article_id"));
+			replyView.put("content", Store.str(reply, "content"));
+			replyView.put("add_time", Store.str(notify, "add_time"));
+			replyView.put("user", Routes.userView(Store.str(reply, "uid")));
+			replyView.put("to_user", Routes.userView(Store.str(reply, "to_uid")));
+			view.put("reply", replyView);
 		}
 		return view;
 	}

@@ -24,6 +24,7 @@ import com.brabedex.wemedia.activity.ChatActivity;
 import com.brabedex.wemedia.activity.PrivateLetterActivity;
 import com.brabedex.wemedia.base.adapter.BaseListAdapter;
 import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.comment.views.CommonCommentActivity;
 import com.brabedex.wemedia.contents.views.SingleImageActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
@@ -215,9 +216,14 @@ public class LettersTest {
 		TextView tabBadge = (TextView) tabs.getChildAt(3).findViewById(R.id.tab_badge);
 		Activity notifies = open(me, "通知");
 		ListView list = (ListView) notifies.findViewById(R.id.notify_list);
-		// 阿堡 commented on the user's picture
-		assertTrue(Host.until(() -> Host.texts(list).containsAll(List.of("阿堡", "评论了我的文章", "好美", "今天的晚霞"))));
+		// newest first: 路人甲 replied to the user's comment, 阿堡 commented on the user's picture
+		List<String> shown = List.of("路人甲", "回复了我", "同意，一起去看", "第三部必看！", "阿堡", "评论了我的文章", "好美", "今天的晚霞");
+		assertTrue(Host.until(() -> Host.texts(list).containsAll(shown)));
+		List<String> texts = Host.texts(list);
+		for (int i = 1; i < shown.size(); i++)
+			assertTrue(texts.indexOf(shown.get(i - 1)) < texts.indexOf(shown.get(i)));
 		assertEquals("1", StubServer.find("notifies", "id", "1").get("is_read"));
+		assertEquals("1", StubServer.find("notifies", "id", "2").get("is_read"));
 		// the tab's badge counts the unread letters only now
 		int letters = 0;
 		for (Map<String, Object> letter : StubServer.table("letters"))
@@ -227,9 +233,15 @@ public class LettersTest {
 		assertTrue(Host.until(() -> "0".equals(count) ? tabBadge.getVisibility() != View.VISIBLE
 				: count.equals(tabBadge.getText().toString())));
 
-		View row = list.getChildAt(list.getHeaderViewsCount());
-		row.findViewById(R.id.notify_view_article_container).performClick();
+		// the reply opens the comments of its post, the comment its post
+		View reply = list.getChildAt(list.getHeaderViewsCount());
+		reply.findViewById(R.id.notify_view_article_container).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CommonCommentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1004, next.getIntExtra("article_id", 0));
+		View row = list.getChildAt(list.getHeaderViewsCount() + 1);
+		row.findViewById(R.id.notify_view_article_container).performClick();
+		next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SingleImageActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1005", ((HomeTopBean) next.getSerializableExtra("data")).getId());
 
@@ -239,6 +251,7 @@ public class LettersTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.until(() -> !Host.texts(list).contains("好美")));
+		assertTrue(Host.texts(list).contains("同意，一起去看"));
 		assertNotNull(StubServer.find("notifies", "id", "1"));
 	}
 }
