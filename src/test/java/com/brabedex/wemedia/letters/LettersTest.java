@@ -24,6 +24,7 @@ import com.brabedex.wemedia.activity.ChatActivity;
 import com.brabedex.wemedia.activity.PrivateLetterActivity;
 import com.brabedex.wemedia.base.adapter.BaseListAdapter;
 import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.base.beans.LetterBean;
 import com.brabedex.wemedia.comment.views.CommonCommentActivity;
 import com.brabedex.wemedia.contents.views.SingleImageActivity;
 import com.brabedex.wemedia.host.Host;
@@ -199,6 +200,17 @@ public class LettersTest {
 		Host.later(10000);
 		assertTrue(Host.until(() -> Host.texts(bubbles).contains("一言为定")));
 		assertEquals("1", reply.get("is_read"));
+
+		// a letter pushed while the chat is open shows at once and is read
+		Map<String, Object> pushed = new java.util.LinkedHashMap<String, Object>(reply);
+		pushed.put("id", "902");
+		pushed.put("content", "那我先订票");
+		pushed.put("is_read", "0");
+		StubServer.table("letters").add(pushed);
+		pushLetter("902", "10002", "那我先订票");
+		assertTrue(Host.until(() -> "那我先订票".equals(((LetterBean) bubbles.getAdapter()
+				.getItem(bubbles.getAdapter().getCount() - 1 - bubbles.getFooterViewsCount())).getContent())));
+		assertTrue(Host.until(() -> "1".equals(pushed.get("is_read"))));
 
 		// 全部清除 empties the chat and deletes the conversation for the user only
 		Host.withText(chat.getWindow().getDecorView(), "全部清除").performClick();
