@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -14,12 +16,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.ChatActivity;
 import com.brabedex.wemedia.activity.PrivateLetterActivity;
 import com.brabedex.wemedia.base.adapter.BaseListAdapter;
+import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.base.beans.LetterBean;
+import com.brabedex.wemedia.comment.views.CommonCommentActivity;
+import com.brabedex.wemedia.contents.views.SingleImageActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -44,7 +52,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** M1 the letter list, M2 writing to a fan, M3 the chat (in this order: the chat deletes a conversation). */
+/** M1 the letter list, M2 writing to a fan, M3 the chat, M4 notifications (in this order: the chat deletes a conversation). */
 @RunWith(HostRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = SavedLoginApplication.class)
@@ -53,15 +61,22 @@ public class LettersTest {
 	/** A new process: the list adapters' shared inflater belongs to this test's application. */
 	@Before
 	public void newProcess() throws Exception {
+		newAdapterInflater();
+	}
+
+	public static void newAdapterInflater() throws Exception {
 		Field inflater = BaseListAdapter.class.getDeclaredField("inflater");
 		inflater.setAccessible(true);
 		inflater.set(null, null);
 	}
 
+	/** The app's main screen, as meTab() opened it. */
+	public static MainTabActivity main;
+
 	/** The Me tab of the saved user, as a tap on the fourth tab shows it. */
-	static Activity meTab() {
+	public static Activity meTab() {
 		Host.returningUser();
-		MainTabActivity main = Host.launch(MainTabActivity.class, new Intent());
+		main = Host.launch(MainTabActivity.class, new Intent());
 		// the home feed shows first (its banner starts the image loader)
 		assertTrue(Host.until(() -> ImageLoader.getInstance().isInited()));
 		GridView tabs = (GridView) main.findViewById(R.id.tabgrid);
@@ -70,17 +85,22 @@ public class LettersTest {
 		return main.getLocalActivityManager().getCurrentActivity();
 	}
 
-	/** Taps the entry with the text (or the row holding it) and opens what it starts. */
-	static Activity open(Activity from, String text) throws Exception {
-		View entry = Host.withText(from.getWindow().getDecorView(), text);
+	/** Taps the entry with the text (or the row holding it). */
+	public static void tap(Activity on, String text) {
+		View entry = Host.withText(on.getWindow().getDecorView(), text);
 		while (!entry.hasOnClickListeners())
 			entry = (View) entry.getParent();
 		entry.performClick();
+	}
+
+	/** Taps the entry with the text and opens what it starts. */
+	public static Activity open(Activity from, String text) throws Exception {
+		tap(from, text);
 		return focused(Host.follow(from));
 	}
 
 	/** The new screen's window takes the focus, as on the device once it shows. */
-	static <T extends Activity> T focused(T activity) {
+	public static <T extends Activity> T focused(T activity) {
 		activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
 		return activity;
 	}
@@ -181,6 +201,17 @@ public class LettersTest {
 		assertTrue(Host.until(() -> Host.texts(bubbles).contains("一言为定")));
 		assertEquals("1", reply.get("is_read"));
 
+		// a letter pushed while the chat is open shows at once and is read
+		Map<String, Object> pushed = new java.util.LinkedHashMap<String, Object>(reply);
+		pushed.put("id", "902");
+		pushed.put("content", "那我先订票");
+		pushed.put("is_read", "0");
+		StubServer.table("letters").add(pushed);
+		pushLetter("902", "10002", "那我先订票");
+		assertTrue(Host.until(() -> "那我先订票".equals(((LetterBean) bubbles.getAdapter()
+				.getItem(bubbles.getAdapter().getCount() - 1 - bubbles.getFooterViewsCount())).getContent())));
+		assertTrue(Host.until(() -> "1".equals(pushed.get("is_read"))));
+
 		// 全部清除 empties the chat and deletes the conversation for the user only
 		Host.withText(chat.getWindow().getDecorView(), "全部清除").performClick();
 		assertEquals(0, bubbles.getAdapter().getCount() - bubbles.getHeaderViewsCount() - bubbles.getFooterViewsCount());
@@ -188,5 +219,51 @@ public class LettersTest {
 		assertTrue(Host.until(() -> ((List<?>) StubServer.find("letters", "id", "1").get("deleted")).contains(SavedLoginApplication.UID)));
 		chat.finish();
 		assertEquals(null, DiaobaoMipushMessageReceiver.chatListener);
+	}
+
+	@Test
+	public void m4NotificationsOpenTheirTargetAndDeleteLocally() throws Exception {
+		Activity me = meTab();
+		GridView tabs = (GridView) main.findViewById(R.id.tabgrid);
+		TextView tabBadge = (TextView) tabs.getChildAt(3).findViewById(R.id.tab_badge);
+		Activity notifies = open(me, "通知");
+		ListView list = (ListView) notifies.findViewById(R.id.notify_list);
+		// newest first: 路人甲 replied to the user's comment, 阿堡 commented on the user's picture
+		List<String> shown = List.of("路人甲", "回复了我", "同意，一起去看", "第三部必看！", "阿堡", "评论了我的文章", "好美", "今天的晚霞");
+		assertTrue(Host.until(() -> Host.texts(list).containsAll(shown)));
+		List<String> texts = Host.texts(list);
+		for (int i = 1; i < shown.size(); i++)
+			assertTrue(texts.indexOf(shown.get(i - 1)) < texts.indexOf(shown.get(i)));
+		assertEquals("1", StubServer.find("notifies", "id", "1").get("is_read"));
+		assertEquals("1", StubServer.find("notifies", "id", "2").get("is_read"));
+		// the tab's badge counts the unread letters only now
+		int letters = 0;
+		for (Map<String, Object> letter : StubServer.table("letters"))
+			if (SavedLoginApplication.UID.equals(letter.get("friend_uid")) && "0".equals(letter.get("is_read")))
+				letters++;
+		String count = String.valueOf(letters);
+		assertTrue(Host.until(() -> "0".equals(count) ? tabBadge.getVisibility() != View.VISIBLE
+				: count.equals(tabBadge.getText().toString())));
+
+		// the reply opens the comments of its post, the comment its post
+		View reply = list.getChildAt(list.getHeaderViewsCount());
+		reply.findViewById(R.id.notify_view_article_container).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CommonCommentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1004, next.getIntExtra("article_id", 0));
+		View row = list.getChildAt(list.getHeaderViewsCount() + 1);
+		row.findViewById(R.id.notify_view_article_container).performClick();
+		next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SingleImageActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1005", ((HomeTopBean) next.getSerializableExtra("data")).getId());
+
+		// a long press deletes it here; the server keeps it
+		row.performLongClick();
+		Host.run(100);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.until(() -> !Host.texts(list).contains("好美")));
+		assertTrue(Host.texts(list).contains("同意，一起去看"));
+		assertNotNull(StubServer.find("notifies", "id", "1"));
 	}
 }
