@@ -58,6 +58,18 @@ final class LegacyRoutes {
 		case "media/add_account":
 			addAccount(c);
 			return true;
+		case "message/get_system_messages":
+			systemMessages(c);
+			return true;
+		case "message/mark_read":
+			markRead(c);
+			return true;
+		case "message/delete_notify":
+			deleteMessage(c);
+			return true;
+		case "feedback/add_feedback":
+			addFeedback(c);
+			return true;
 		default:
 			return false;
 		}
@@ -331,5 +343,84 @@ final class LegacyRoutes {
 		suggestion.put("time", Store.now());
 		Store.table("account_suggestions").add(suggestion);
 		answer(c, "0", Store.str(suggestion, "id"));
+	}
+
+	/**
+	 * message/get_system_messages?uid=&page=: the system messages to the user and to everyone
+	 * (uid "0"), less those the user deleted, newest first, 20 a page:
+	 * {"status":"0","user":[{id, content, add_time ("2024-06-01 12:00:00"), is_read}]}.
+	 */
+	private static void systemMessages(Call c) throws Exception {
+		String uid = c.param("uid");
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> m : Store.table("system_messages")) {
+			String to = Store.str(m, "uid");
+			if ((to.equals(uid) || to.equals("0")) && !Store.contains(Store.list(m, "deleted_by"), uid)) {
+				mine.add(m);
+			}
+		}
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> m : page(c, Store.newestFirst(mine, "add_time", "id"))) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("id", Store.str(m, "id"));
+			item.put("content", Store.str(m, "content"));
+			item.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+					.format(new Date(Store.toLong(Store.str(m, "add_time")) * 1000)));
+			item.put("is_read", Store.str(m, "is_read"));
+			list.add(item);
+		}
+		answer(c, "0", list);
+	}
+
+	/** message/mark_read?uid=&id=: the message with that id is read; status "-1" for an unknown one. */
+	private static void markRead(Call c) throws Exception {
+		Map<String, Object> message = Store.byId("system_messages", c.param("id"));
+		if (message == null) {
+			answer(c, "-1", "消息不存在");
+			return;
+		}
+		message.put("is_read", "1");
+		answer(c, "0", "");
+	}
+
+	/**
+	 * message/delete_notify?uid=&id=: the user's message is deleted; a message to everyone is only
+	 * hidden from this user (its "deleted_by"). Status "-1" when the user has no such message.
+	 */
+	private static void deleteMessage(Call c) throws Exception {
+		String uid = c.param("uid");
+		Map<String, Object> message = Store.byId("system_messages", c.param("id"));
+		if (message == null || !(Store.str(message, "uid").equals(uid) || Store.str(message, "uid").equals("0"))) {
+			answer(c, "-1", "消息不存在");
+			return;
+		}
+		if (Store.str(message, "uid").equals("0")) {
+			List<Object> deleted = new ArrayList<Object>(Store.list(message, "deleted_by"));
+			deleted.add(uid);
+			message.put("deleted_by", deleted);
+		} else {
+			Store.table("system_messages").remove(message);
+		}
+		answer(c, "0", "");
+	}
+
+	/**
+	 * feedback/add_feedback?uid=&content=&contact=&type=: kept in "feedback" {id, uid, content,
+	 * contact, type, time}; status "-1" for an empty content.
+	 */
+	private static void addFeedback(Call c) throws Exception {
+		if (c.param("content").trim().equals("")) {
+			answer(c, "-1", "内容不能为空");
+			return;
+		}
+		Map<String, Object> feedback = new LinkedHashMap<String, Object>();
+		feedback.put("id", String.valueOf(Store.table("feedback").size() + 1));
+		feedback.put("uid", c.param("uid"));
+		feedback.put("content", c.param("content"));
+		feedback.put("contact", c.param("contact"));
+		feedback.put("type", c.param("type"));
+		feedback.put("time", Store.now());
+		Store.table("feedback").add(feedback);
+		answer(c, "0", Store.str(feedback, "id"));
 	}
 }

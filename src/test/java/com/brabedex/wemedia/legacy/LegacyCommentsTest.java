@@ -12,6 +12,8 @@ import android.widget.ListView;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.CommentsActivity;
 import com.brabedex.wemedia.activity.LogInActivity;
+import com.brabedex.wemedia.activity.NotificationActivity;
+import com.brabedex.wemedia.activity.NotificationReplyActivity;
 import com.brabedex.wemedia.activity.SubmitWechatAccountActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
@@ -26,7 +28,10 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** The older reader's comments and messages (L11 comments, L15 account suggestions). */
+/**
+ * The older reader's comments and messages (L11 comments, L15 account suggestions, L16 system
+ * messages).
+ */
 @RunWith(HostRunner.class)
 public class LegacyCommentsTest {
 
@@ -136,5 +141,60 @@ public class LegacyCommentsTest {
 		Map<String, Object> last = suggestions.get(suggestions.size() - 1);
 		assertEquals("kafeiriji", last.get("account"));
 		assertEquals("10001", last.get("uid"));
+	}
+
+	/** The row of a list that shows the text, or null. */
+	private static View rowOf(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (Host.withText(list.getChildAt(i), text) != null)
+				return list.getChildAt(i);
+		}
+		return null;
+	}
+
+	/**
+	 * L16: the user's system messages list newest first; in edit mode one is deleted on the
+	 * server. A message opened by intent is marked read, and a reply goes out as feedback (not an
+	 * empty one); signed out, replying asks the user to log in.
+	 */
+	@Test
+	public void systemMessagesDeleteAndReply() throws Exception {
+		Host.server();
+		Screens.signIn("xiaodiao@mail.example", "diaobao123");
+		final NotificationActivity messages = Host.launch(NotificationActivity.class, new Intent());
+		final ListView list = (ListView) messages.findViewById(R.id.personal_center_notification_list);
+		assertTrue(Host.until(() -> rowOf(list, "欢迎使用碉堡阅读") != null));
+		List<String> texts = Host.texts(list);
+		assertTrue(texts.toString(), texts.indexOf("夏日活动开始啦") < texts.indexOf("你订阅的科技前沿有新文章了"));
+		assertTrue(texts.indexOf("你订阅的科技前沿有新文章了") < texts.indexOf("欢迎使用碉堡阅读"));
+
+		messages.findViewById(R.id.personal_center_notification_edit).performClick();
+		Host.later(16);
+		rowOf(list, "欢迎使用碉堡阅读").findViewById(R.id.notification_delete_button).performClick();
+		assertTrue(Host.until(() -> StubServer.find("system_messages", "id", "1") == null));
+		Host.later(16);
+		assertEquals(null, rowOf(list, "欢迎使用碉堡阅读"));
+
+		Intent intent = new Intent();
+		intent.putExtra("mDate", "2024-05-31 04:13:20");
+		intent.putExtra("content", "你订阅的科技前沿有新文章了");
+		intent.putExtra("id", 2);
+		intent.putExtra("isRead", 0);
+		final NotificationReplyActivity reply = Host.launch(NotificationReplyActivity.class, intent);
+		final Map<String, Object> message = StubServer.find("system_messages", "id", "2");
+		assertTrue(Host.until(() -> "1".equals(message.get("is_read"))));
+		reply.findViewById(R.id.notification_reply_title_trigger).performClick();
+		EditText input = (EditText) reply.findViewById(R.id.notification_reply_panel_input);
+		reply.findViewById(R.id.notification_reply_panel_send).performClick();
+		assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+		input.setText("谢谢提醒");
+		reply.findViewById(R.id.notification_reply_panel_send).performClick();
+		assertTrue(Host.until(() -> StubServer.find("feedback", "content", "谢谢提醒") != null));
+		assertEquals("10001", StubServer.find("feedback", "content", "谢谢提醒").get("uid"));
+		assertTrue(Host.until(() -> Host.texts(reply.findViewById(R.id.notification_reply_list)).contains("谢谢提醒")));
+
+		AccountHolder.logout();
+		reply.findViewById(R.id.notification_reply_title_trigger).performClick();
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.brabedex.wemedia.view.LoginPromptDialog);
 	}
 }
