@@ -70,6 +70,9 @@ final class LegacyRoutes {
 		case "feedback/add_feedback":
 			addFeedback(c);
 			return true;
+		case "recommend/recommend_android":
+			recommendApps(c);
+			return true;
 		default:
 			return false;
 		}
@@ -422,5 +425,18 @@ final class LegacyRoutes {
 		feedback.put("time", Store.now());
 		Store.table("feedback").add(feedback);
 		answer(c, "0", Store.str(feedback, "id"));
+	}
+
+	/**
+	 * recommend/recommend_android?platform=: the recommended apps of that platform, newest first:
+	 * {"status":"0","user":[{id, title, summary, content, image, icon, author, platform, version,
+	 * official_url, universal_url, recommend, showtime, updatedtime}]}.
+	 */
+	private static void recommendApps(Call c) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> app : Store.newestFirst(Store.findAll("recommend_apps", "platform", c.param("platform")), "showtime", "id")) {
+			list.add(new LinkedHashMap<String, Object>(app));
+		}
+		answer(c, "0", list);
 	}
 }

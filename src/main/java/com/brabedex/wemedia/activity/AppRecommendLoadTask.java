@@ -71,7 +71,7 @@ class AppRecommendLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return fetchAppList((Void[]) arg0);
+		return fetchAppList();
 	}
 
 	@Override

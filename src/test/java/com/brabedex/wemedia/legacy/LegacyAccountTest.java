@@ -19,11 +19,14 @@ import android.widget.PopupWindow;
 
 import com.brabedex.wemedia.MainTabMoreActivity;
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.activity.AboutUsActivity;
+import com.brabedex.wemedia.activity.AppRecommendActivity;
 import com.brabedex.wemedia.activity.FindPwdActivity;
 import com.brabedex.wemedia.activity.ModifyNickActivity;
 import com.brabedex.wemedia.activity.ModifyPwdActivity;
 import com.brabedex.wemedia.activity.NotificationActivity;
 import com.brabedex.wemedia.activity.PersonalCenterActivity;
+import com.brabedex.wemedia.activity.SettingsActivity;
 import com.brabedex.wemedia.activity.UserCareMediasActivity;
 import com.brabedex.wemedia.activity.UserCollectArticlesActivity;
 import com.brabedex.wemedia.activity.UserOwnCommentsActivity;
@@ -48,7 +51,7 @@ import server.StubServer;
 
 /**
  * The older reader's account screens (L12 e-mail and Weibo login, L13 account page, nickname,
- * password and its reset, L17 the "me" tab).
+ * password and its reset, L14 settings, L17 the "me" tab).
  */
 @RunWith(HostRunner.class)
 public class LegacyAccountTest {
@@ -292,5 +295,73 @@ public class LegacyAccountTest {
 		pwd.findViewById(R.id.modify_new_pwd_clear).performClick();
 		assertEquals("", fresh.getText().toString());
 		assertEquals("wrongpass", old.getText().toString());
+	}
+
+	private static void tapRow(android.widget.AdapterView<?> list, int position) {
+		list.performItemClick(list.getChildAt(position), position, position);
+	}
+
+	private static String next(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/**
+	 * L14: the settings rows open the account page, a feedback mail, the cache clearing (a cached
+	 * file goes), the recommended apps of this platform from the server (a tap opens the app's
+	 * page), the share menu's recommend mail and the about page.
+	 */
+	@Test
+	public void settingsRows() throws Exception {
+		Host.server();
+		final SettingsActivity settings = Host.launch(SettingsActivity.class, new Intent());
+		android.widget.ListView rows = (android.widget.ListView) settings.findViewById(R.id.settings_list);
+		assertTrue(Host.texts(rows).containsAll(Arrays.asList("个人中心", "意见反馈", "清除缓存", "应用推荐", "分享给好友", "关于我们")));
+		tapRow(rows, 0);
+		assertEquals(PersonalCenterActivity.class.getName(), next(settings));
+		tapRow(rows, 2);
+		Intent mail = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:feedback@app.example", mail.getDataString());
+
+		File cached = new File(StoragePaths.articleCacheDir, "1004");
+		cached.getParentFile().mkdirs();
+		new FileOutputStream(cached).close();
+		tapRow(rows, 3);
+		assertTrue(Host.until(() -> "缓存已清除".equals(Screens.alert())));
+		assertFalse(cached.exists());
+
+		tapRow(rows, 4);
+		final AppRecommendActivity apps = (AppRecommendActivity) Host.follow(settings);
+		final android.widget.ListView appList = (android.widget.ListView) apps.findViewById(R.id.listView);
+		assertTrue(Host.until(() -> Host.texts(appList).contains("碉堡相机")));
+		assertFalse(Host.texts(appList).contains("碉堡日历"));
+		assertEquals("Android", ((Map<?, ?>) StubServer.lastRequest("recommend/recommend_android").get("query")).get("platform"));
+		tapRow(appList, 0);
+		assertEquals("http://www.app.example/camera.html", shadowOf(apps).getNextStartedActivity().getDataString());
+
+		tapRow(rows, 5);
+		PopupWindow menu = shadowOf(settings.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		GridView grid = (GridView) menu.getContentView().findViewById(R.id.menu_gridview);
+		tapRow(grid, 4);
+		Intent recommend = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, recommend.getAction());
+		assertEquals("推荐碉堡给你", recommend.getStringExtra(Intent.EXTRA_TEXT));
+		tapRow(rows, 6);
+		assertEquals(AboutUsActivity.class.getName(), next(settings));
+	}
+
+	/** L14: with the server down (and nothing cached) the recommended apps fail with a message. */
+	@Test
+	public void recommendedAppsFail() throws Exception {
+		Host.server();
+		new File(StoragePaths.appRecommendDir, "apprecommend.cache").delete();
+		StubServer.stop();
+		try {
+			Host.launch(AppRecommendActivity.class, new Intent());
+			assertTrue(Host.until(() -> "应用推荐加载失败".equals(Screens.alert())));
+		} finally {
+			Host.server();
+		}
 	}
 }
