@@ -73,6 +73,30 @@ final class LegacyRoutes {
 		case "recommend/recommend_android":
 			recommendApps(c);
 			return true;
+		case "paper/get_choice_paper":
+			papers(c, Store.findAll("papers", "choice", "2"));
+			return true;
+		case "paper/get_channel_paper_latest":
+			papers(c, Store.findAll("papers", "channel_id", c.param("channel_id")));
+			return true;
+		case "paper/get_account_favorite_paper_list":
+			subscribedMediaPapers(c);
+			return true;
+		case "paper/get_media_paper_favorite_list":
+			collectedPapers(c);
+			return true;
+		case "topic/get_choice_topic_limit_list":
+			topics(c, Store.findAll("news_topics", "choice", "1"), 5);
+			return true;
+		case "topic/get_channel_topic_limit_list":
+			topics(c, Store.findAll("news_topics", "channel_id", c.param("channel_id")), 5);
+			return true;
+		case "topic/get_choice_topic_list":
+			topics(c, Store.findAll("news_topics", "choice", "1"), 0);
+			return true;
+		case "topic/get_channel_topic_list":
+			topics(c, Store.findAll("news_topics", "channel_id", c.param("channel_id")), 0);
+			return true;
 		default:
 			return false;
 		}
@@ -436,6 +460,78 @@ final class LegacyRoutes {
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> app : Store.newestFirst(Store.findAll("recommend_apps", "platform", c.param("platform")), "showtime", "id")) {
 			list.add(new LinkedHashMap<String, Object>(app));
+		}
+		answer(c, "0", list);
+	}
+
+	/** A time in seconds as "2024-06-01 12:00:00" (the lists show it less its last 3 characters). */
+	private static String dateTime(String seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(Store.toLong(seconds) * 1000));
+	}
+
+	/** A paper as the article lists read it, with its media account's fields. */
+	private static Map<String, Object> paperView(Map<String, Object> paper) {
+		Map<String, Object> media = Store.find("media", "media_id", Store.str(paper, "media_id"));
+		Map<String, Object> view = new LinkedHashMap<String, Object>();
+		view.put("paper_id", Store.str(paper, "paper_id"));
+		view.put("paper_title", Store.str(paper, "paper_title"));
+		view.put("paper_url", Store.str(paper, "paper_url"));
+		view.put("paper_img", Store.str(paper, "paper_img"));
+		view.put("paper_updatetime", dateTime(Store.str(paper, "paper_updatetime")));
+		view.put("paper_inserttime", dateTime(Store.str(paper, "paper_updatetime")));
+		view.put("paper_iscarefullyselected", Store.str(paper, "choice"));
+		view.put("source_number", "0");
+		view.put("ranknum", Store.str(paper, "click_times"));
+		for (String key : new String[] { "media_id", "media_account", "media_title", "media_avatar", "media_author", "media_description" }) {
+			view.put(key, Store.str(media, key));
+		}
+		return view;
+	}
+
+	/** The page of the papers, newest first, as {"status":"0","user":[paper views]}. */
+	private static void papers(Call c, List<Map<String, Object>> papers) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> paper : page(c, Store.newestFirst(papers, "paper_updatetime", "paper_id"))) {
+			list.add(paperView(paper));
+		}
+		answer(c, "0", list);
+	}
+
+	/** paper/get_account_favorite_paper_list?uid=&page=: the papers of the media accounts the user subscribes to. */
+	private static void subscribedMediaPapers(Call c) throws Exception {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> f : Store.findAll("media_favorites", "uid", c.param("uid"))) {
+			found.addAll(Store.findAll("papers", "media_id", Store.str(f, "media_id")));
+		}
+		papers(c, found);
+	}
+
+	/** paper/get_media_paper_favorite_list?uid=&page=: the papers the user collected. */
+	private static void collectedPapers(Call c) throws Exception {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> f : Store.findAll("paper_favorites", "uid", c.param("uid"))) {
+			Map<String, Object> paper = Store.find("papers", "paper_id", Store.str(f, "paper_id"));
+			if (paper != null) {
+				found.add(paper);
+			}
+		}
+		papers(c, found);
+	}
+
+	/**
+	 * News topics, newest first: the first `limit` of them (the banners), or with limit 0 the
+	 * request's page. Each with its channel's title and paper_total (the posts in the topic).
+	 */
+	private static void topics(Call c, List<Map<String, Object>> topics, int limit) throws Exception {
+		List<Map<String, Object>> sorted = Store.newestFirst(topics, "topic_pushtime", "topic_id");
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> topic : limit > 0 ? Store.page(sorted, 0, limit) : page(c, sorted)) {
+			Map<String, Object> view = new LinkedHashMap<String, Object>(topic);
+			view.remove("choice");
+			view.put("channel_title", Store.str(Store.byId("channels", Store.str(topic, "channel_id")), "title"));
+			view.put("topic_pushtime", dateTime(Store.str(topic, "topic_pushtime")));
+			view.put("paper_total", String.valueOf(Store.count("posts", "topic_id", Store.str(topic, "topic_id"))));
+			list.add(view);
 		}
 		answer(c, "0", list);
 	}

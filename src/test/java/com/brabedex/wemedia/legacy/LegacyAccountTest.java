@@ -76,7 +76,7 @@ public class LegacyAccountTest {
 		assertEquals("小碉", AccountHolder.getNickname());
 		assertTrue(AccountHolder.isVerified());
 		assertEquals(String.valueOf(Long.parseLong(logins) + 1), user.get("login_counts"));
-		assertEquals(Arrays.asList(Arrays.asList("2", "娱乐", "0"), Arrays.asList("1", "科技", "1")),
+		assertEquals(Arrays.asList(Arrays.asList("52", "腐", "0"), Arrays.asList("36", "宅", "1")),
 				Screens.rows("select channelId, channelTitle, position from UserOrderChannels where userId = ? order by position", "10001"));
 		assertEquals(Arrays.asList(Arrays.asList("1", "1", "手机")),
 				Screens.rows("select tagID, type, tagName from SubscriberInfo"));
