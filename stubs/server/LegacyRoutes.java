@@ -97,6 +97,48 @@ final class LegacyRoutes {
 		case "topic/get_channel_topic_list":
 			topics(c, Store.findAll("news_topics", "channel_id", c.param("channel_id")), 0);
 			return true;
+		case "media/get_media_class":
+			mediaClasses(c);
+			return true;
+		case "media/get_class_media_list":
+			mediaList(c, page(c, Store.findAll("media", "class_id", c.param("class_id"))));
+			return true;
+		case "media/get_choice_media_list":
+			mediaList(c, Store.findAll("media", "choice", "1"));
+			return true;
+		case "media/get_media_high_recommend":
+			mediaList(c, Store.findAll("media", "recommend", "1"));
+			return true;
+		case "media/get_media_latest_account":
+			mediaList(c, Store.newestFirst(Store.table("media"), "media_inserttime", "media_id"));
+			return true;
+		case "media/get_media_label_list":
+			mediaLabels(c);
+			return true;
+		case "media/get_media_list_by_keyword":
+			searchMedia(c);
+			return true;
+		case "media/get_media_count":
+			mediaSubscribers(c);
+			return true;
+		case "media/get_account_list":
+			papers(c, Store.findAll("papers", "media_id", c.param("media_id")));
+			return true;
+		case "media/get_article_number":
+			answer(c, "0", String.valueOf(Store.count("papers", "media_id", c.param("media_id"))));
+			return true;
+		case "member/add_account_favorite":
+			mediaFavorite(c, true);
+			return true;
+		case "member/cancel_account_favorite":
+			mediaFavorite(c, false);
+			return true;
+		case "tag/subscribe_tag":
+			tagSubscription(c, true);
+			return true;
+		case "tag/cancel_tag":
+			tagSubscription(c, false);
+			return true;
 		default:
 			return false;
 		}
@@ -158,15 +200,26 @@ final class LegacyRoutes {
 		answer(c, "0", view);
 	}
 
-	/** The number of papers that carry the tag (the paper's "tags" list). */
+	/** The number of a tag's papers. */
 	private static int tagArticleCount(String tagId) {
-		int n = 0;
+		return tagPapers(tagId, Store.str(Store.byId("tags", tagId), "type")).size();
+	}
+
+	/**
+	 * A tag's papers: for a media account's tag (type 2, its id the account's media_id) the
+	 * account's papers, else the papers that carry the tag (their "tags" list).
+	 */
+	private static List<Map<String, Object>> tagPapers(String tagId, String type) {
+		if (type.equals("2")) {
+			return Store.findAll("papers", "media_id", tagId);
+		}
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> paper : Store.table("papers")) {
 			if (Store.contains(Store.list(paper, "tags"), tagId)) {
-				n++;
+				found.add(paper);
 			}
 		}
-		return n;
+		return found;
 	}
 
 	/**
@@ -534,5 +587,129 @@ final class LegacyRoutes {
 			list.add(view);
 		}
 		answer(c, "0", list);
+	}
+
+	/** media/get_media_class: the media account classes {id, title, sequence, inserttime, updatetime}. */
+	private static void mediaClasses(Call c) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> mediaClass : Store.table("media_classes")) {
+			Map<String, Object> view = new LinkedHashMap<String, Object>(mediaClass);
+			view.put("inserttime", "");
+			view.put("updatetime", "");
+			list.add(view);
+		}
+		answer(c, "0", list);
+	}
+
+	/** A media account as the media lists read it, with paper_number (its papers). */
+	private static Map<String, Object> mediaView(Map<String, Object> media) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>(media);
+		view.put("media_pushtime", dateTime(Store.str(media, "media_pushtime")));
+		view.put("media_inserttime", dateTime(Store.str(media, "media_inserttime")));
+		view.put("paper_number", String.valueOf(Store.count("papers", "media_id", Store.str(media, "media_id"))));
+		return view;
+	}
+
+	private static void mediaList(Call c, List<Map<String, Object>> media) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> m : media) {
+			list.add(mediaView(m));
+		}
+		answer(c, "0", list);
+	}
+
+	/** media/get_media_label_list: each label {label_id, label_name, list[its media accounts]}. */
+	private static void mediaLabels(Call c) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> label : Store.table("media_labels")) {
+			List<Object> members = new ArrayList<Object>();
+			for (Map<String, Object> m : Store.findAll("media", "label_id", Store.str(label, "label_id"))) {
+				members.add(mediaView(m));
+			}
+			Map<String, Object> view = new LinkedHashMap<String, Object>(label);
+			view.put("list", members);
+			list.add(view);
+		}
+		answer(c, "0", list);
+	}
+
+	/** media/get_media_list_by_keyword?keyword=&page=: media accounts whose title, account or description holds the keyword. */
+	private static void searchMedia(Call c) throws Exception {
+		String keyword = c.param("keyword").trim().toLowerCase(Locale.ROOT);
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> m : Store.table("media")) {
+			String text = (Store.str(m, "media_title") + " " + Store.str(m, "media_account") + " "
+					+ Store.str(m, "media_description")).toLowerCase(Locale.ROOT);
+			if (!keyword.equals("") && text.contains(keyword)) {
+				found.add(m);
+			}
+		}
+		mediaList(c, page(c, found));
+	}
+
+	/**
+	 * media/get_media_count?media_id=: the account's subscribers, those who follow it
+	 * ("media_favorites") and those who subscribe to its tag (type 2).
+	 */
+	private static void mediaSubscribers(Call c) throws Exception {
+		String id = c.param("media_id");
+		int n = Store.count("media_favorites", "media_id", id);
+		for (Map<String, Object> s : Store.findAll("tag_subscriptions", "tag_id", id)) {
+			if (Store.str(s, "tag_type").equals("2")) {
+				n++;
+			}
+		}
+		answer(c, "0", String.valueOf(n));
+	}
+
+	/** member/add_account_favorite and cancel_account_favorite?uid=&media_id=: the user follows the account or no longer. */
+	private static void mediaFavorite(Call c, boolean add) throws Exception {
+		String uid = c.param("uid");
+		String mediaId = c.param("media_id");
+		if (Store.byId("users", uid) == null || Store.find("media", "media_id", mediaId) == null) {
+			answer(c, "-1", "参数错误");
+			return;
+		}
+		Map<String, Object> found = null;
+		for (Map<String, Object> f : Store.findAll("media_favorites", "uid", uid)) {
+			if (Store.str(f, "media_id").equals(mediaId)) {
+				found = f;
+			}
+		}
+		if (add && found == null) {
+			Map<String, Object> favorite = new LinkedHashMap<String, Object>();
+			favorite.put("uid", uid);
+			favorite.put("media_id", mediaId);
+			Store.table("media_favorites").add(favorite);
+		} else if (!add && found != null) {
+			Store.table("media_favorites").remove(found);
+		}
+		answer(c, "0", "");
+	}
+
+	/** tag/subscribe_tag and tag/cancel_tag?uid=&tag_id=&tag_type=: the user subscribes to the tag or no longer. */
+	private static void tagSubscription(Call c, boolean add) throws Exception {
+		String uid = c.param("uid");
+		String tagId = c.param("tag_id");
+		if (Store.byId("users", uid) == null || Store.byId("tags", tagId) == null) {
+			answer(c, "-1", "参数错误");
+			return;
+		}
+		Map<String, Object> found = null;
+		for (Map<String, Object> s : Store.findAll("tag_subscriptions", "uid", uid)) {
+			if (Store.str(s, "tag_id").equals(tagId)) {
+				found = s;
+			}
+		}
+		if (add && found == null) {
+			Map<String, Object> subscription = new LinkedHashMap<String, Object>();
+			subscription.put("uid", uid);
+			subscription.put("tag_id", tagId);
+			subscription.put("tag_type", c.param("tag_type"));
+			Store.table("tag_subscriptions").add(subscription);
+		} else if (!add && found != null) {
+			Store.table("tag_subscriptions").remove(found);
+		}
+		answer(c, "0", "");
 	}
 }

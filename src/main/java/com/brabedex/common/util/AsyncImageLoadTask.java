@@ -56,7 +56,7 @@ final class AsyncImageLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return loadBitmap((String[]) params);
+        return loadBitmap();
     }
 
     @Override

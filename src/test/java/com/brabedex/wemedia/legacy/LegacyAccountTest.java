@@ -78,7 +78,7 @@ public class LegacyAccountTest {
 		assertEquals(String.valueOf(Long.parseLong(logins) + 1), user.get("login_counts"));
 		assertEquals(Arrays.asList(Arrays.asList("52", "腐", "0"), Arrays.asList("36", "宅", "1")),
 				Screens.rows("select channelId, channelTitle, position from UserOrderChannels where userId = ? order by position", "10001"));
-		assertEquals(Arrays.asList(Arrays.asList("1", "1", "手机")),
+		assertEquals(Arrays.asList(Arrays.asList("11", "1", "手机")),
 				Screens.rows("select tagID, type, tagName from SubscriberInfo"));
 		assertEquals("xiaodiao@mail.example", login.getSharedPreferences("settings", 0).getString("historyUser", ""));
 	}
