@@ -139,6 +139,18 @@ final class LegacyRoutes {
 		case "tag/cancel_tag":
 			tagSubscription(c, false);
 			return true;
+		case "tag/get_tag_counts":
+			answer(c, "0", "共" + Store.table("tags").size() + "个标签");
+			return true;
+		case "tag/get_hot_tags":
+			tagList(c, Store.findAll("tags", "hot", "1"));
+			return true;
+		case "tag/get_all_tags":
+			allTags(c);
+			return true;
+		case "paper/get_user_new_articles":
+			tagsPapers(c);
+			return true;
 		default:
 			return false;
 		}
@@ -711,5 +723,72 @@ final class LegacyRoutes {
 			Store.table("tag_subscriptions").remove(found);
 		}
 		answer(c, "0", "");
+	}
+
+	/** A tag as the tag lists read it: {id, tag_name, with_image, article_counts, type, media_description, media_account, author}. */
+	private static Map<String, Object> tagView(Map<String, Object> tag) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>();
+		for (String key : new String[] { "id", "tag_name", "with_image", "type", "media_description", "media_account", "author" }) {
+			view.put(key, Store.str(tag, key));
+		}
+		view.put("article_counts", String.valueOf(tagArticleCount(Store.str(tag, "id"))));
+		return view;
+	}
+
+	private static void tagList(Call c, List<Map<String, Object>> tags) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> tag : tags) {
+			list.add(tagView(tag));
+		}
+		answer(c, "0", list);
+	}
+
+	/** tag/get_all_tags: each tag class {id, name, tags[its tags]}. */
+	private static void allTags(Call c) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> tagClass : Store.table("tag_classes")) {
+			List<Object> tags = new ArrayList<Object>();
+			for (Map<String, Object> tag : Store.findAll("tags", "class_id", Store.str(tagClass, "id"))) {
+				tags.add(tagView(tag));
+			}
+			Map<String, Object> view = new LinkedHashMap<String, Object>(tagClass);
+			view.put("tags", tags);
+			list.add(view);
+		}
+		answer(c, "0", list);
+	}
+
+	/** The ids of a "[1,2]" list parameter. */
+	private static List<String> ids(String list) {
+		List<String> ids = new ArrayList<String>();
+		for (String id : list.replace("[", "").replace("]", "").split(",")) {
+			if (!id.trim().equals("")) {
+				ids.add(id.trim());
+			}
+		}
+		return ids;
+	}
+
+	/**
+	 * paper/get_user_new_articles?tag_0=[ids]&tag_1=[ids]&page=: the papers of the keyword tags
+	 * (tag_0, type 1) and of the media accounts' tags (tag_1), newest first.
+	 */
+	private static void tagsPapers(Call c) throws Exception {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (String id : ids(c.param("tag_0"))) {
+			for (Map<String, Object> paper : tagPapers(id, "1")) {
+				if (!found.contains(paper)) {
+					found.add(paper);
+				}
+			}
+		}
+		for (String id : ids(c.param("tag_1"))) {
+			for (Map<String, Object> paper : tagPapers(id, "2")) {
+				if (!found.contains(paper)) {
+					found.add(paper);
+				}
+			}
+		}
+		papers(c, found);
 	}
 }

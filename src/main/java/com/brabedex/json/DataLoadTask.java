@@ -49,7 +49,7 @@ public class DataLoadTask extends AsyncTask{
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchData((Void[])params);
+		return fetchData();
 	}
 
 
