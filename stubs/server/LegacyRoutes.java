@@ -151,6 +151,12 @@ final class LegacyRoutes {
 		case "paper/get_user_new_articles":
 			tagsPapers(c);
 			return true;
+		case "rank/get_hot_paper_list":
+			hotPapers(c);
+			return true;
+		case "rank/get_hot_account_list":
+			hotAccounts(c);
+			return true;
 		default:
 			return false;
 		}
@@ -546,7 +552,7 @@ final class LegacyRoutes {
 		view.put("paper_inserttime", dateTime(Store.str(paper, "paper_updatetime")));
 		view.put("paper_iscarefullyselected", Store.str(paper, "choice"));
 		view.put("source_number", "0");
-		view.put("ranknum", Store.str(paper, "click_times"));
+		view.put("ranknum", "0");
 		for (String key : new String[] { "media_id", "media_account", "media_title", "media_avatar", "media_author", "media_description" }) {
 			view.put(key, Store.str(media, key));
 		}
@@ -664,14 +670,7 @@ final class LegacyRoutes {
 	 * ("media_favorites") and those who subscribe to its tag (type 2).
 	 */
 	private static void mediaSubscribers(Call c) throws Exception {
-		String id = c.param("media_id");
-		int n = Store.count("media_favorites", "media_id", id);
-		for (Map<String, Object> s : Store.findAll("tag_subscriptions", "tag_id", id)) {
-			if (Store.str(s, "tag_type").equals("2")) {
-				n++;
-			}
-		}
-		answer(c, "0", String.valueOf(n));
+		answer(c, "0", String.valueOf(subscribers(c.param("media_id"))));
 	}
 
 	/** member/add_account_favorite and cancel_account_favorite?uid=&media_id=: the user follows the account or no longer. */
@@ -790,5 +789,52 @@ final class LegacyRoutes {
 			}
 		}
 		papers(c, found);
+	}
+
+	/**
+	 * rank/get_hot_paper_list: the 20 most read papers (click_times), ranknum 1 the first; their
+	 * paper_updatetime in seconds.
+	 */
+	private static void hotPapers(Call c) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		int rank = 0;
+		for (Map<String, Object> paper : Store.page(Store.newestFirst(Store.table("papers"), "click_times", "paper_id"), 0, 20)) {
+			Map<String, Object> view = paperView(paper);
+			// the ranking shows the time from seconds (TimeUtils.formatTimestamp)
+			view.put("paper_updatetime", Store.str(paper, "paper_updatetime"));
+			view.put("ranknum", String.valueOf(++rank));
+			list.add(view);
+		}
+		answer(c, "0", list);
+	}
+
+	/** The subscribers of a media account: its followers and the subscribers of its tag (type 2). */
+	private static int subscribers(String mediaId) {
+		int n = Store.count("media_favorites", "media_id", mediaId);
+		for (Map<String, Object> s : Store.findAll("tag_subscriptions", "tag_id", mediaId)) {
+			if (Store.str(s, "tag_type").equals("2")) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** rank/get_hot_account_list: the 20 media accounts with the most subscribers, ranknum 1 the first. */
+	private static void hotAccounts(Call c) throws Exception {
+		List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> m : Store.table("media")) {
+			Map<String, Object> counted = new LinkedHashMap<String, Object>(m);
+			counted.put("subscribers", String.valueOf(subscribers(Store.str(m, "media_id"))));
+			sorted.add(counted);
+		}
+		List<Object> list = new ArrayList<Object>();
+		int rank = 0;
+		for (Map<String, Object> m : Store.page(Store.newestFirst(sorted, "subscribers", "media_id"), 0, 20)) {
+			Map<String, Object> view = mediaView(m);
+			view.remove("subscribers");
+			view.put("ranknum", String.valueOf(++rank));
+			list.add(view);
+		}
+		answer(c, "0", list);
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.brabedex.wemedia.MainTabMediaActivity;
 import com.brabedex.wemedia.MainTabNewsActivity;
+import com.brabedex.wemedia.MainTabRankActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.LogInActivity;
 import com.brabedex.wemedia.activity.ReaderActivity;
@@ -199,5 +200,32 @@ public class LegacyNewsTest {
 		Host.run(300);
 		assertEquals(1, Screens.rows("select tagID from SubscriberInfo where tagID = 1").size());
 		assertEquals(requests, StubServer.requests("tag/subscribe_tag").size());
+	}
+
+	/**
+	 * L4: the ranking shows the most read papers, then (自媒体) the accounts with the most
+	 * subscribers; a tapped paper opens in the reader.
+	 */
+	@Test
+	public void rankings() throws Exception {
+		Host.server();
+		final MainTabRankActivity rank = Host.launch(MainTabRankActivity.class, new Intent());
+		final View root = rank.getWindow().getDecorView();
+		assertTrue(Host.until(() -> Host.texts(root).contains("NO.3")));
+		List<String> texts = Host.texts(root);
+		assertEquals(texts.indexOf("NO.1") + 1, texts.indexOf("夏日出游指南"));
+		assertEquals(texts.indexOf("NO.2") + 1, texts.indexOf("手办保养小知识"));
+		tapRow(root, "手办保养小知识");
+		Intent reader = shadowOf(rank).getNextStartedActivity();
+		if (reader == null)
+			reader = nextFromApp();
+		assertEquals(1021, reader.getIntExtra("paper_id", 0));
+
+		rank.findViewById(R.id.rankings_top_left).performClick();
+		Host.frames(rank, 1000);
+		assertTrue(Host.until(() -> Host.texts(root).contains("微信号：chihuoribao")));
+		texts = Host.texts(root);
+		assertEquals(texts.indexOf("NO.1") + 2, texts.indexOf("微信号：dongmanqingbao"));
+		assertEquals(texts.indexOf("NO.2") + 2, texts.indexOf("微信号：chihuoribao"));
 	}
 }
