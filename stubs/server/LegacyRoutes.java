@@ -157,6 +157,18 @@ final class LegacyRoutes {
 		case "rank/get_hot_account_list":
 			hotAccounts(c);
 			return true;
+		case "tag/get_tag_article":
+			tagArticles(c);
+			return true;
+		case "tag/get_tag_search":
+			searchTags(c);
+			return true;
+		case "tag/get_hot_tags_by_class":
+			classTags(c, true);
+			return true;
+		case "tag/get_tags_by_class":
+			classTags(c, false);
+			return true;
 		default:
 			return false;
 		}
@@ -836,5 +848,52 @@ final class LegacyRoutes {
 			list.add(view);
 		}
 		answer(c, "0", list);
+	}
+
+	/**
+	 * tag/get_tag_article?tag_id=&tag_type=&page=: the tag's papers, newest first, as
+	 * {paper_id, paper_title, paper_url, paper_updatetime, author (the account's title), paper_img}.
+	 */
+	private static void tagArticles(Call c) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		List<Map<String, Object>> papers = tagPapers(c.param("tag_id"), c.param("tag_type"));
+		for (Map<String, Object> paper : page(c, Store.newestFirst(papers, "paper_updatetime", "paper_id"))) {
+			Map<String, Object> view = new LinkedHashMap<String, Object>();
+			view.put("paper_id", Store.str(paper, "paper_id"));
+			view.put("paper_title", Store.str(paper, "paper_title"));
+			view.put("paper_url", Store.str(paper, "paper_url"));
+			view.put("paper_updatetime", dateTime(Store.str(paper, "paper_updatetime")));
+			view.put("author", Store.str(Store.find("media", "media_id", Store.str(paper, "media_id")), "media_title"));
+			view.put("paper_img", Store.str(paper, "paper_img"));
+			list.add(view);
+		}
+		answer(c, "0", list);
+	}
+
+	/** tag/get_tag_search?keyword=: the tags whose name or description holds the keyword. */
+	private static void searchTags(Call c) throws Exception {
+		String keyword = c.param("keyword").trim();
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> tag : Store.table("tags")) {
+			if (!keyword.equals("") && (Store.str(tag, "tag_name").contains(keyword)
+					|| Store.str(tag, "media_description").contains(keyword))) {
+				found.add(tag);
+			}
+		}
+		tagList(c, found);
+	}
+
+	/**
+	 * tag/get_hot_tags_by_class?class_id= (its hot tags) and tag/get_tags_by_class?class_id=&type=
+	 * &page= (its tags of that type, 20 a page).
+	 */
+	private static void classTags(Call c, boolean hot) throws Exception {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> tag : Store.findAll("tags", "class_id", c.param("class_id"))) {
+			if (hot ? Store.str(tag, "hot").equals("1") : Store.str(tag, "type").equals(c.param("type"))) {
+				found.add(tag);
+			}
+		}
+		tagList(c, hot ? found : page(c, found));
 	}
 }

@@ -217,8 +217,6 @@ public class LegacyNewsTest {
 		assertEquals(texts.indexOf("NO.2") + 1, texts.indexOf("手办保养小知识"));
 		tapRow(root, "手办保养小知识");
 		Intent reader = shadowOf(rank).getNextStartedActivity();
-		if (reader == null)
-			reader = nextFromApp();
 		assertEquals(1021, reader.getIntExtra("paper_id", 0));
 
 		rank.findViewById(R.id.rankings_top_left).performClick();

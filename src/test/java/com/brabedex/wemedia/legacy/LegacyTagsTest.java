@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.brabedex.wemedia.MainTabSubscriptionActivity;
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.activity.TagsSearchActivity;
+import com.brabedex.wemedia.activity.TopTagsActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 
@@ -22,7 +25,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** The older reader's tags, topics and my lists (L5 subscriptions). */
+/** The older reader's tags, topics and my lists (L5 subscriptions, L7 a tag, L8 tag search). */
 @RunWith(HostRunner.class)
 public class LegacyTagsTest {
 
@@ -72,5 +75,62 @@ public class LegacyTagsTest {
 		tag.findViewById(R.id.item_delete_tag_button).performClick();
 		assertTrue(Host.until(() -> StubServer.find("tag_subscriptions", "uid", "10001") == null));
 		assertEquals(0, Screens.rows("select tagID from SubscriberInfo").size());
+	}
+
+	private static boolean subscribed(String uid, String tagId) {
+		for (Map<String, Object> s : StubServer.table("tag_subscriptions"))
+			if (uid.equals(s.get("uid")) && tagId.equals(s.get("tag_id")))
+				return true;
+		return false;
+	}
+
+	/** L7: a tag's papers show; subscribing to the tag and cancelling change the server and the local database. */
+	@Test
+	public void tagArticlesSubscribe() throws Exception {
+		Host.server();
+		Screens.signIn("abao@mail.example", "abao2024");
+		Intent intent = new Intent();
+		intent.putExtra("tagId", 12);
+		intent.putExtra("type", 1);
+		intent.putExtra("title", "数码");
+		intent.putExtra("imagUrl", "http://images.example/feed/2.png");
+		intent.putExtra("articleCounts", "2");
+		final TopTagsActivity tag = Host.launch(TopTagsActivity.class, intent);
+		final View root = tag.getWindow().getDecorView();
+		assertTrue(Host.until(() -> Host.texts(root).contains("同人创作入门")));
+		List<String> texts = Host.texts(root);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("数码", "手办保养小知识", "订阅")));
+		assertEquals("1", ((Map<?, ?>) StubServer.lastRequest("tag/get_tag_article").get("query")).get("tag_type"));
+
+		tag.findViewById(R.id.top_tags_subscription_btn).performClick();
+		assertTrue(Host.until(() -> subscribed("10002", "12")));
+		assertEquals(Arrays.asList(Arrays.asList("12", "1", "数码", "2")), Screens.rows("select tagID, type, tagName, articleCounts from SubscriberInfo"));
+		assertTrue(Host.texts(root).contains("已订阅"));
+		tag.findViewById(R.id.top_tags_subscription_btn).performClick();
+		assertTrue(Host.until(() -> !subscribed("10002", "12")));
+		assertEquals(0, Screens.rows("select tagID from SubscriberInfo").size());
+	}
+
+	/** L8: tags are found by a typed keyword and by a hot keyword; an empty keyword sends nothing. */
+	@Test
+	public void searchTags() throws Exception {
+		Host.server();
+		final TagsSearchActivity search = Host.launch(TagsSearchActivity.class, new Intent());
+		final View results = search.findViewById(R.id.gridView);
+		EditText input = (EditText) search.findViewById(R.id.search_query);
+		input.setText("  ");
+		search.findViewById(R.id.search_button).performClick();
+		Host.run(300);
+		assertEquals(0, StubServer.requests("tag/get_tag_search").size());
+
+		input.setText("美食");
+		search.findViewById(R.id.search_button).performClick();
+		assertTrue(Host.until(() -> Host.texts(results).contains("美食")));
+		assertFalse(Host.texts(results).contains("数码"));
+
+		Host.withText(search.getWindow().getDecorView(), "数码").performClick();
+		assertTrue(Host.until(() -> Host.texts(results).contains("数码")));
+		assertEquals("数码", ((Map<?, ?>) StubServer.lastRequest("tag/get_tag_search").get("query")).get("keyword"));
+		assertFalse(Host.texts(results).contains("美食"));
 	}
 }
