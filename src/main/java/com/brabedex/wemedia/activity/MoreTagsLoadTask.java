@@ -106,7 +106,7 @@ class MoreTagsLoadTask extends AsyncTask
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        return fetchInBackground((Void[])aobj);
+        return fetchInBackground(null);
     }
 
     @Override

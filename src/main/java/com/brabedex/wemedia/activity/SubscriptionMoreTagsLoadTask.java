@@ -115,7 +115,7 @@ class SubscriptionMoreTagsLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... objArr) {
-        return loadInBackground((Void[]) objArr);
+        return loadInBackground();
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.brabedex.wemedia.MainTabSubscriptionActivity;
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.activity.MoreTagsActivity;
+import com.brabedex.wemedia.activity.SubscriptionMoreTagsActivity;
 import com.brabedex.wemedia.activity.TagsSearchActivity;
 import com.brabedex.wemedia.activity.TopTagsActivity;
 import com.brabedex.wemedia.host.Host;
@@ -132,5 +134,41 @@ public class LegacyTagsTest {
 		assertTrue(Host.until(() -> Host.texts(results).contains("数码")));
 		assertEquals("数码", ((Map<?, ?>) StubServer.lastRequest("tag/get_tag_search").get("query")).get("keyword"));
 		assertFalse(Host.texts(results).contains("美食"));
+	}
+
+	private static Intent tagClass(int classId, String className) {
+		Intent intent = new Intent();
+		intent.putExtra("classId", classId);
+		intent.putExtra("type", 1);
+		intent.putExtra("className", className);
+		return intent;
+	}
+
+	/**
+	 * L6: a tag class's page shows its hot tag as the theme and its tags (the subscription tab's
+	 * page and the older MoreTagsActivity); the theme opens that tag's page.
+	 */
+	@Test
+	public void tagsOfClass() throws Exception {
+		Host.server();
+		final SubscriptionMoreTagsActivity more = Host.launch(SubscriptionMoreTagsActivity.class, tagClass(2, "生活"));
+		final View root = more.getWindow().getDecorView();
+		assertTrue(Host.until(() -> Host.texts(root).contains("旅行")));
+		List<String> texts = Host.texts(root);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("生活", "本期主题：美食", "美食", "旅行")));
+		assertFalse(texts.contains("数码"));
+		assertEquals("2", ((Map<?, ?>) StubServer.lastRequest("tag/get_tags_by_class").get("query")).get("class_id"));
+		View theme = Host.withText(root, "本期主题：美食");
+		while (theme.findViewById(R.id.image) == null)
+			theme = (View) theme.getParent();
+		theme.findViewById(R.id.image).performClick();
+		Intent opened = shadowOf(more).getNextStartedActivity();
+		assertEquals(TopTagsActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(13, opened.getIntExtra("tagId", 0));
+
+		final MoreTagsActivity older = Host.launch(MoreTagsActivity.class, tagClass(1, "科技"));
+		final View olderRoot = older.getWindow().getDecorView();
+		assertTrue(Host.until(() -> Host.texts(olderRoot).contains("数码")));
+		assertTrue(Host.texts(olderRoot).containsAll(Arrays.asList("科技", "#手机", "手机")));
 	}
 }
