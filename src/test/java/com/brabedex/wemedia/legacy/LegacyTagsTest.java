@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.brabedex.wemedia.MainTabSubscriptionActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.MoreTagsActivity;
+import com.brabedex.wemedia.activity.MoreTopicsActivity;
+import com.brabedex.wemedia.activity.TopicActivity;
 import com.brabedex.wemedia.activity.SubscriptionMoreTagsActivity;
 import com.brabedex.wemedia.activity.TagsSearchActivity;
 import com.brabedex.wemedia.activity.TopTagsActivity;
@@ -170,5 +172,28 @@ public class LegacyTagsTest {
 		final View olderRoot = older.getWindow().getDecorView();
 		assertTrue(Host.until(() -> Host.texts(olderRoot).contains("数码")));
 		assertTrue(Host.texts(olderRoot).containsAll(Arrays.asList("科技", "#手机", "手机")));
+	}
+
+	/** L9: the chosen topics and a channel's topics list; a tapped topic opens TopicActivity. */
+	@Test
+	public void moreTopics() throws Exception {
+		Host.server();
+		Intent chosen = new Intent();
+		chosen.putExtra("choose", true);
+		final MoreTopicsActivity topics = Host.launch(MoreTopicsActivity.class, chosen);
+		final View root = topics.getWindow().getDecorView();
+		assertTrue(Host.until(() -> Host.texts(root).contains("夏日冷饮大比拼")));
+		assertFalse(Host.texts(root).contains("晒出你的书桌"));
+
+		Intent channel = new Intent();
+		channel.putExtra("channelid", 36);
+		final MoreTopicsActivity channelTopics = Host.launch(MoreTopicsActivity.class, channel);
+		final View channelRoot = channelTopics.getWindow().getDecorView();
+		assertTrue(Host.until(() -> Host.texts(channelRoot).contains("晒出你的书桌")));
+		assertEquals("36", ((Map<?, ?>) StubServer.lastRequest("topic/get_channel_topic_list").get("query")).get("channel_id"));
+		LegacyNewsTest.tapRow(channelRoot, "晒出你的书桌");
+		Intent opened = shadowOf(channelTopics).getNextStartedActivity();
+		assertEquals(TopicActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(1011, opened.getIntExtra("topic_id", 0));
 	}
 }
