@@ -169,6 +169,9 @@ final class LegacyRoutes {
 		case "tag/get_tags_by_class":
 			classTags(c, false);
 			return true;
+		case "mark/get_user_mark_list":
+			userMarks(c);
+			return true;
 		default:
 			return false;
 		}
@@ -895,5 +898,19 @@ final class LegacyRoutes {
 			}
 		}
 		tagList(c, hot ? found : page(c, found));
+	}
+
+	/** mark/get_user_mark_list?uid=&page=: the user's marks, newest first, each with its paper's fields. */
+	private static void userMarks(Call c) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> mark : page(c, Store.newestFirst(Store.findAll("marks", "uid", c.param("uid")), "mark_time", "mark_id"))) {
+			Map<String, Object> view = markView(mark);
+			Map<String, Object> paper = Store.find("papers", "paper_id", Store.str(mark, "paper_id"));
+			if (paper != null) {
+				view.putAll(paperView(paper));
+			}
+			list.add(view);
+		}
+		answer(c, "0", list);
 	}
 }

@@ -14,11 +14,15 @@ import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.MoreTagsActivity;
 import com.brabedex.wemedia.activity.MoreTopicsActivity;
 import com.brabedex.wemedia.activity.TopicActivity;
+import com.brabedex.wemedia.activity.UserCareMediasActivity;
+import com.brabedex.wemedia.activity.UserCollectArticlesActivity;
+import com.brabedex.wemedia.activity.UserOwnCommentsActivity;
 import com.brabedex.wemedia.activity.SubscriptionMoreTagsActivity;
 import com.brabedex.wemedia.activity.TagsSearchActivity;
 import com.brabedex.wemedia.activity.TopTagsActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.loader.AccountHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,10 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** The older reader's tags, topics and my lists (L5 subscriptions, L7 a tag, L8 tag search). */
+/**
+ * The older reader's tags, topics and my lists (L5 subscriptions, L6 tags of a class, L7 a tag,
+ * L8 tag search, L9 topics, L10 my lists).
+ */
 @RunWith(HostRunner.class)
 public class LegacyTagsTest {
 
@@ -76,9 +83,12 @@ public class LegacyTagsTest {
 		View tag = Host.withText(root, "手机");
 		while (tag.findViewById(R.id.item_delete_tag_button) == null)
 			tag = (View) tag.getParent();
+		Map<String, Object> subscription = StubServer.find("tag_subscriptions", "uid", "10001");
 		tag.findViewById(R.id.item_delete_tag_button).performClick();
 		assertTrue(Host.until(() -> StubServer.find("tag_subscriptions", "uid", "10001") == null));
 		assertEquals(0, Screens.rows("select tagID from SubscriberInfo").size());
+		// the other tests of this class sign in as this user with the store's subscription
+		StubServer.table("tag_subscriptions").add(subscription);
 	}
 
 	private static boolean subscribed(String uid, String tagId) {
@@ -195,5 +205,39 @@ public class LegacyTagsTest {
 		Intent opened = shadowOf(channelTopics).getNextStartedActivity();
 		assertEquals(TopicActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(1011, opened.getIntExtra("topic_id", 0));
+	}
+
+	/**
+	 * L10: my subscriptions come from the local database (filled at login), my collected papers
+	 * and my comments from the server; signed out, the server lists aren't asked for.
+	 */
+	@Test
+	public void myLists() throws Exception {
+		Host.server();
+		Screens.signIn("xiaodiao@mail.example", "diaobao123");
+		// the shared image loader, which the reader's tabs set up before these lists can be opened
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+				com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(org.robolectric.RuntimeEnvironment.getApplication()));
+		final UserCareMediasActivity care = Host.launch(UserCareMediasActivity.class, new Intent());
+		assertTrue(Host.texts(care.getWindow().getDecorView()).contains("手机"));
+
+		final UserCollectArticlesActivity collected = Host.launch(UserCollectArticlesActivity.class, new Intent());
+		final View collectedRoot = collected.getWindow().getDecorView();
+		assertTrue(Host.until(() -> Host.texts(collectedRoot).contains("手办保养小知识")));
+		assertTrue(Host.texts(collectedRoot).contains("宅家必备的十部动画"));
+		assertFalse(Host.texts(collectedRoot).contains("夜宵地图"));
+
+		final UserOwnCommentsActivity comments = Host.launch(UserOwnCommentsActivity.class, new Intent());
+		final View commentsRoot = comments.getWindow().getDecorView();
+		assertTrue(Host.until(() -> Host.texts(commentsRoot).contains("收藏了，周末补番")));
+		assertTrue(Host.texts(commentsRoot).contains("原文：宅家必备的十部动画"));
+		assertFalse(Host.texts(commentsRoot).contains("第三部最好看"));
+
+		AccountHolder.logout();
+		int lists = StubServer.requests("paper/get_media_paper_favorite_list").size() + StubServer.requests("mark/get_user_mark_list").size();
+		Host.launch(UserCollectArticlesActivity.class, new Intent());
+		Host.launch(UserOwnCommentsActivity.class, new Intent());
+		Host.run(300);
+		assertEquals(lists, StubServer.requests("paper/get_media_paper_favorite_list").size() + StubServer.requests("mark/get_user_mark_list").size());
 	}
 }
