@@ -172,6 +172,12 @@ final class LegacyRoutes {
 		case "mark/get_user_mark_list":
 			userMarks(c);
 			return true;
+		case "member/add_user_subscription":
+			channelSubscription(c, true);
+			return true;
+		case "member/cancel_user_subscription":
+			channelSubscription(c, false);
+			return true;
 		default:
 			return false;
 		}
@@ -912,5 +918,34 @@ final class LegacyRoutes {
 			list.add(view);
 		}
 		answer(c, "0", list);
+	}
+
+	/**
+	 * member/add_user_subscription and cancel_user_subscription?uid=&channel_id=: the user
+	 * subscribes to the news channel (at the end of the order) or no longer; status "-1" for an
+	 * unknown user or channel.
+	 */
+	private static void channelSubscription(Call c, boolean add) throws Exception {
+		String uid = c.param("uid");
+		String channelId = c.param("channel_id");
+		if (Store.byId("users", uid) == null || Store.byId("channels", channelId) == null) {
+			answer(c, "-1", "参数错误");
+			return;
+		}
+		Map<String, Object> found = null;
+		for (Map<String, Object> s : Store.findAll("channel_subscriptions", "uid", uid)) {
+			if (Store.str(s, "channel_id").equals(channelId)) {
+				found = s;
+			}
+		}
+		if (add && found == null) {
+			Map<String, Object> subscription = new LinkedHashMap<String, Object>();
+			subscription.put("uid", uid);
+			subscription.put("channel_id", channelId);
+			Store.table("channel_subscriptions").add(subscription);
+		} else if (!add && found != null) {
+			Store.table("channel_subscriptions").remove(found);
+		}
+		answer(c, "0", "");
 	}
 }

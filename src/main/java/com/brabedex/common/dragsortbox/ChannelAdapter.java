@@ -20,6 +20,11 @@ public class ChannelAdapter extends BaseAdapter {
     private NewsChannel[] channels;
     private Context context;
     private TextView draggingView;
+
+    public ChannelAdapter(Context context, NewsChannel[] channels) {
+        this.context = context;
+        this.channels = sortChannels(channels);
+    }
     
     /**
      * Orders channels by stored position, then places selected before unselected while keeping

@@ -16,8 +16,8 @@ class ChannelAddTask implements Runnable {
     }
 
     /**
-     * Sends one request built from the user id and channel id on the calling thread and ignores
-     * the result. The caller checks that the channel is non-null and the user is logged in.
+     * Sends one request built from the user id and channel id on its own thread and ignores the
+     * result. The caller checks that the channel is non-null and the user is logged in.
      */
     @Override
     public void run() {

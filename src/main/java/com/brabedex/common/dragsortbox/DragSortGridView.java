@@ -239,13 +239,13 @@ public class DragSortGridView extends GridView {
                 if (channelAdapter.isDragEnable2(dragPosition)) {
                     replaceIndex = channelAdapter.lastSelectedIndex();
                     if (channel != null && AccountHolder.isVerified()) {
-                        new ChannelAddTask(DragSortGridView.this, channel).run();
+                        new Thread(new ChannelAddTask(DragSortGridView.this, channel)).start();
                     }
                 } else {
                     replaceIndex = channelAdapter.firstUnselectedIndex();
 
                     if (channel != null && AccountHolder.isVerified()) {
-                        new ChannelRemoveTask(DragSortGridView.this, channel).run();
+                        new Thread(new ChannelRemoveTask(DragSortGridView.this, channel)).start();
                     }
                 }
 

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.brabedex.common.dragsortbox.ChannelAdapter;
+import com.brabedex.common.dragsortbox.DragSortGridView;
 import com.brabedex.wemedia.MainTabSubscriptionActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.MoreTagsActivity;
@@ -22,6 +27,7 @@ import com.brabedex.wemedia.activity.TagsSearchActivity;
 import com.brabedex.wemedia.activity.TopTagsActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.info.NewsChannel;
 import com.brabedex.wemedia.loader.AccountHolder;
 
 import org.junit.Test;
@@ -35,7 +41,7 @@ import server.StubServer;
 
 /**
  * The older reader's tags, topics and my lists (L5 subscriptions, L6 tags of a class, L7 a tag,
- * L8 tag search, L9 topics, L10 my lists).
+ * L8 tag search, L9 topics, L10 my lists, L18 the channel box).
  */
 @RunWith(HostRunner.class)
 public class LegacyTagsTest {
@@ -239,5 +245,83 @@ public class LegacyTagsTest {
 		Host.launch(UserOwnCommentsActivity.class, new Intent());
 		Host.run(300);
 		assertEquals(lists, StubServer.requests("paper/get_media_paper_favorite_list").size() + StubServer.requests("mark/get_user_mark_list").size());
+	}
+
+	/** A finger tap on the grid cell that shows the text. */
+	private static void tapCell(DragSortGridView grid, String text) {
+		View cell = cellOf(grid, text);
+		float x = cell.getLeft() + cell.getWidth() / 2f;
+		float y = cell.getTop() + cell.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The titles of the selected channels, in the grid's order. */
+	private static List<String> selected(DragSortGridView grid) {
+		List<String> titles = new java.util.ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (grid.getAdapter().getChannel(i).getSelected())
+				titles.add(grid.getAdapter().getChannel(i).getChannelTitle());
+		return titles;
+	}
+
+	private static List<String> subscribedChannels(String uid) {
+		List<String> ids = new java.util.ArrayList<String>();
+		for (Map<String, Object> s : StubServer.table("channel_subscriptions"))
+			if (uid.equals(s.get("uid")))
+				ids.add((String) s.get("channel_id"));
+		return ids;
+	}
+
+	/**
+	 * L18: in the channel box (no screen of the app holds it; a bare window does here) a tap on an
+	 * unselected channel adds it after the selected ones and on the server, a tap on a selected one
+	 * moves it out and cancels it there; signed out, only the box changes; a channel dragged onto
+	 * another takes its place.
+	 */
+	@Test
+	public void channelBox() throws Exception {
+		Host.server();
+		Screens.signIn("xiaodiao@mail.example", "diaobao123");
+		Activity window = Host.launch(Activity.class, new Intent());
+		final DragSortGridView grid = new DragSortGridView(window);
+		grid.setNumColumns(4);
+		grid.setAdapter(new ChannelAdapter(window, new NewsChannel[] { new NewsChannel(36, "宅", 0, true),
+				new NewsChannel(52, "腐", 1, true), new NewsChannel(53, "趣", 2, false), new NewsChannel(54, "萌", 3, false) }));
+		window.setContentView(grid);
+		Host.frames(window, 100);
+
+		tapCell(grid, "趣");
+		assertEquals(Arrays.asList("宅", "腐", "趣"), selected(grid));
+		assertTrue(Host.until(() -> subscribedChannels("10001").contains("53")));
+
+		tapCell(grid, "宅");
+		Host.frames(window, 1200);
+		assertEquals(Arrays.asList("腐", "趣"), selected(grid));
+		assertTrue(Host.until(() -> !subscribedChannels("10001").contains("36")));
+
+		AccountHolder.logout();
+		int calls = StubServer.requests("user_subscription").size();
+		Host.frames(window, 100);
+		tapCell(grid, "萌");
+		Host.frames(window, 1200);
+		assertEquals(Arrays.asList("腐", "趣", "萌"), selected(grid));
+		Host.run(300);
+		assertEquals(calls, StubServer.requests("user_subscription").size());
+
+		View from = cellOf(grid, "萌");
+		View to = cellOf(grid, "腐");
+		Host.drag(grid, from.getLeft() + from.getWidth() / 2f, from.getTop() + from.getHeight() / 2f,
+				to.getLeft() + to.getWidth() / 2f, to.getTop() + to.getHeight() / 2f);
+		Host.frames(window, 800);
+		assertEquals(Arrays.asList("萌", "腐", "趣"), selected(grid));
+	}
+
+	private static View cellOf(DragSortGridView grid, String text) {
+		View cell = Host.withText(grid, text);
+		while (cell.getParent() != grid)
+			cell = (View) cell.getParent();
+		return cell;
 	}
 }
