@@ -21,6 +21,18 @@ final class AccountRoutes {
 		case "member/fans_list":
 			follows(c, "target_uid", "uid");
 			return true;
+		case "member/add_attention":
+			addAttention(c);
+			return true;
+		case "member/cancel_attention":
+			cancelAttention(c);
+			return true;
+		case "member/activities":
+			activities(c);
+			return true;
+		case "member/other_activities":
+			otherActivities(c);
+			return true;
 		default:
 			return false;
 		}
@@ -47,6 +59,166 @@ final class AccountRoutes {
 		Map<String, Object> meta = new LinkedHashMap<String, Object>();
 		meta.put("fans_counts", String.valueOf(Store.count("follows", "target_uid", uid)));
 		c.ok(data, meta);
+	}
+
+	/**
+	 * member/add_attention?uid=&target_uid=: uid follows target_uid (kept in "follows", unread by
+	 * the target); data {"fans_counts"} of the target. -2 for an unknown user or target, -3 for
+	 * following oneself.
+	 */
+	private static void addAttention(Call c) throws Exception {
+		String uid = c.uid();
+		String target = c.param("target_uid");
+		if (Store.byId("users", uid) == null || Store.byId("users", target) == null) {
+			c.fail(-2, "用户不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (uid.equals(target)) {
+			c.fail(-3, "不能关注自己", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (!following(uid, target)) {
+			long id = 0;
+			for (Map<String, Object> f : Store.table("follows")) {
+				id = Math.max(id, Store.toLong(Store.str(f, "id")));
+			}
+			Map<String, Object> follow = new LinkedHashMap<String, Object>();
+			follow.put("id", String.valueOf(id + 1));
+			follow.put("uid", uid);
+			follow.put("target_uid", target);
+			follow.put("add_time", Store.now());
+			follow.put("is_read", "0");
+			Store.table("follows").add(follow);
+		}
+		fansCount(c, target);
+	}
+
+	/** member/cancel_attention?uid=&target_uid=: uid no longer follows target_uid; data {"fans_counts"}. */
+	private static void cancelAttention(Call c) throws Exception {
+		String uid = c.uid();
+		String target = c.param("target_uid");
+		if (Store.byId("users", uid) == null || Store.byId("users", target) == null) {
+			c.fail(-2, "用户不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		for (Map<String, Object> follow : Store.findAll("follows", "uid", uid)) {
+			if (Store.str(follow, "target_uid").equals(target)) {
+				Store.table("follows").remove(follow);
+			}
+		}
+		fansCount(c, target);
+	}
+
+	private static void fansCount(Call c, String uid) throws Exception {
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("fans_counts", String.valueOf(Store.count("follows", "target_uid", uid)));
+		c.ok(data);
+	}
+
+	/** Activities come in pages of this size; "last" is where the next page begins. */
+	private static final int ACTIVITY_PAGE = 10;
+
+	/**
+	 * member/activities?uid=&last=&type=: {"list": [PersonalDynamicBean] of the user's activities
+	 * from index last (type 0 all, 1 the posts published, 2 the comments made), "last": the index
+	 * of the next page}. -2 for an unknown user.
+	 */
+	private static void activities(Call c) throws Exception {
+		String uid = c.uid();
+		if (Store.byId("users", uid) == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		int type = c.intParam("type", 0);
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> activity : activitiesOf(uid, uid)) {
+			String op = Store.str(activity, "op_type");
+			if (type == 0 || (type == 1 && op.equals("6")) || (type == 2 && op.equals("1"))) {
+				all.add(activity);
+			}
+		}
+		c.ok(activityPage(all, Math.max(0, c.intParam("last", 0))));
+	}
+
+	/**
+	 * member/other_activities?uid=(viewer)&target_uid=&last=: as member/activities (all types) for
+	 * target_uid, with "user" (the target's PersonalCardInfo), "following" ("1" when the viewer
+	 * follows the target) and "followed" ("1" when the target follows the viewer). -2 for an
+	 * unknown target.
+	 */
+	private static void otherActivities(Call c) throws Exception {
+		String viewer = c.uid();
+		Map<String, Object> user = Store.byId("users", c.param("target_uid"));
+		if (user == null) {
+			c.fail(-2, "用户不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Map<String, Object> data = activityPage(activitiesOf(Store.str(user, "uid"), viewer),
+				Math.max(0, c.intParam("last", 0)));
+		Map<String, Object> card = cardView(user, viewer);
+		data.put("user", card);
+		data.put("following", card.get("following"));
+		data.put("followed", card.get("followed"));
+		c.ok(data);
+	}
+
+	private static Map<String, Object> activityPage(List<Map<String, Object>> all, int last) {
+		List<Map<String, Object>> page = Store.page(all, last, ACTIVITY_PAGE);
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("list", page);
+		data.put("last", Integer.valueOf(last + page.size()));
+		return data;
+	}
+
+	/**
+	 * A user's activities, newest first, as the viewer sees them: each post published (op_type 6:
+	 * target the group, as a GroupInfoBean with object_type 7, content the post) and each comment
+	 * made (op_type 1: target the post, content the comment).
+	 */
+	static List<Map<String, Object>> activitiesOf(String uid, String viewer) {
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> post : Store.findAll("posts", "uid", uid)) {
+			Map<String, Object> group = Store.byId("groups", Store.str(post, "community_id"));
+			Map<String, Object> activity = activity(uid, "p" + Store.str(post, "id"), "6", post,
+					Store.str(post, "community_id"), Store.str(post, "publish_time"));
+			Map<String, Object> target = group == null ? new LinkedHashMap<String, Object>() : Routes.groupView(group, viewer);
+			target.put("object_type", "7");
+			activity.put("target", target);
+			activity.put("content", Routes.postView(post, viewer));
+			all.add(activity);
+		}
+		for (Map<String, Object> comment : Store.findAll("comments", "uid", uid)) {
+			Map<String, Object> post = Store.byId("posts", Store.str(comment, "article_id"));
+			if (post == null) {
+				continue;
+			}
+			Map<String, Object> activity = activity(uid, "c" + Store.str(comment, "comment_id"), "1", post,
+					Store.str(post, "id"), Store.str(comment, "comment_time"));
+			activity.put("target", Routes.postView(post, viewer));
+			Map<String, Object> content = new LinkedHashMap<String, Object>();
+			content.put("comment_id", Store.str(comment, "comment_id"));
+			content.put("article_id", Store.str(comment, "article_id"));
+			content.put("comment_content", Store.str(comment, "comment_content"));
+			content.put("comment_time", Store.str(comment, "comment_time"));
+			content.put("like_times", String.valueOf(Store.toLong(Store.str(comment, "like_times"))));
+			content.put("reply_times", String.valueOf(Store.list(comment, "replies").size()));
+			content.put("user", Routes.userView(uid));
+			activity.put("content", content);
+			all.add(activity);
+		}
+		return Store.newestFirst(all, "add_time", "activity_id");
+	}
+
+	private static Map<String, Object> activity(String uid, String id, String op, Map<String, Object> post,
+			String targetId, String time) {
+		Map<String, Object> activity = new LinkedHashMap<String, Object>();
+		activity.put("uid", uid);
+		activity.put("activity_id", id);
+		activity.put("op_type", op);
+		activity.put("object_type", Store.str(post, "object_type"));
+		activity.put("target_id", targetId);
+		activity.put("add_time", time);
+		return activity;
 	}
 
 	/** Whether the "follows" table holds uid following target. */

@@ -1,9 +1,14 @@
 package com.brabedex.wemedia.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -13,13 +18,22 @@ import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
+import com.brabedex.wemedia.personalCenter.views.PersonalAttentionsActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalCenterLoginActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalFansActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -89,5 +103,92 @@ public class PersonalPageTest {
 	private static String badge(View screen, int id) {
 		TextView view = (TextView) screen.findViewById(id);
 		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+	}
+
+	private static boolean follows(String uid, String target) {
+		for (Map<String, Object> row : StubServer.table("follows"))
+			if (uid.equals(row.get("uid")) && target.equals(row.get("target_uid")))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void followAndUnfollowAnotherUser() throws Exception {
+		// as a comment's author name opens the page
+		PersonalOtherDynamicActivity other = Screens.focused(Host.launch(PersonalOtherDynamicActivity.class,
+				new Intent().putExtra("uid", "10003")));
+		View screen = other.getWindow().getDecorView();
+		int fans = count("follows", "target_uid", "10003");
+		assertFalse(follows(ME, "10003"));
+		assertTrue(Host.until(() -> ("粉丝" + fans).equals(text(screen, R.id.fans))));
+		Host.run(1500);
+		assertEquals("关注 " + count("follows", "uid", "10003"), text(screen, R.id.attention));
+		assertEquals("喜欢", text(screen, R.id.like_text));
+
+		View like = (View) screen.findViewById(R.id.like_text).getParent();
+		like.performClick();
+		assertTrue(Host.until(() -> follows(ME, "10003")));
+		assertTrue(Host.until(() -> "我喜欢".equals(text(screen, R.id.like_text))));
+		assertEquals("这是我的菜", ShadowToast.getTextOfLatestToast());
+		assertEquals("粉丝" + (fans + 1), text(screen, R.id.fans));
+		assertEquals(fans + 1, count("follows", "target_uid", "10003"));
+
+		// unfollowing asks first; "取消" keeps the relation
+		like.performClick();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定取消关注？", shadowOf(confirm).getTitle().toString());
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.run(300);
+		assertTrue(follows(ME, "10003"));
+		like.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.until(() -> !follows(ME, "10003") && "喜欢".equals(text(screen, R.id.like_text))));
+		assertEquals("我讨厌它", ShadowToast.getTextOfLatestToast());
+		assertEquals("粉丝" + fans, text(screen, R.id.fans));
+		assertEquals(fans, count("follows", "target_uid", "10003"));
+	}
+
+	@Test
+	@Config(application = NewProcessApplication.class)
+	public void followNeedsLogin() throws Exception {
+		PersonalOtherDynamicActivity other = Screens.focused(Host.launch(PersonalOtherDynamicActivity.class,
+				new Intent().putExtra("uid", "10003")));
+		View screen = other.getWindow().getDecorView();
+		assertTrue(Host.until(() -> "喜欢".equals(text(screen, R.id.like_text)) && text(screen, R.id.fans).length() > 2));
+		int follows = StubServer.table("follows").size();
+		((View) screen.findViewById(R.id.like_text).getParent()).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PersonalCenterLoginActivity.class.getName(), next.getComponent().getClassName());
+		Host.run(300);
+		assertEquals(follows, StubServer.table("follows").size());
+	}
+
+	@Test
+	public void fansAndFollowingLists() throws Exception {
+		ActivityController<MainTabActivity> controller = Screens.main();
+		PersonalMainActivity me = me(controller);
+		((View) Host.withText(me.getWindow().getDecorView(), "粉丝").getParent()).performClick();
+		PersonalFansActivity fans = Screens.focused((PersonalFansActivity) Host.follow(me));
+		// my followers; one of them I follow back
+		assertTrue(Host.until(() -> Host.texts(fans.getWindow().getDecorView()).containsAll(
+				Arrays.asList("阿堡", "互相关注", "路人甲", "+关注"))));
+		assertEquals(count("follows", "target_uid", ME), MsgCenterManager.getInstance().getAttentionList().size());
+
+		((View) Host.withText(me.getWindow().getDecorView(), "喜欢").getParent()).performClick();
+		PersonalAttentionsActivity following = Screens.focused((PersonalAttentionsActivity) Host.follow(me));
+		assertTrue(Host.until(() -> Host.texts(following.getWindow().getDecorView()).containsAll(
+				Arrays.asList("喜欢", "阿堡", "已关注"))));
+		assertFalse(Host.texts(following.getWindow().getDecorView()).contains("路人甲"));
+
+		// another user's lists, from that user's page: 路人甲 follows me (my own card has no button)
+		PersonalOtherDynamicActivity other = Screens.focused(Host.launch(PersonalOtherDynamicActivity.class,
+				new Intent().putExtra("uid", "10003")));
+		assertTrue(Host.until(() -> text(other.getWindow().getDecorView(), R.id.attention).equals("关注 1")));
+		Host.withText(other.getWindow().getDecorView(), "关注 1").performClick();
+		PersonalAttentionsActivity his = Screens.focused((PersonalAttentionsActivity) Host.follow(other));
+		assertTrue(Host.until(() -> Host.texts(his.getWindow().getDecorView()).containsAll(
+				Arrays.asList("他喜欢的", "小碉"))));
+		assertFalse(Host.texts(his.getWindow().getDecorView()).contains("+关注"));
+		assertEquals("10003", StubServer.lastRequest("member/attention_list").get("query").toString().replaceAll(".*uid=(\\d+).*", "$1"));
 	}
 }

@@ -62,6 +62,13 @@ final class Screens {
 		return main.getLocalActivityManager().getCurrentActivity();
 	}
 
+	/** The screen's window gets the focus, as the device gives it once the screen is shown. */
+	static <T extends Activity> T focused(T screen) {
+		screen.onWindowFocusChanged(true);
+		Host.later(16);
+		return screen;
+	}
+
 	/** The main screen goes behind a screen it opened. */
 	static void away(ActivityController<MainTabActivity> main) {
 		main.pause().stop();
