@@ -33,9 +33,173 @@ final class AccountRoutes {
 		case "member/other_activities":
 			otherActivities(c);
 			return true;
+		case "member/send_mobile_verification":
+			sendCode(c);
+			return true;
+		case "member/phone_register2_1":
+			phoneRegister(c);
+			return true;
+		case "member/email_register":
+			emailRegister(c);
+			return true;
+		case "member/reset_passwords":
+			resetPassword(c);
+			return true;
 		default:
 			return false;
 		}
+	}
+
+	/**
+	 * member/send_mobile_verification?mobile=: a new 6-digit code for the number, kept in
+	 * "sms_codes" (the SMS that would carry it); data {}. -1 for a malformed number.
+	 */
+	private static void sendCode(Call c) throws Exception {
+		String mobile = c.param("mobile");
+		if (!mobile.matches("1\\d{10}")) {
+			c.fail(-1, "手机号码格式不正确", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Map<String, Object> sms = new LinkedHashMap<String, Object>();
+		sms.put("mobile", mobile);
+		sms.put("code", String.format("%06d", Integer.valueOf(RANDOM.nextInt(1000000))));
+		sms.put("time", Store.now());
+		Store.table("sms_codes").add(sms);
+		c.ok(new LinkedHashMap<String, Object>());
+	}
+
+	private static final java.util.Random RANDOM = new java.util.Random();
+
+	/** Whether code is the last one sent to the number; a right code is used up. */
+	private static boolean useCode(String mobile, String code) {
+		List<Map<String, Object>> sent = Store.findAll("sms_codes", "mobile", mobile);
+		if (sent.isEmpty() || code.equals("") || !code.equals(Store.str(sent.get(sent.size() - 1), "code"))) {
+			return false;
+		}
+		Store.table("sms_codes").removeAll(sent);
+		return true;
+	}
+
+	/** The user whose field (mobile, email) has the value, or null. */
+	private static Map<String, Object> userWith(String field, String value) {
+		for (Map<String, Object> u : Store.table("users")) {
+			if (!value.equals("") && value.equalsIgnoreCase(Store.str(u, field))) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * member/phone_register2_1 (POST mobile, code, password, uid, has_password): with the uid of a
+	 * user, binds the number to that user (has_password "1": password must be the user's);
+	 * otherwise registers a new user with the number and password and starts a session. data: the
+	 * account view. -4 wrong code, -2 number already registered, -1 wrong password.
+	 */
+	private static void phoneRegister(Call c) throws Exception {
+		String mobile = c.param("mobile");
+		Map<String, Object> user = Store.byId("users", c.param("uid"));
+		Map<String, Object> owner = userWith("mobile", mobile);
+		if (owner != null && owner != user) {
+			c.fail(-2, "该手机号已经注册过了", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (user != null && c.param("has_password").equals("1") && !c.param("password").equals(Store.str(user, "password"))) {
+			c.fail(-1, "密码错误", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (!useCode(mobile, c.param("code"))) {
+			c.fail(-4, "验证码错误", new LinkedHashMap<String, Object>());
+			return;
+		}
+		register(c, user, "mobile", mobile, "手机用户" + mobile.substring(mobile.length() - 4));
+	}
+
+	/**
+	 * member/email_register (POST email, password, uid, has_password): as phone_register2_1 for an
+	 * email address (no code). -2 address already registered, -1 wrong password, -3 malformed
+	 * address or a password out of 4..20 characters.
+	 */
+	private static void emailRegister(Call c) throws Exception {
+		String email = c.param("email");
+		Map<String, Object> user = Store.byId("users", c.param("uid"));
+		if (!email.matches("[\\w.\\-]+@[\\w\\-]+(\\.[\\w\\-]+)+") || c.param("password").length() < 4
+				|| c.param("password").length() > 20) {
+			c.fail(-3, "邮箱或密码格式不正确", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Map<String, Object> owner = userWith("email", email);
+		if (owner != null && owner != user) {
+			c.fail(-2, "该邮箱已经注册过了", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (user != null && c.param("has_password").equals("1") && !c.param("password").equals(Store.str(user, "password"))) {
+			c.fail(-1, "密码错误", new LinkedHashMap<String, Object>());
+			return;
+		}
+		register(c, user, "email", email, email.substring(0, email.indexOf('@')));
+	}
+
+	/**
+	 * Binds field = value to the user (who keeps a password already set), or registers a new user
+	 * with it, the request's password and the nickname, and starts a session; answers the account
+	 * view.
+	 */
+	private static void register(Call c, Map<String, Object> user, String field, String value, String nickname)
+			throws Exception {
+		if (user == null) {
+			long uid = 0;
+			for (Map<String, Object> u : Store.table("users")) {
+				uid = Math.max(uid, Store.toLong(Store.str(u, "uid")));
+			}
+			user = new LinkedHashMap<String, Object>();
+			user.put("uid", String.valueOf(uid + 1));
+			user.put("nickname", nickname);
+			user.put("mobile", "");
+			user.put("email", "");
+			user.put("user_head_img", "");
+			user.put("user_signature", "");
+			user.put("regtime", Store.now());
+			user.put("status", "1");
+			user.put("user_scores", "0");
+			user.put("user_points", "0");
+			Store.table("users").add(user);
+			user.put("login_counts", "1");
+			user.put("last_logintime", Store.now());
+			c.startSession(Store.str(user, "uid"));
+		}
+		user.put(field, value);
+		if (Store.str(user, "password").equals("")) {
+			user.put("password", c.param("password"));
+		}
+		c.ok(Routes.accountView(user));
+	}
+
+	/**
+	 * member/reset_passwords?account= (a mobile number or email): the user gets a new random
+	 * password, sent by SMS to the user's number (kept in "sms": mobile, content, password) or,
+	 * without one, by mail (kept in "mails": email, content, password); data {}. -2 unknown user.
+	 */
+	private static void resetPassword(Call c) throws Exception {
+		String account = c.param("account");
+		Map<String, Object> user = userWith("mobile", account);
+		if (user == null) {
+			user = userWith("email", account);
+		}
+		if (user == null) {
+			c.fail(-2, "用户不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		String password = Long.toString(Math.abs(RANDOM.nextLong()) % 2821109907456L + 2176782336L, 36);
+		user.put("password", password);
+		Map<String, Object> message = new LinkedHashMap<String, Object>();
+		boolean sms = !Store.str(user, "mobile").equals("");
+		message.put(sms ? "mobile" : "email", Store.str(user, sms ? "mobile" : "email"));
+		message.put("content", "你的碉堡新密码是" + password + "，请登录后修改");
+		message.put("password", password);
+		message.put("time", Store.now());
+		Store.table(sms ? "sms" : "mails").add(message);
+		c.ok(new LinkedHashMap<String, Object>());
 	}
 
 	/**

@@ -1,0 +1,239 @@
+package com.brabedex.wemedia.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brabedex.wemedia.MainTabActivity;
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.personalCenter.views.PersonalCenterEmailRegisterActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalCenterPhoneRegistActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalDaiaobaoLoginActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalFindPwdActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+
+/** P4: register by phone; P5: register by email; P6: recover a forgotten password. */
+@RunWith(HostRunner.class)
+@Config(application = NewProcessApplication.class)
+public class RegisterTest {
+
+	private static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	/** The last code the server sent to the number by SMS. */
+	private static String smsCode(String mobile) {
+		List<Map<String, Object>> codes = StubServer.table("sms_codes");
+		for (int i = codes.size() - 1; i >= 0; i--)
+			if (mobile.equals(codes.get(i).get("mobile")))
+				return (String) codes.get(i).get("code");
+		return null;
+	}
+
+	/** Logs in on the password screen; true when the login screen closed as logged in as uid. */
+	private static boolean logsIn(String account, String password, String uid) {
+		PersonalDaiaobaoLoginActivity login = Host.launch(PersonalDaiaobaoLoginActivity.class, new Intent());
+		type(login, R.id.et_account, account);
+		type(login, R.id.et_password, password);
+		Host.withText(login.getWindow().getDecorView(), "登录").performClick();
+		return Host.until(() -> login.isFinishing()) && uid.equals(AccountManager.getInstance().getUid2());
+	}
+
+	@Test
+	public void registerByPhone() throws Exception {
+		ActivityController<MainTabActivity> controller = Screens.main();
+		Activity login = Screens.meTab(controller.get());
+		Host.withText(login.getWindow().getDecorView(), "注册账号").performClick();
+		PersonalCenterPhoneRegistActivity register = (PersonalCenterPhoneRegistActivity) Host.follow(login);
+		Screens.away(controller);
+
+		String mobile = "13912340001";
+		type(register, R.id.phone_input, mobile);
+		Button getCode = (Button) register.findViewById(R.id.phone_validate);
+		getCode.performClick();
+		assertFalse(getCode.isEnabled());
+		assertTrue(Host.until(() -> "验证码申请发送成功".equals(ShadowToast.getTextOfLatestToast())));
+		// the countdown on the button
+		assertTrue(Host.until(() -> getCode.getText().toString().matches("重新获取5\\d秒")));
+		String code = smsCode(mobile);
+		assertNotNull(code);
+
+		type(register, R.id.verify_code_input, code);
+		type(register, R.id.phone_regist_account_page_two_et, "phone2024");
+		Host.withText(register.getWindow().getDecorView(), "注册").performClick();
+		assertTrue(Host.until(() -> register.isFinishing()));
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> user = StubServer.find("users", "mobile", mobile);
+		assertEquals("phone2024", user.get("password"));
+		assertEquals(user.get("uid"), AccountManager.getInstance().getUid2());
+		Screens.back(controller);
+		assertTrue(controller.get().getLocalActivityManager().getCurrentActivity() instanceof PersonalMainActivity);
+
+		// the new account logs in with its number and password
+		AccountManager.getInstance().logout();
+		assertTrue(logsIn(mobile, "phone2024", (String) user.get("uid")));
+	}
+
+	@Test
+	public void phoneRegistrationRefusals() throws Exception {
+		PersonalCenterPhoneRegistActivity register = Host.launch(PersonalCenterPhoneRegistActivity.class, new Intent());
+		Button getCode = (Button) register.findViewById(R.id.phone_validate);
+		int codes = StubServer.requests("send_mobile_verification").size();
+		type(register, R.id.phone_input, "1391234");
+		getCode.performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		assertTrue(getCode.isEnabled());
+		assertEquals(codes, StubServer.requests("send_mobile_verification").size());
+
+		// the form's own checks, in order; nothing is sent
+		int registrations = StubServer.requests("phone_register2_1").size();
+		Host.withText(register.getWindow().getDecorView(), "注册").performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		type(register, R.id.phone_input, "13912340002");
+		Host.withText(register.getWindow().getDecorView(), "注册").performClick();
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		type(register, R.id.verify_code_input, "123456");
+		type(register, R.id.phone_regist_account_page_two_et, "abc");
+		Host.withText(register.getWindow().getDecorView(), "注册").performClick();
+		assertEquals("密码长度为4~20位！", ShadowToast.getTextOfLatestToast());
+		assertEquals(registrations, StubServer.requests("phone_register2_1").size());
+
+		// the server refuses a wrong code, and a number that has an account
+		getCode.performClick();
+		assertTrue(Host.until(() -> smsCode("13912340002") != null));
+		String code = smsCode("13912340002");
+		type(register, R.id.verify_code_input, code.equals("000000") ? "000001" : "000000");
+		type(register, R.id.phone_regist_account_page_two_et, "abcd");
+		Host.withText(register.getWindow().getDecorView(), "注册").performClick();
+		assertTrue(Host.until(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast())));
+		type(register, R.id.phone_input, "13800000001");
+		type(register, R.id.verify_code_input, code);
+		Host.withText(register.getWindow().getDecorView(), "注册").performClick();
+		assertTrue(Host.until(() -> "亲，该手机号已经注册过了~".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(register.isFinishing());
+		assertNull(AccountManager.getInstance().getBaseAccount());
+		assertNull(StubServer.find("users", "mobile", "13912340002"));
+	}
+
+	@Test
+	public void registerByEmail() throws Exception {
+		PersonalCenterPhoneRegistActivity phone = Host.launch(PersonalCenterPhoneRegistActivity.class, new Intent());
+		Host.withText(phone.getWindow().getDecorView(), "用邮箱注册").performClick();
+		Intent request = shadowOf(phone).peekNextStartedActivity();
+		PersonalCenterEmailRegisterActivity email = (PersonalCenterEmailRegisterActivity) Host.follow(phone);
+
+		// a malformed address and a short password are refused without a request
+		int requests = StubServer.requests("email_register").size();
+		type(email, R.id.email_input, "someone@mail");
+		type(email, R.id.et_email_password, "mail2024");
+		Host.withText(email.getWindow().getDecorView(), "确定").performClick();
+		assertEquals("邮箱或手机号格式不正确", dialogText());
+		type(email, R.id.email_input, "someone@mail.example");
+		type(email, R.id.et_email_password, "abc");
+		Host.withText(email.getWindow().getDecorView(), "确定").performClick();
+		assertEquals(email.getString(R.string.err_password_rule), dialogText());
+		assertEquals(requests, StubServer.requests("email_register").size());
+		// an address that has an account: the server's message
+		type(email, R.id.email_input, "abao@mail.example");
+		type(email, R.id.et_email_password, "mail2024");
+		Host.withText(email.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(Host.until(() -> "该邮箱已经注册过了".equals(dialogText())));
+
+		type(email, R.id.email_input, "someone@mail.example");
+		Host.withText(email.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(Host.until(() -> email.isFinishing()));
+		Map<String, Object> user = StubServer.find("users", "email", "someone@mail.example");
+		assertEquals("mail2024", user.get("password"));
+		assertEquals(user.get("uid"), AccountManager.getInstance().getUid2());
+		// the phone page closes with it
+		shadowOf(phone).receiveResult(request, shadowOf(email).getResultCode(),
+				shadowOf(email).getResultIntent());
+		assertTrue(phone.isFinishing());
+
+		AccountManager.getInstance().logout();
+		assertTrue(logsIn("someone@mail.example", "mail2024", (String) user.get("uid")));
+	}
+
+	private static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null ? null : ((TextView) dialog.findViewById(R.id.dialog_alert_text)).getText().toString();
+	}
+
+	@Test
+	public void recoverForgottenPassword() throws Exception {
+		PersonalDaiaobaoLoginActivity login = Host.launch(PersonalDaiaobaoLoginActivity.class, new Intent());
+		Host.withText(login.getWindow().getDecorView(), "忘记密码？").performClick();
+		Intent request = shadowOf(login).peekNextStartedActivity();
+		PersonalFindPwdActivity find = (PersonalFindPwdActivity) Host.follow(login);
+		Map<String, Object> user = StubServer.find("users", "uid", "10003");
+		String old = (String) user.get("password");
+
+		// not a number or an address; an unknown account
+		type(find, R.id.find_pwd_account_edit, "luren");
+		find.findViewById(R.id.find_pwd_next_button).performClick();
+		assertEquals("邮箱或手机号格式不正确", tip());
+		Host.run(2100);
+		type(find, R.id.find_pwd_account_edit, "13899990000");
+		find.findViewById(R.id.find_pwd_next_button).performClick();
+		assertTrue(Host.until(() -> "用户不存在".equals(tip())));
+		assertEquals(old, user.get("password"));
+		Host.run(2100);
+
+		type(find, R.id.find_pwd_account_edit, (String) user.get("mobile"));
+		find.findViewById(R.id.find_pwd_next_button).performClick();
+		assertTrue(Host.until(() -> find.isFinishing()));
+		shadowOf(login).receiveResult(request, shadowOf(find).getResultCode(),
+				shadowOf(find).getResultIntent());
+		assertEquals("修改密码成功,新密码将以短信的形式发送到你的手机", ShadowToast.getTextOfLatestToast());
+
+		// the new password came by SMS; it logs in, the old one no longer does
+		List<Map<String, Object>> sms = StubServer.table("sms");
+		Map<String, Object> last = sms.get(sms.size() - 1);
+		assertEquals(user.get("mobile"), last.get("mobile"));
+		String password = (String) last.get("password");
+		assertTrue(((String) last.get("content")).contains(password));
+		type(login, R.id.et_account, (String) user.get("mobile"));
+		type(login, R.id.et_password, old);
+		Host.withText(login.getWindow().getDecorView(), "登录").performClick();
+		assertTrue(Host.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		type(login, R.id.et_password, password);
+		Host.withText(login.getWindow().getDecorView(), "登录").performClick();
+		assertTrue(Host.until(() -> login.isFinishing()));
+		assertEquals("10003", AccountManager.getInstance().getUid2());
+	}
+
+	/** The text of the tip popup that is showing, or null. */
+	private static String tip() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup == null || !popup.isShowing())
+			return null;
+		return ((TextView) popup.getContentView().findViewById(R.id.tip_popup_text)).getText().toString();
+	}
+}
