@@ -45,6 +45,9 @@ final class AccountRoutes {
 		case "member/reset_passwords":
 			resetPassword(c);
 			return true;
+		case "member/alter_message":
+			alterMessage(c);
+			return true;
 		default:
 			return false;
 		}
@@ -104,7 +107,7 @@ final class AccountRoutes {
 			c.fail(-2, "该手机号已经注册过了", new LinkedHashMap<String, Object>());
 			return;
 		}
-		if (user != null && c.param("has_password").equals("1") && !c.param("password").equals(Store.str(user, "password"))) {
+		if (user != null && c.param("has_password").equals("1") && !passwordMatches(user, c.param("password"))) {
 			c.fail(-1, "密码错误", new LinkedHashMap<String, Object>());
 			return;
 		}
@@ -133,7 +136,7 @@ final class AccountRoutes {
 			c.fail(-2, "该邮箱已经注册过了", new LinkedHashMap<String, Object>());
 			return;
 		}
-		if (user != null && c.param("has_password").equals("1") && !c.param("password").equals(Store.str(user, "password"))) {
+		if (user != null && c.param("has_password").equals("1") && !passwordMatches(user, c.param("password"))) {
 			c.fail(-1, "密码错误", new LinkedHashMap<String, Object>());
 			return;
 		}
@@ -169,7 +172,7 @@ final class AccountRoutes {
 			c.startSession(Store.str(user, "uid"));
 		}
 		user.put(field, value);
-		if (Store.str(user, "password").equals("")) {
+		if (Store.str(user, "password").equals("") && Store.str(user, "password_md5").equals("")) {
 			user.put("password", c.param("password"));
 		}
 		c.ok(Routes.accountView(user));
@@ -192,6 +195,7 @@ final class AccountRoutes {
 		}
 		String password = Long.toString(Math.abs(RANDOM.nextLong()) % 2821109907456L + 2176782336L, 36);
 		user.put("password", password);
+		user.remove("password_md5");
 		Map<String, Object> message = new LinkedHashMap<String, Object>();
 		boolean sms = !Store.str(user, "mobile").equals("");
 		message.put(sms ? "mobile" : "email", Store.str(user, sms ? "mobile" : "email"));
@@ -200,6 +204,74 @@ final class AccountRoutes {
 		message.put("time", Store.now());
 		Store.table(sms ? "sms" : "mails").add(message);
 		c.ok(new LinkedHashMap<String, Object>());
+	}
+
+	/**
+	 * Whether the password is the user's: the user's plain "password", or, after a change through
+	 * alter_message (which gets only the MD5), "password_md5".
+	 */
+	static boolean passwordMatches(Map<String, Object> user, String password) throws Exception {
+		if (!Store.str(user, "password").equals("")) {
+			return password.equals(Store.str(user, "password"));
+		}
+		return !Store.str(user, "password_md5").equals("") && md5(password).equals(Store.str(user, "password_md5"));
+	}
+
+	private static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
+	}
+
+	/**
+	 * member/alter_message (POST uid and any of: nickname, signature, avatar = a Base64 PNG,
+	 * old_password + new_password as MD5 hex): changes the user. The avatar is stored on the image
+	 * host (avatar/<uid>-<time>.png) and becomes user_head_img. data: the account view, with
+	 * new_password when it changed. -2 unknown user, -3 a nickname another user has, -1 a wrong
+	 * old password.
+	 */
+	private static void alterMessage(Call c) throws Exception {
+		Map<String, Object> user = Store.byId("users", c.uid());
+		if (user == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		String nickname = c.param("nickname");
+		Map<String, Object> other = userWith("nickname", nickname);
+		if (other != null && other != user) {
+			c.fail(-3, "该昵称已被使用", new LinkedHashMap<String, Object>());
+			return;
+		}
+		boolean newPassword = !c.param("new_password").equals("");
+		if (newPassword) {
+			String stored = Store.str(user, "password").equals("") ? Store.str(user, "password_md5")
+					: md5(Store.str(user, "password"));
+			if (!c.param("old_password").equals(stored)) {
+				c.fail(-1, "原密码错误", new LinkedHashMap<String, Object>());
+				return;
+			}
+			user.remove("password");
+			user.put("password_md5", c.param("new_password"));
+		}
+		if (!nickname.equals("")) {
+			user.put("nickname", nickname);
+		}
+		if (c.params.containsKey("signature")) {
+			user.put("user_signature", c.param("signature"));
+		}
+		if (!c.param("avatar").equals("")) {
+			String key = "avatar/" + Store.str(user, "uid") + "-" + System.currentTimeMillis() + ".png";
+			StubServer.uploads().put(key, java.util.Base64.getMimeDecoder().decode(c.param("avatar")));
+			user.put("user_head_img", "http://img.app.example/" + key);
+		}
+		Map<String, Object> data = Routes.accountView(user);
+		data.remove("password_md5");
+		if (newPassword) {
+			data.put("new_password", c.param("new_password"));
+		}
+		c.ok(data);
 	}
 
 	/**

@@ -182,7 +182,7 @@ final class Routes {
 			c.fail(-2, "账号不存在", new ArrayList<Object>());
 			return;
 		}
-		if (!c.param("password").equals(Store.str(user, "password"))) {
+		if (!AccountRoutes.passwordMatches(user, c.param("password"))) {
 			c.fail(-1, "密码错误", new ArrayList<Object>());
 			return;
 		}
@@ -606,6 +606,7 @@ final class Routes {
 		String uid = Store.str(user, "uid");
 		Map<String, Object> view = scalars(user);
 		view.remove("password");
+		view.remove("password_md5");
 		view.put("attentions_counts", String.valueOf(Store.count("follows", "uid", uid)));
 		view.put("fans_counts", String.valueOf(Store.count("follows", "target_uid", uid)));
 		view.put("article_counts", String.valueOf(Store.count("posts", "uid", uid)));

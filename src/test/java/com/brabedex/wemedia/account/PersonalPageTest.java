@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,7 +27,12 @@ import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalAttentionsActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalCenterLoginActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalFansActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalDaiaobaoLoginActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalInfoActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalModifyNicknameActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalModifyPasswordActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalModifySignatrueActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 
 import org.junit.Test;
@@ -33,7 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -190,5 +202,112 @@ public class PersonalPageTest {
 				Arrays.asList("他喜欢的", "小碉"))));
 		assertFalse(Host.texts(his.getWindow().getDecorView()).contains("+关注"));
 		assertEquals("10003", StubServer.lastRequest("member/attention_list").get("query").toString().replaceAll(".*uid=(\\d+).*", "$1"));
+	}
+
+	@Test
+	public void editMyProfile() throws Exception {
+		Map<String, Object> user = StubServer.find("users", "uid", ME);
+		Map<String, Object> saved = new LinkedHashMap<String, Object>(user);
+		try {
+			editProfile(user);
+		} finally {
+			// the next tests find user 10001 as data.json has it
+			user.clear();
+			user.putAll(saved);
+		}
+	}
+
+	private void editProfile(Map<String, Object> user) throws Exception {
+		ActivityController<MainTabActivity> controller = Screens.main();
+		PersonalMainActivity me = me(controller);
+		assertTrue(Host.until(() -> user.get("nickname").equals(text(me.getWindow().getDecorView(), R.id.nickname))));
+		((View) me.findViewById(R.id.avatar).getParent()).performClick();
+		ActivityController<PersonalInfoActivity> infoScreen = Screens.follow(me);
+		PersonalInfoActivity info = infoScreen.get();
+		assertEquals(user.get("nickname"), text(info.getWindow().getDecorView(), R.id.info_nickname));
+
+		// nickname: at most 16 (a Chinese character counts 2), not empty, not another user's
+		((View) Host.withText(info.getWindow().getDecorView(), "昵称").getParent()).performClick();
+		infoScreen.pause().stop();
+		PersonalModifyNicknameActivity nickname = (PersonalModifyNicknameActivity) Host.follow(info);
+		int changes = StubServer.requests("member/alter_message").size();
+		saveTyped(nickname, R.id.nicknameInput, "一二三四五六七八九");
+		assertEquals("昵称不能超过16个字", ShadowToast.getTextOfLatestToast());
+		saveTyped(nickname, R.id.nicknameInput, "");
+		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+		assertEquals(changes, StubServer.requests("member/alter_message").size());
+		saveTyped(nickname, R.id.nicknameInput, (String) StubServer.find("users", "uid", "10002").get("nickname"));
+		assertTrue(Host.until(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast())));
+		saveTyped(nickname, R.id.nicknameInput, "碉堡小王子");
+		assertTrue(Host.until(() -> nickname.isFinishing()));
+		assertEquals("碉堡小王子", user.get("nickname"));
+		infoScreen.restart().resume();
+		assertEquals("碉堡小王子", text(info.getWindow().getDecorView(), R.id.info_nickname));
+
+		((View) Host.withText(info.getWindow().getDecorView(), "签名").getParent()).performClick();
+		infoScreen.pause().stop();
+		PersonalModifySignatrueActivity signature = (PersonalModifySignatrueActivity) Host.follow(info);
+		saveTyped(signature, R.id.signature_input, "今天也要碉堡");
+		assertTrue(Host.until(() -> signature.isFinishing()));
+		assertEquals("今天也要碉堡", user.get("user_signature"));
+		infoScreen.restart().resume();
+		assertEquals("今天也要碉堡", text(info.getWindow().getDecorView(), R.id.info_signature));
+
+		// password: the old one must be right; the new one logs in
+		String old = (String) user.get("password");
+		((View) Host.withText(info.getWindow().getDecorView(), "修改密码").getParent()).performClick();
+		PersonalModifyPasswordActivity password = (PersonalModifyPasswordActivity) Host.follow(info);
+		type(password, R.id.oldPasswordInput, "wrong");
+		saveTyped(password, R.id.introductionInput, "newpass99");
+		assertTrue(Host.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		type(password, R.id.oldPasswordInput, old);
+		saveTyped(password, R.id.introductionInput, "newpass99");
+		assertTrue(Host.until(() -> password.isFinishing()));
+
+		// avatar: a photo from the album, cropped, goes to the server as a PNG
+		((View) Host.withText(info.getWindow().getDecorView(), "头像").getParent()).performClick();
+		AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("设置头像...", shadowOf(choose).getTitle().toString());
+		choose.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.later(16);
+		Intent pick = shadowOf(info).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(info).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.rgb(200, 60, 30));
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		assertTrue(Host.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())
+				&& ((String) user.get("user_head_img")).contains("/avatar/" + ME + "-")));
+		String head = (String) user.get("user_head_img");
+		Bitmap stored = BitmapFactory.decodeStream(new URL(head).openStream());
+		assertEquals(150, stored.getWidth());
+		assertEquals(Color.rgb(200, 60, 30), stored.getPixel(75, 75));
+
+		// a new visit to my page shows the changes from the server
+		PersonalMainActivity again = Host.launch(PersonalMainActivity.class, new Intent());
+		View screen = again.getWindow().getDecorView();
+		assertTrue(Host.until(() -> head.equals(AccountManager.getInstance().getBaseAccount().getUser_head_img())));
+		assertEquals("碉堡小王子", text(screen, R.id.nickname));
+		assertEquals("今天也要碉堡", text(screen, R.id.signature));
+		AccountManager.getInstance().logout();
+		PersonalDaiaobaoLoginActivity login = Host.launch(PersonalDaiaobaoLoginActivity.class, new Intent());
+		type(login, R.id.et_account, (String) user.get("email"));
+		type(login, R.id.et_password, "newpass99");
+		Host.withText(login.getWindow().getDecorView(), "登录").performClick();
+		assertTrue(Host.until(() -> login.isFinishing()));
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	/** Types into the field and taps 保存 (the modify screens) or 登录. */
+	private static void saveTyped(Activity screen, int id, String text) {
+		type(screen, id, text);
+		Host.withText(screen.getWindow().getDecorView(), "保存").performClick();
+		Host.later(16);
 	}
 }

@@ -1,5 +1,7 @@
 package com.brabedex.wemedia.account;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -65,6 +67,16 @@ final class Screens {
 	/** The screen's window gets the focus, as the device gives it once the screen is shown. */
 	static <T extends Activity> T focused(T screen) {
 		screen.onWindowFocusChanged(true);
+		Host.later(16);
+		return screen;
+	}
+
+	/** Starts the screen that the given one asked for last, as Host.follow does, keeping its controller. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> follow(Activity from) throws ClassNotFoundException {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		ActivityController<T> screen = Robolectric.buildActivity(
+				(Class<T>) Class.forName(next.getComponent().getClassName()), next).setup();
 		Host.later(16);
 		return screen;
 	}
