@@ -1,0 +1,154 @@
+package com.brabedex.wemedia.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabedex.wemedia.MainTabActivity;
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.brabedex.wemedia.group.views.GroupSingleActivity;
+import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.personalCenter.beans.PersonalDynamicBean;
+import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalFansActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalOtherInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+
+/** P10: my activity feed; P11: another user's page and groups. User 10001 is logged in from an earlier run. */
+@RunWith(HostRunner.class)
+@Config(application = SavedLoginNewProcessApplication.class)
+public class DynamicsTest {
+
+	/** The items of a list, without its header and footer rows. */
+	private static List<Object> items(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter)
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		List<Object> items = new ArrayList<Object>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+			items.add(adapter.getItem(i));
+		return items;
+	}
+
+	private static List<String> opTypes(ListView list) {
+		List<String> ops = new ArrayList<String>();
+		for (Object item : items(list))
+			ops.add(((PersonalDynamicBean) item).getOp_type());
+		return ops;
+	}
+
+	private static int countOf(String table, String uid) {
+		int n = 0;
+		for (Map<String, Object> row : StubServer.table(table))
+			if (uid.equals(row.get("uid")))
+				n++;
+		return n;
+	}
+
+	/** The row of the list that shows the text. */
+	private static View rowWith(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (Host.withText(list.getChildAt(i), text) != null)
+				return list.getChildAt(i);
+		return null;
+	}
+
+	@Test
+	public void myActivityFeed() throws Exception {
+		ActivityController<MainTabActivity> controller = Screens.main();
+		PersonalMainActivity me = PersonalPageTest.me(controller);
+		((View) Host.withText(me.getWindow().getDecorView(), "动态").getParent()).performClick();
+		PersonalDynamicActivity feed = Screens.focused((PersonalDynamicActivity) Host.follow(me));
+		ListView list = (ListView) feed.findViewById(R.id.user_dynamic_list);
+		int posts = countOf("posts", PersonalPageTest.ME);
+		int comments = countOf("comments", PersonalPageTest.ME);
+		// 全部: the first page of my posts and comments
+		assertTrue(Host.until(() -> items(list).size() >= Math.min(10, posts + comments)));
+		assertTrue(opTypes(list).contains("6"));
+		int all = items(list).size();
+
+		((View) Host.withText(feed.getWindow().getDecorView(), "我发布的").getParent()).performClick();
+		assertTrue(Host.until(() -> items(list).size() >= Math.min(10, posts) && !opTypes(list).contains("1")));
+		((View) Host.withText(feed.getWindow().getDecorView(), "我评论的").getParent()).performClick();
+		assertTrue(Host.until(() -> items(list).size() == comments && !opTypes(list).contains("6")));
+		Host.run(300);
+		Map<String, Object> comment = StubServer.find("comments", "uid", PersonalPageTest.ME);
+		View row = rowWith(list, (String) comment.get("comment_content"));
+		assertNotNull(row);
+		assertNotNull(Host.withText(row, "评论了一篇文章"));
+
+		// a long press deletes the entry here only
+		row.performLongClick();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定删除", shadowOf(confirm).getTitle().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.run(100);
+		assertEquals(comments - 1, items(list).size());
+		assertEquals(comments, countOf("comments", PersonalPageTest.ME));
+
+		// back on 全部, its page is kept
+		((View) Host.withText(feed.getWindow().getDecorView(), "全部").getParent()).performClick();
+		assertEquals(all, items(list).size());
+	}
+
+	@Test
+	public void anotherUsersPageAndGroups() throws Exception {
+		ActivityController<MainTabActivity> controller = Screens.main();
+		PersonalMainActivity me = PersonalPageTest.me(controller);
+		((View) Host.withText(me.getWindow().getDecorView(), "粉丝").getParent()).performClick();
+		PersonalFansActivity fans = Screens.focused((PersonalFansActivity) Host.follow(me));
+		assertTrue(Host.until(() -> Host.withText(fans.getWindow().getDecorView(), "阿堡") != null));
+		View card = Host.withText(fans.getWindow().getDecorView(), "阿堡");
+		while (card.getId() != R.id.calcu_card_container)
+			card = (View) card.getParent();
+		card.performClick();
+		PersonalOtherDynamicActivity other = Screens.focused((PersonalOtherDynamicActivity) Host.follow(fans));
+		View screen = other.getWindow().getDecorView();
+		Map<String, Object> user = StubServer.find("users", "uid", "10002");
+		ListView list = (ListView) other.findViewById(R.id.dynamic_list);
+		int activities = countOf("posts", "10002") + countOf("comments", "10002");
+		// the card and the first page of the activity come with the avatar
+		assertTrue(Host.until(() -> user.get("nickname").equals(((TextView) other.findViewById(R.id.user_name)).getText().toString())
+				&& items(list).size() >= Math.min(10, activities)));
+		assertEquals("我喜欢", ((TextView) other.findViewById(R.id.like_text)).getText().toString());
+
+		Host.withText(screen, "详细资料").performClick();
+		PersonalOtherInfoActivity info = Screens.focused((PersonalOtherInfoActivity) Host.follow(other));
+		List<String> groups = new ArrayList<String>();
+		for (Object id : (List<?>) user.get("groups"))
+			groups.add((String) StubServer.find("groups", "community_id", (String) id).get("name"));
+		assertTrue(Host.until(() -> Host.texts(info.getWindow().getDecorView()).containsAll(groups)));
+		assertTrue(Host.texts(info.getWindow().getDecorView()).contains(user.get("user_signature")));
+
+		// a group opens its page
+		Host.withText(info.getWindow().getDecorView(), groups.get(0)).performClick();
+		Intent next = shadowOf(info).getNextStartedActivity();
+		assertEquals(GroupSingleActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(((List<?>) user.get("groups")).get(0), ((GroupInfoBean) next.getSerializableExtra("group")).getCommunity_id());
+	}
+}
