@@ -48,6 +48,12 @@ final class AccountRoutes {
 		case "member/alter_message":
 			alterMessage(c);
 			return true;
+		case "member/score":
+			score(c);
+			return true;
+		case "member/calibrate_invitation":
+			calibrateInvitation(c);
+			return true;
 		default:
 			return false;
 		}
@@ -272,6 +278,90 @@ final class AccountRoutes {
 			data.put("new_password", c.param("new_password"));
 		}
 		c.ok(data);
+	}
+
+	/** Points for redeeming an invitation code (score_type 7) and for the inviter (score_type 6). */
+	private static final int INVITATION_SCORE = 10;
+
+	/**
+	 * member/score?uid=: {"total": the sum of the user's "scores", "list": [{score_type 1..8,
+	 * score: the sum of that type}]} (1 daily login, 2 topics, 3 comments, 4 likes, 5 shares, 6
+	 * friends invited, 7 invitation codes redeemed, 8 other). -2 unknown user.
+	 */
+	private static void score(Call c) throws Exception {
+		String uid = c.uid();
+		if (Store.byId("users", uid) == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		long[] sums = new long[9];
+		long total = 0;
+		for (Map<String, Object> score : Store.findAll("scores", "uid", uid)) {
+			int type = (int) Store.toLong(Store.str(score, "score_type"));
+			long points = Store.toLong(Store.str(score, "score"));
+			if (type >= 1 && type <= 8) {
+				sums[type] += points;
+			}
+			total += points;
+		}
+		List<Object> list = new ArrayList<Object>();
+		for (int type = 1; type <= 8; type++) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("score_type", String.valueOf(type));
+			item.put("score", String.valueOf(sums[type]));
+			list.add(item);
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("total", Long.valueOf(total));
+		data.put("list", list);
+		c.ok(data);
+	}
+
+	/**
+	 * member/calibrate_invitation?uid=&code=: redeems another user's unused invitation code (kept
+	 * in "invitations": code, uid of the inviter, used_by); the user and the inviter each get
+	 * INVITATION_SCORE points (score_type 7 and 6). data {"score"}. -2 unknown user, -3 unknown
+	 * code, -4 a used code, -5 one's own code.
+	 */
+	private static void calibrateInvitation(Call c) throws Exception {
+		String uid = c.uid();
+		if (Store.byId("users", uid) == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Map<String, Object> invitation = null;
+		for (Map<String, Object> i : Store.table("invitations")) {
+			if (Store.str(i, "code").equalsIgnoreCase(c.param("code").trim())) {
+				invitation = i;
+			}
+		}
+		if (invitation == null) {
+			c.fail(-3, "邀请码不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (!Store.str(invitation, "used_by").equals("")) {
+			c.fail(-4, "邀请码已被使用", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (Store.str(invitation, "uid").equals(uid)) {
+			c.fail(-5, "不能使用自己的邀请码", new LinkedHashMap<String, Object>());
+			return;
+		}
+		invitation.put("used_by", uid);
+		addScore(uid, "7");
+		addScore(Store.str(invitation, "uid"), "6");
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("score", String.valueOf(INVITATION_SCORE));
+		c.ok(data);
+	}
+
+	private static void addScore(String uid, String type) {
+		Map<String, Object> score = new LinkedHashMap<String, Object>();
+		score.put("uid", uid);
+		score.put("score_type", type);
+		score.put("score", String.valueOf(INVITATION_SCORE));
+		score.put("time", Store.now());
+		Store.table("scores").add(score);
 	}
 
 	/**

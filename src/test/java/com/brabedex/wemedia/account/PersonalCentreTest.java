@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,12 +27,15 @@ import com.brabedex.wemedia.personalCenter.views.PersonalFansActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherInfoActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalPointsActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalValidateInviteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +43,10 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** P10: my activity feed; P11: another user's page and groups. User 10001 is logged in from an earlier run. */
+/** P10: my activity feed; P11: another user's page and groups; P14: my points; P15: redeem an invitation code. User 10001 is logged in from an earlier run. */
 @RunWith(HostRunner.class)
 @Config(application = SavedLoginNewProcessApplication.class)
-public class DynamicsTest {
+public class PersonalCentreTest {
 
 	/** The items of a list, without its header and footer rows. */
 	private static List<Object> items(ListView list) {
@@ -150,5 +154,64 @@ public class DynamicsTest {
 		Intent next = shadowOf(info).getNextStartedActivity();
 		assertEquals(GroupSingleActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(((List<?>) user.get("groups")).get(0), ((GroupInfoBean) next.getSerializableExtra("group")).getCommunity_id());
+	}
+
+	private static int points(String uid, String type) {
+		int n = 0;
+		for (Map<String, Object> row : StubServer.table("scores"))
+			if (uid.equals(row.get("uid")) && (type == null || type.equals(row.get("score_type"))))
+				n += Integer.parseInt((String) row.get("score"));
+		return n;
+	}
+
+	@Test
+	public void pointsAndInvitationCode() throws Exception {
+		ActivityController<MainTabActivity> controller = Screens.main();
+		PersonalMainActivity me = PersonalPageTest.me(controller);
+		String uid = PersonalPageTest.ME;
+		Host.withText(me.getWindow().getDecorView(), "我的碉分").performClick();
+		ActivityController<PersonalPointsActivity> pointsScreen = Screens.follow(me);
+		PersonalPointsActivity points = Screens.focused(pointsScreen.get());
+		int total = points(uid, null);
+		assertTrue(Host.until(() -> String.valueOf(total).equals(text(points, R.id.score_total))));
+		assertEquals(String.valueOf(points(uid, "1")), text(points, R.id.score_type_1));
+		assertEquals(String.valueOf(points(uid, "2")), text(points, R.id.score_type_2));
+		assertEquals(String.valueOf(points(uid, "7")), text(points, R.id.score_type_7));
+		pointsScreen.pause().stop();
+
+		Host.withText(me.getWindow().getDecorView(), "兑换邀请码").performClick();
+		PersonalValidateInviteActivity redeem = (PersonalValidateInviteActivity) Host.follow(me);
+		int requests = StubServer.requests("calibrate_invitation").size();
+		Host.withText(redeem.getWindow().getDecorView(), "兑换").performClick();
+		assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(requests, StubServer.requests("calibrate_invitation").size());
+		// the server refuses an unknown code and a used one
+		((EditText) redeem.findViewById(R.id.invite_code)).setText("NOSUCH99");
+		Host.withText(redeem.getWindow().getDecorView(), "兑换").performClick();
+		assertTrue(Host.until(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast())));
+		Map<String, Object> used = StubServer.find("invitations", "used_by", "10003");
+		((EditText) redeem.findViewById(R.id.invite_code)).setText((String) used.get("code"));
+		Host.withText(redeem.getWindow().getDecorView(), "兑换").performClick();
+		assertTrue(Host.until(() -> "邀请码已被使用".equals(ShadowToast.getTextOfLatestToast())));
+
+		Map<String, Object> invitation = StubServer.find("invitations", "used_by", "");
+		String inviter = (String) invitation.get("uid");
+		int inviterPoints = points(inviter, null);
+		((EditText) redeem.findViewById(R.id.invite_code)).setText((String) invitation.get("code"));
+		Host.withText(redeem.getWindow().getDecorView(), "兑换").performClick();
+		assertTrue(Host.until(() -> "兑换碉分成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(uid, invitation.get("used_by"));
+		assertTrue(points(uid, null) > total);
+		assertTrue(points(inviter, null) > inviterPoints);
+
+		// back on the points page, the redeemed points count
+		pointsScreen.restart().resume();
+		Screens.focused(points);
+		assertTrue(Host.until(() -> String.valueOf(points(uid, null)).equals(text(points, R.id.score_total))));
+		assertEquals(String.valueOf(points(uid, "7")), text(points, R.id.score_type_7));
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }
