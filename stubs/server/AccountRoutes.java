@@ -54,6 +54,15 @@ final class AccountRoutes {
 		case "member/calibrate_invitation":
 			calibrateInvitation(c);
 			return true;
+		case "member/bind_phone":
+			changeBound(c, "mobile", c.param("mobile"), true);
+			return true;
+		case "member/modify_email":
+			changeBound(c, "email", c.param("email"), false);
+			return true;
+		case "member/cancel_bind_register":
+			cancelBind(c);
+			return true;
 		default:
 			return false;
 		}
@@ -277,6 +286,75 @@ final class AccountRoutes {
 		if (newPassword) {
 			data.put("new_password", c.param("new_password"));
 		}
+		c.ok(data);
+	}
+
+	/**
+	 * member/bind_phone (POST mobile, password, code, uid) and member/modify_email (POST email,
+	 * password, uid): the user's bound number (with the SMS code sent to the new number) or address
+	 * changes to the new one. data: the account view. -2 unknown user, -1 wrong password, -4 wrong
+	 * code, -3 a number or address another user has.
+	 */
+	private static void changeBound(Call c, String field, String value, boolean withCode) throws Exception {
+		Map<String, Object> user = Store.byId("users", c.uid());
+		if (user == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (!passwordMatches(user, c.param("password"))) {
+			c.fail(-1, "密码错误", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Map<String, Object> owner = userWith(field, value);
+		if (owner != null && owner != user) {
+			c.fail(-3, field.equals("mobile") ? "该手机号已经注册过了" : "该邮箱已经注册过了", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (withCode && !useCode(value, c.param("code"))) {
+			c.fail(-4, "验证码错误", new LinkedHashMap<String, Object>());
+			return;
+		}
+		user.put(field, value);
+		c.ok(Routes.accountView(user));
+	}
+
+	/**
+	 * member/cancel_bind_register?uid=&account=&social_type=: unbinds the account from the user:
+	 * social_type 1 Weibo / 2 QQ (the "social" record whose auth_token is account), 0 the number,
+	 * 3 the address. data {"social_type"}. -2 unknown user, -3 not bound.
+	 */
+	private static void cancelBind(Call c) throws Exception {
+		Map<String, Object> user = Store.byId("users", c.uid());
+		if (user == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		String type = c.param("social_type");
+		String account = c.param("account");
+		boolean bound = false;
+		if (type.equals("0") || type.equals("3")) {
+			String field = type.equals("0") ? "mobile" : "email";
+			bound = !account.equals("") && account.equalsIgnoreCase(Store.str(user, field));
+			if (bound) {
+				user.put(field, "");
+			}
+		} else {
+			List<Object> socials = new ArrayList<Object>(Store.list(user, "social"));
+			for (Object o : Store.list(user, "social")) {
+				Map<?, ?> social = (Map<?, ?>) o;
+				if (type.equals(social.get("social_type")) && account.equals(social.get("auth_token"))) {
+					socials.remove(o);
+					bound = true;
+				}
+			}
+			user.put("social", socials);
+		}
+		if (!bound) {
+			c.fail(-3, "未绑定该账号", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("social_type", Integer.valueOf(type));
 		c.ok(data);
 	}
 

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -20,11 +23,13 @@ import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.personalCenter.views.PersonalBindAccountActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalCenterEmailRegisterActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalCenterPhoneRegistActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalDaiaobaoLoginActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalFindPwdActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalModifyPhoneActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +39,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
 
-/** P4: register by phone; P5: register by email; P6: recover a forgotten password. */
+/** P4: register by phone; P5: register by email; P6: recover a forgotten password; P9: bind accounts. */
 @RunWith(HostRunner.class)
 @Config(application = NewProcessApplication.class)
 public class RegisterTest {
@@ -235,5 +241,89 @@ public class RegisterTest {
 		if (popup == null || !popup.isShowing())
 			return null;
 		return ((TextView) popup.getContentView().findViewById(R.id.tip_popup_text)).getText().toString();
+	}
+
+	@Test
+	public void bindAndUnbindAccounts() throws Exception {
+		Map<String, Object> user = StubServer.find("users", "uid", "10003");
+		Map<String, Object> saved = new LinkedHashMap<String, Object>(user);
+		System.setProperty("stub.qq.openid", "QQ0000000003");
+		try {
+			bindAccounts(user);
+		} finally {
+			System.clearProperty("stub.qq.openid");
+			// the next tests find user 10003 as data.json has it
+			user.clear();
+			user.putAll(saved);
+		}
+	}
+
+	private void bindAccounts(Map<String, Object> user) throws Exception {
+		// user 10003 logs in with the email address
+		ActivityController<MainTabActivity> controller = Screens.main();
+		Activity login = Screens.meTab(controller.get());
+		Host.withText(login.getWindow().getDecorView(), "碉堡账号登录").performClick();
+		PersonalDaiaobaoLoginActivity password = (PersonalDaiaobaoLoginActivity) Host.follow(login);
+		Screens.away(controller);
+		type(password, R.id.et_account, (String) user.get("email"));
+		type(password, R.id.et_password, (String) user.get("password"));
+		Host.withText(password.getWindow().getDecorView(), "登录").performClick();
+		assertTrue(Host.until(() -> password.isFinishing()));
+		Screens.back(controller);
+		Activity me = controller.get().getLocalActivityManager().getCurrentActivity();
+		assertTrue(Host.until(() -> AccountManager.getInstance().getPhoneAccount() != null));
+
+		Host.withText(me.getWindow().getDecorView(), "绑定账号").performClick();
+		ActivityController<PersonalBindAccountActivity> bindScreen = Screens.follow(me);
+		PersonalBindAccountActivity bind = bindScreen.get();
+		String mobile = (String) user.get("mobile");
+		assertEquals("(" + mobile.substring(0, 3) + "****" + mobile.substring(7) + ")", text(bind, R.id.bind_activity_text_phone_status));
+		assertEquals("修改", text(bind, R.id.bind_phone_num_button));
+		// the login account (email) can't be changed here
+		assertEquals(View.GONE, bind.findViewById(R.id.bind_email_button).getVisibility());
+
+		// QQ: bound through the QQ sign-in, then unbound after a confirmation
+		bind.findViewById(R.id.bind_account_qq_button).performClick();
+		assertTrue(Host.until(() -> "解绑".equals(text(bind, R.id.bind_account_qq_button))));
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("QQ0000000003", AccountManager.getInstance().getQqAccount().getAuth_token());
+		assertEquals("2", ((Map<?, ?>) ((List<?>) user.get("social")).get(0)).get("social_type"));
+		assertEquals("QQ0000000003", ((Map<?, ?>) ((List<?>) user.get("social")).get(0)).get("auth_token"));
+		assertEquals("10003", AccountManager.getInstance().getUid2());
+		bind.findViewById(R.id.bind_account_qq_button).performClick();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定取消绑定？", shadowOf(confirm).getTitle().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.until(() -> "绑定".equals(text(bind, R.id.bind_account_qq_button))));
+		assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(((List<?>) user.get("social")).isEmpty());
+		assertNull(AccountManager.getInstance().getQqAccount());
+
+		// the bound number changes to a new one, with the SMS code sent to it and the password
+		bind.findViewById(R.id.bind_phone_num_button).performClick();
+		bindScreen.pause().stop();
+		PersonalModifyPhoneActivity phone = (PersonalModifyPhoneActivity) Host.follow(bind);
+		String newMobile = "13912340003";
+		type(phone, R.id.phoneInput, newMobile);
+		Button getCode = (Button) phone.findViewById(R.id.sendCodeBTN);
+		getCode.performClick();
+		assertFalse(getCode.isEnabled());
+		assertTrue(Host.until(() -> "验证码申请发送成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Host.until(() -> getCode.getText().toString().matches("重新获取5\\d秒")));
+		type(phone, R.id.codeInput, smsCode(newMobile));
+		type(phone, R.id.passwordInput, "wrongpass");
+		Host.withText(phone.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(Host.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(mobile, user.get("mobile"));
+		type(phone, R.id.passwordInput, (String) user.get("password"));
+		Host.withText(phone.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(Host.until(() -> phone.isFinishing()));
+		assertEquals("成功修改手机号码", ShadowToast.getTextOfLatestToast());
+		assertEquals(newMobile, user.get("mobile"));
+		bindScreen.restart().resume();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }
