@@ -63,6 +63,9 @@ final class AccountRoutes {
 		case "member/cancel_bind_register":
 			cancelBind(c);
 			return true;
+		case "community/index/invite":
+			invitationCode(c);
+			return true;
 		default:
 			return false;
 		}
@@ -430,6 +433,42 @@ final class AccountRoutes {
 		addScore(Store.str(invitation, "uid"), "6");
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("score", String.valueOf(INVITATION_SCORE));
+		c.ok(data);
+	}
+
+	/**
+	 * community/index/invite?uid=&community_id= (0: the app itself): the user's unused invitation
+	 * code for that group, a new one (kept in "invitations") when there is none; data
+	 * {"invitation_code"}. -2 unknown user, -3 unknown group.
+	 */
+	private static void invitationCode(Call c) throws Exception {
+		String uid = c.uid();
+		String group = c.param("community_id").equals("") ? "0" : c.param("community_id");
+		if (Store.byId("users", uid) == null) {
+			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
+			return;
+		}
+		if (!group.equals("0") && Store.byId("groups", group) == null) {
+			c.fail(-3, "圈子不存在", new LinkedHashMap<String, Object>());
+			return;
+		}
+		Map<String, Object> invitation = null;
+		for (Map<String, Object> i : Store.findAll("invitations", "uid", uid)) {
+			if (Store.str(i, "community_id").equals(group) && Store.str(i, "used_by").equals("")) {
+				invitation = i;
+			}
+		}
+		if (invitation == null) {
+			invitation = new LinkedHashMap<String, Object>();
+			invitation.put("code", "DB" + Long.toString(Math.abs(RANDOM.nextLong()) % 1679616L + 1679616L, 36).toUpperCase());
+			invitation.put("uid", uid);
+			invitation.put("community_id", group);
+			invitation.put("used_by", "");
+			invitation.put("add_time", Store.now());
+			Store.table("invitations").add(invitation);
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("invitation_code", Store.str(invitation, "code"));
 		c.ok(data);
 	}
 

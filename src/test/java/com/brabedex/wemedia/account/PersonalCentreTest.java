@@ -1,6 +1,7 @@
 package com.brabedex.wemedia.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.MainTabActivity;
@@ -24,26 +27,35 @@ import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.personalCenter.beans.PersonalDynamicBean;
 import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalFansActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalInvitePhoneContactActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherInfoActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalPointsActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalValidateInviteActivity;
 
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
+import com.tencent.mm.sdk.openapi.WXTextObject;
+import com.tencent.tauth.Tencent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
 
-/** P10: my activity feed; P11: another user's page and groups; P14: my points; P15: redeem an invitation code. User 10001 is logged in from an earlier run. */
+/** P10: my activity feed; P11: another user's page and groups; P14: my points; P15: redeem an invitation code; P16: invite friends. User 10001 is logged in from an earlier run. */
 @RunWith(HostRunner.class)
 @Config(application = SavedLoginNewProcessApplication.class)
 public class PersonalCentreTest {
@@ -213,5 +225,66 @@ public class PersonalCentreTest {
 
 	private static String text(android.app.Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Taps 邀请好友 on my page and then the sheet's target. */
+	private static void invite(PersonalMainActivity me, int target) {
+		Host.withText(me.getWindow().getDecorView(), "邀请好友").performClick();
+		PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(sheet.isShowing());
+		sheet.getContentView().findViewById(target).performClick();
+		assertFalse(sheet.isShowing());
+	}
+
+	@Test
+	public void inviteFriends() throws Exception {
+		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+		ActivityController<MainTabActivity> controller = Screens.main();
+		PersonalMainActivity me = PersonalPageTest.me(controller);
+
+		int wx = WXApiImpl.sentRequests.size();
+		invite(me, R.id.invite_from_weixin);
+		assertTrue(Host.until(() -> WXApiImpl.sentRequests.size() > wx));
+		// my invitation code for the app, as the server keeps it
+		String code = null;
+		for (Map<String, Object> row : StubServer.table("invitations"))
+			if (PersonalPageTest.ME.equals(row.get("uid")) && "0".equals(row.get("community_id")) && "".equals(row.get("used_by")))
+				code = (String) row.get("code");
+		assertNotNull(code);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(wx);
+		assertTrue(((WXTextObject) req.message.mediaObject).text.contains("【" + code + "】"));
+		assertEquals(0, req.scene);
+
+		invite(me, R.id.invite_from_weixin_pengyouquan);
+		assertTrue(Host.until(() -> WXApiImpl.sentRequests.size() > wx + 1));
+		req = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(wx + 1);
+		assertEquals(1, req.scene);
+		assertTrue(((WXTextObject) req.message.mediaObject).text.contains("【" + code + "】"));
+
+		int qq = Tencent.qqShares.size();
+		invite(me, R.id.invite_from_qq);
+		assertTrue(Host.until(() -> Tencent.qqShares.size() > qq));
+		assertTrue(Tencent.qqShares.get(qq).getString("summary").contains("【" + code + "】"));
+		int qzone = Tencent.qzoneShares.size();
+		invite(me, R.id.invite_from_qzone);
+		assertTrue(Host.until(() -> Tencent.qzoneShares.size() > qzone));
+		assertTrue(Tencent.qzoneShares.get(qzone).getString("summary").contains("【" + code + "】"));
+
+		// SMS to contacts picked from the address book
+		invite(me, R.id.invite_from_phone_contacts);
+		PersonalInvitePhoneContactActivity contacts = (PersonalInvitePhoneContactActivity) Host.follow(me);
+		Host.run(100);
+		assertTrue(Host.texts(contacts.getWindow().getDecorView()).containsAll(Arrays.asList("张三", "李四")));
+		Host.withText(contacts.getWindow().getDecorView(), "发送").performClick();
+		assertEquals("您还未选中好友", ShadowToast.getTextOfLatestToast());
+		ListView list = (ListView) contacts.findViewById(R.id.phone_contact_list);
+		rowWith(list, "李四").performClick();
+		Host.withText(contacts.getWindow().getDecorView(), "发送").performClick();
+		String sent = code;
+		assertTrue(Host.until(() -> shadowOf(contacts).peekNextStartedActivity() != null));
+		Intent sms = shadowOf(contacts).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:;13933334444", sms.getData().toString());
+		assertTrue(sms.getStringExtra("sms_body").contains("【" + sent + "】"));
 	}
 }
