@@ -29,6 +29,7 @@ import com.brabedex.wemedia.personalCenter.views.PersonalCenterPhoneRegistActivi
 import com.brabedex.wemedia.personalCenter.views.PersonalDaiaobaoLoginActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalFindPwdActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalModifyEmailActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalModifyPhoneActivity;
 
 import org.junit.Test;
@@ -258,23 +259,76 @@ public class RegisterTest {
 		}
 	}
 
-	private void bindAccounts(Map<String, Object> user) throws Exception {
-		// user 10003 logs in with the email address
+	/** From the Me tab, logs in with the account and password, then opens 绑定账号. */
+	private static ActivityController<PersonalBindAccountActivity> bindScreen(String account, String secret) throws Exception {
 		ActivityController<MainTabActivity> controller = Screens.main();
 		Activity login = Screens.meTab(controller.get());
 		Host.withText(login.getWindow().getDecorView(), "碉堡账号登录").performClick();
 		PersonalDaiaobaoLoginActivity password = (PersonalDaiaobaoLoginActivity) Host.follow(login);
 		Screens.away(controller);
-		type(password, R.id.et_account, (String) user.get("email"));
-		type(password, R.id.et_password, (String) user.get("password"));
+		type(password, R.id.et_account, account);
+		type(password, R.id.et_password, secret);
 		Host.withText(password.getWindow().getDecorView(), "登录").performClick();
 		assertTrue(Host.until(() -> password.isFinishing()));
 		Screens.back(controller);
 		Activity me = controller.get().getLocalActivityManager().getCurrentActivity();
 		assertTrue(Host.until(() -> AccountManager.getInstance().getPhoneAccount() != null));
-
 		Host.withText(me.getWindow().getDecorView(), "绑定账号").performClick();
-		ActivityController<PersonalBindAccountActivity> bindScreen = Screens.follow(me);
+		return Screens.follow(me);
+	}
+
+	@Test
+	public void changeBoundEmail() throws Exception {
+		Map<String, Object> user = StubServer.find("users", "uid", "10003");
+		String email = (String) user.get("email");
+		ActivityController<PersonalBindAccountActivity> bindScreen = bindScreen((String) user.get("mobile"),
+				(String) user.get("password"));
+		PersonalBindAccountActivity bind = bindScreen.get();
+		// logged in with the number: it can't be changed here
+		assertEquals(View.GONE, bind.findViewById(R.id.bind_phone_num_button).getVisibility());
+		assertEquals(email, text(bind, R.id.bind_activity_text_email_status));
+		assertEquals("修改", text(bind, R.id.bind_email_button));
+		bind.findViewById(R.id.bind_email_button).performClick();
+		bindScreen.pause().stop();
+		PersonalModifyEmailActivity modify = (PersonalModifyEmailActivity) Host.follow(bind);
+
+		int requests = StubServer.requests("member/modify_email").size();
+		type(modify, R.id.emailInput, "luren@mail");
+		type(modify, R.id.emailPasswordInput, (String) user.get("password"));
+		Host.withText(modify.getWindow().getDecorView(), "确定").performClick();
+		assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+		type(modify, R.id.emailInput, "luren2@mail.example");
+		type(modify, R.id.emailPasswordInput, "abc");
+		Host.withText(modify.getWindow().getDecorView(), "确定").performClick();
+		assertEquals("密码长度为4~22位！", ShadowToast.getTextOfLatestToast());
+		assertEquals(requests, StubServer.requests("member/modify_email").size());
+		// the server refuses a wrong password and an address another user has
+		type(modify, R.id.emailPasswordInput, "wrongpass");
+		Host.withText(modify.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(Host.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		type(modify, R.id.emailInput, (String) StubServer.find("users", "uid", "10002").get("email"));
+		type(modify, R.id.emailPasswordInput, (String) user.get("password"));
+		Host.withText(modify.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(Host.until(() -> "该邮箱已经注册过了".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(email, user.get("email"));
+
+		type(modify, R.id.emailInput, "luren2@mail.example");
+		Host.withText(modify.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(Host.until(() -> modify.isFinishing()));
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		try {
+			assertEquals("luren2@mail.example", user.get("email"));
+			bindScreen.restart().resume();
+			assertEquals("luren2@mail.example", text(bind, R.id.bind_activity_text_email_status));
+		} finally {
+			user.put("email", email);
+		}
+	}
+
+	private void bindAccounts(Map<String, Object> user) throws Exception {
+		// user 10003 logs in with the email address
+		ActivityController<PersonalBindAccountActivity> bindScreen = bindScreen((String) user.get("email"),
+				(String) user.get("password"));
 		PersonalBindAccountActivity bind = bindScreen.get();
 		String mobile = (String) user.get("mobile");
 		assertEquals("(" + mobile.substring(0, 3) + "****" + mobile.substring(7) + ")", text(bind, R.id.bind_activity_text_phone_status));
