@@ -361,6 +361,41 @@ final class AccountRoutes {
 		c.ok(data);
 	}
 
+	/**
+	 * api.weibo.com/2/friendships/friends.json?access_token=&uid=&count=&cursor= (the token
+	 * "weibo-token-" + uid, as the sign-in stand-in hands it out): the Weibo accounts that uid
+	 * follows ("weibo_friendships"), count from cursor, as Weibo answers ({users, next_cursor,
+	 * previous_cursor, total_number}); HTTP 400 with a Weibo error object for a wrong token.
+	 */
+	static void weiboFriends(Call c) throws Exception {
+		String uid = c.param("uid");
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (Store.byId("weibo_accounts", uid) == null || !c.param("access_token").equals("weibo-token-" + uid)) {
+			answer.put("error", "invalid_access_token");
+			answer.put("error_code", Integer.valueOf(21332));
+			answer.put("request", c.path);
+			c.json(400, answer);
+			return;
+		}
+		List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> f : Store.findAll("weibo_friendships", "uid", uid)) {
+			Map<String, Object> account = Store.byId("weibo_accounts", Store.str(f, "friend_uid"));
+			if (account != null) {
+				Map<String, Object> user = new LinkedHashMap<String, Object>(account);
+				user.put("id", Long.valueOf(Store.toLong(Store.str(account, "id"))));
+				user.put("idstr", Store.str(account, "id"));
+				friends.add(user);
+			}
+		}
+		int cursor = Math.max(0, c.intParam("cursor", 0));
+		List<Map<String, Object>> page = Store.page(friends, cursor, c.intParam("count", 50));
+		answer.put("users", page);
+		answer.put("next_cursor", Integer.valueOf(cursor + page.size() < friends.size() ? cursor + page.size() : 0));
+		answer.put("previous_cursor", Integer.valueOf(0));
+		answer.put("total_number", Integer.valueOf(friends.size()));
+		c.json(200, answer);
+	}
+
 	/** Points for redeeming an invitation code (score_type 7) and for the inviter (score_type 6). */
 	private static final int INVITATION_SCORE = 10;
 

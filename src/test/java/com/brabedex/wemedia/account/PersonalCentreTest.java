@@ -25,9 +25,12 @@ import com.brabedex.wemedia.group.views.GroupSingleActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.personalCenter.beans.PersonalDynamicBean;
+import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.personalCenter.views.PersonalBindAccountActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalFansActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalInvitePhoneContactActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalInviteWeiboContactActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherInfoActivity;
@@ -55,7 +58,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** P10: my activity feed; P11: another user's page and groups; P14: my points; P15: redeem an invitation code; P16: invite friends. User 10001 is logged in from an earlier run. */
+/** P10: my activity feed; P11: another user's page and groups; P14: my points; P15: redeem an invitation code; P16: invite friends; P9: bind Weibo. User 10001 is logged in from an earlier run. */
 @RunWith(HostRunner.class)
 @Config(application = SavedLoginNewProcessApplication.class)
 public class PersonalCentreTest {
@@ -286,5 +289,55 @@ public class PersonalCentreTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:;13933334444", sms.getData().toString());
 		assertTrue(sms.getStringExtra("sms_body").contains("【" + sent + "】"));
+	}
+
+	@Test
+	public void bindWeiboAndInviteWeiboFriends() throws Exception {
+		ActivityController<MainTabActivity> controller = Screens.main();
+		PersonalMainActivity me = PersonalPageTest.me(controller);
+		Map<String, Object> user = StubServer.find("users", "uid", PersonalPageTest.ME);
+
+		// Weibo: bound through the Weibo sign-in
+		Host.withText(me.getWindow().getDecorView(), "绑定账号").performClick();
+		ActivityController<PersonalBindAccountActivity> bindScreen = Screens.follow(me);
+		PersonalBindAccountActivity bind = bindScreen.get();
+		assertEquals("绑定", text(bind, R.id.bind_account_weibo_button));
+		bind.findViewById(R.id.bind_account_weibo_button).performClick();
+		assertTrue(Host.until(() -> "解绑".equals(text(bind, R.id.bind_account_weibo_button))));
+		assertEquals("1900000001", AccountManager.getInstance().getWeiboAccount().getAuth_token());
+		Map<?, ?> social = (Map<?, ?>) ((List<?>) user.get("social")).get(0);
+		assertEquals("1", social.get("social_type"));
+		assertEquals("1900000001", social.get("auth_token"));
+		assertEquals(PersonalPageTest.ME, AccountManager.getInstance().getUid2());
+		bindScreen.pause().stop();
+
+		// invite a Weibo friend: an @ status with my invitation code
+		invite(me, R.id.invite_from_weibo_contacts);
+		PersonalInviteWeiboContactActivity weibo = (PersonalInviteWeiboContactActivity) Host.follow(me);
+		assertTrue(Host.until(() -> Host.texts(weibo.getWindow().getDecorView()).containsAll(Arrays.asList("微博好友甲", "微博好友乙"))));
+		Host.withText(weibo.getWindow().getDecorView(), "邀请").performClick();
+		assertEquals("您还未选中好友", ShadowToast.getTextOfLatestToast());
+		ListView list = (ListView) weibo.findViewById(R.id.listView);
+		rowWith(list, "微博好友乙").performClick();
+		Host.withText(weibo.getWindow().getDecorView(), "邀请").performClick();
+		assertTrue(Host.until(() -> weibo.invitationCode != null));
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertTrue(((TextView) popup.getContentView().findViewById(R.id.invite_hint)).getText().toString()
+				.contains("【" + weibo.invitationCode + "】"));
+		int statuses = StubServer.table("weibo_statuses").size();
+		Host.withText(popup.getContentView(), "发送邀请").performClick();
+		assertTrue(Host.until(() -> "邀请已发送".equals(ShadowToast.getTextOfLatestToast())));
+		List<Map<String, Object>> sent = StubServer.table("weibo_statuses");
+		assertEquals(statuses + 1, sent.size());
+		String status = (String) sent.get(statuses).get("text");
+		assertTrue(status, status.startsWith("@微博好友乙 ") && status.contains("【" + weibo.invitationCode + "】"));
+
+		// unbound after a confirmation
+		bindScreen.restart().resume();
+		bind.findViewById(R.id.bind_account_weibo_button).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.until(() -> "绑定".equals(text(bind, R.id.bind_account_weibo_button))));
+		assertTrue(((List<?>) user.get("social")).isEmpty());
 	}
 }
