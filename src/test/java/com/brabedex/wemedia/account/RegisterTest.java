@@ -380,4 +380,60 @@ public class RegisterTest {
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
+
+	@Test
+	public void bindPhoneAndEmailToQqAccount() throws Exception {
+		// a new user signs in with QQ: no number, no address, no password
+		ActivityController<MainTabActivity> controller = Screens.main();
+		Activity login = Screens.meTab(controller.get());
+		Host.withText(login.getWindow().getDecorView(), "QQ登录").performClick();
+		assertTrue(Host.until(() -> controller.get().getLocalActivityManager().getCurrentActivity() instanceof PersonalMainActivity));
+		Activity me = controller.get().getLocalActivityManager().getCurrentActivity();
+		Map<String, Object> user = StubServer.find("users", "uid", AccountManager.getInstance().getUid2());
+		assertEquals("", user.get("mobile"));
+		Host.withText(me.getWindow().getDecorView(), "绑定账号").performClick();
+		ActivityController<PersonalBindAccountActivity> bindScreen = Screens.follow(me);
+		PersonalBindAccountActivity bind = bindScreen.get();
+		assertEquals(View.GONE, bind.findViewById(R.id.bind_account_qq_button).getVisibility());
+
+		// a number, with the SMS code and a password
+		bind.findViewById(R.id.bind_phone_num_button).performClick();
+		bindScreen.pause().stop();
+		PersonalCenterPhoneRegistActivity phone = (PersonalCenterPhoneRegistActivity) Host.follow(bind);
+		assertEquals("手机号码绑定", text(phone, R.id.ad_webview_title));
+		String mobile = "13912340005";
+		type(phone, R.id.phone_input, mobile);
+		phone.findViewById(R.id.phone_validate).performClick();
+		assertTrue(Host.until(() -> smsCode(mobile) != null));
+		type(phone, R.id.verify_code_input, smsCode(mobile));
+		type(phone, R.id.phone_regist_account_page_two_et, "qqpass1");
+		Button commit = (Button) phone.findViewById(R.id.phone_regist_account_page_two_commit_btn);
+		assertEquals("绑定", commit.getText().toString());
+		commit.performClick();
+		assertTrue(Host.until(() -> phone.isFinishing()));
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(mobile, user.get("mobile"));
+		assertEquals("qqpass1", user.get("password"));
+		bindScreen.restart().resume();
+		assertEquals("(139****0005)", text(bind, R.id.bind_activity_text_phone_status));
+		assertEquals("修改", text(bind, R.id.bind_phone_num_button));
+
+		// an address
+		bind.findViewById(R.id.bind_email_button).performClick();
+		bindScreen.pause().stop();
+		PersonalCenterEmailRegisterActivity email = (PersonalCenterEmailRegisterActivity) Host.follow(bind);
+		assertEquals("邮箱绑定", text(email, R.id.ad_webview_title));
+		type(email, R.id.email_input, "qquser@mail.example");
+		type(email, R.id.et_email_password, "qqpass1");
+		Host.withText(email.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(Host.until(() -> email.isFinishing()));
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("qquser@mail.example", user.get("email"));
+		bindScreen.restart().resume();
+		assertEquals("qquser@mail.example", text(bind, R.id.bind_activity_text_email_status));
+
+		// the account now logs in with the number and the password
+		AccountManager.getInstance().logout();
+		assertTrue(logsIn(mobile, "qqpass1", (String) user.get("uid")));
+	}
 }
