@@ -2,12 +2,17 @@
 // the account and the personal centre.
 package server;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 final class AccountRoutes {
+
+	private static final Random RANDOM = new Random();
 
 	private AccountRoutes() {
 	}
@@ -88,8 +93,6 @@ final class AccountRoutes {
 		Store.table("sms_codes").add(sms);
 		c.ok(new LinkedHashMap<String, Object>());
 	}
-
-	private static final java.util.Random RANDOM = new java.util.Random();
 
 	/** Whether code is the last one sent to the number; a right code is used up. */
 	private static boolean useCode(String mobile, String code) {
@@ -237,7 +240,7 @@ final class AccountRoutes {
 
 	private static String md5(String text) throws Exception {
 		StringBuilder hex = new StringBuilder();
-		for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
 			hex.append(String.format("%02x", b & 0xff));
 		}
 		return hex.toString();
@@ -281,11 +284,10 @@ final class AccountRoutes {
 		}
 		if (!c.param("avatar").equals("")) {
 			String key = "avatar/" + Store.str(user, "uid") + "-" + System.currentTimeMillis() + ".png";
-			StubServer.uploads().put(key, java.util.Base64.getMimeDecoder().decode(c.param("avatar")));
+			StubServer.uploads().put(key, Base64.getMimeDecoder().decode(c.param("avatar")));
 			user.put("user_head_img", "http://img.app.example/" + key);
 		}
 		Map<String, Object> data = Routes.accountView(user);
-		data.remove("password_md5");
 		if (newPassword) {
 			data.put("new_password", c.param("new_password"));
 		}
