@@ -28,7 +28,6 @@ import com.brabedex.wemedia.personalCenter.beans.PersonalDynamicBean;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalBindAccountActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
-import com.brabedex.wemedia.personalCenter.views.PersonalFansActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalInvitePhoneContactActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalInviteWeiboContactActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
@@ -139,14 +138,7 @@ public class PersonalCentreTest {
 	public void anotherUsersPageAndGroups() throws Exception {
 		ActivityController<MainTabActivity> controller = Screens.main();
 		PersonalMainActivity me = PersonalPageTest.me(controller);
-		((View) Host.withText(me.getWindow().getDecorView(), "粉丝").getParent()).performClick();
-		PersonalFansActivity fans = Screens.focused((PersonalFansActivity) Host.follow(me));
-		assertTrue(Host.until(() -> Host.withText(fans.getWindow().getDecorView(), "阿堡") != null));
-		View card = Host.withText(fans.getWindow().getDecorView(), "阿堡");
-		while (card.getId() != R.id.calcu_card_container)
-			card = (View) card.getParent();
-		card.performClick();
-		PersonalOtherDynamicActivity other = Screens.focused((PersonalOtherDynamicActivity) Host.follow(fans));
+		PersonalOtherDynamicActivity other = Screens.fanPage(me, "阿堡");
 		View screen = other.getWindow().getDecorView();
 		Map<String, Object> user = StubServer.find("users", "uid", "10002");
 		ListView list = (ListView) other.findViewById(R.id.dynamic_list);

@@ -126,14 +126,14 @@ public class PersonalPageTest {
 
 	@Test
 	public void followAndUnfollowAnotherUser() throws Exception {
-		// as a comment's author name opens the page
-		PersonalOtherDynamicActivity other = Screens.focused(Host.launch(PersonalOtherDynamicActivity.class,
-				new Intent().putExtra("uid", "10003")));
+		ActivityController<MainTabActivity> controller = Screens.main();
+		PersonalOtherDynamicActivity other = Screens.fanPage(me(controller), "路人甲");
 		View screen = other.getWindow().getDecorView();
 		int fans = count("follows", "target_uid", "10003");
 		assertFalse(follows(ME, "10003"));
-		assertTrue(Host.until(() -> ("粉丝" + fans).equals(text(screen, R.id.fans))));
-		Host.run(1500);
+		// the page is complete once the avatar came and the card is shown
+		assertTrue(Host.until(() -> ("粉丝" + fans).equals(text(screen, R.id.fans)) && "路人甲".equals(text(screen, R.id.user_name))));
+		Host.run(500);
 		assertEquals("关注 " + count("follows", "uid", "10003"), text(screen, R.id.attention));
 		assertEquals("喜欢", text(screen, R.id.like_text));
 

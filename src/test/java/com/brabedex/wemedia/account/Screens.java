@@ -1,10 +1,12 @@
 package com.brabedex.wemedia.account;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.brabedex.wemedia.MainTabActivity;
@@ -15,6 +17,7 @@ import com.brabedex.common.util.HttpUtil;
 import com.brabedex.wemedia.group.community.GroupManager;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
+import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 
 import org.apache.http.protocol.BasicHttpContext;
 import org.robolectric.Robolectric;
@@ -79,6 +82,18 @@ final class Screens {
 				(Class<T>) Class.forName(next.getComponent().getClassName()), next).setup();
 		Host.later(16);
 		return screen;
+	}
+
+	/** From my page, opens my followers and taps the card of the one with this nickname: that user's page. */
+	static PersonalOtherDynamicActivity fanPage(Activity me, String nickname) throws ClassNotFoundException {
+		((View) Host.withText(me.getWindow().getDecorView(), "粉丝").getParent()).performClick();
+		Activity fans = focused(Host.follow(me));
+		assertTrue(Host.until(() -> Host.withText(fans.getWindow().getDecorView(), nickname) != null));
+		View card = Host.withText(fans.getWindow().getDecorView(), nickname);
+		while (card.getId() != R.id.calcu_card_container)
+			card = (View) card.getParent();
+		card.performClick();
+		return focused((PersonalOtherDynamicActivity) Host.follow(fans));
 	}
 
 	/** The main screen goes behind a screen it opened. */
