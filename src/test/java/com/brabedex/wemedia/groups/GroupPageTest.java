@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -15,6 +16,7 @@ import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.group.community.GroupManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalCenterLoginActivity;
 import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.group.beans.GroupInfoBean;
 import com.brabedex.wemedia.group.views.GroupSingleActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -137,6 +140,62 @@ public class GroupPageTest {
 		assertEquals(PersonalCenterLoginActivity.class.getName(), open.getComponent().getClassName());
 		Host.run(300);
 		assertEquals(before, StubServer.requests("to_community").size());
+	}
+
+	@Test
+	public void myGroupsAndLeave() throws Exception {
+		// G6: "更多" beside my groups lists the groups the user joined
+		Activity hub = GroupsTest.openHub();
+		hub.findViewById(R.id.group_main_more_title_text).performClick();
+		Activity more = GroupsTest.next();
+		ListView list = (ListView) more.findViewById(R.id.group_listview_all);
+		List<String> mine = new ArrayList<String>();
+		for (Object id : (List<Object>) user().get("groups"))
+			mine.add((String) StubServer.find("groups", "community_id", id.toString()).get("name"));
+		assertTrue(Host.until(() -> GroupsTest.names(list).equals(mine)));
+
+		// G5: leave the first after the confirm dialog; "取消" leaves it as it was
+		String name = mine.get(0);
+		String id = (String) StubServer.find("groups", "name", name).get("community_id");
+		Host.run(100);
+		View row = row(list, name);
+		row.findViewById(R.id.button_view).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定退出圈子?", shadowOf(confirm).getTitle().toString());
+		confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Host.run(300);
+		assertTrue(joined(id));
+		row.findViewById(R.id.button_view).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.until(() -> "退出圈子成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(!joined(id));
+		assertTrue(!GroupManager.getInstance().isJoined(id));
+		assertTrue(!GroupsTest.names(list).contains(name));
+
+		// a refused leave (the user left elsewhere meanwhile) says so and keeps the row joined
+		String other = mine.get(1);
+		String otherId = (String) StubServer.find("groups", "name", other).get("community_id");
+		row(list, other).findViewById(R.id.button_view).performClick();
+		List<Object> groups = new ArrayList<Object>((List<Object>) user().get("groups"));
+		groups.remove(otherId);
+		user().put("groups", groups);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.until(() -> "退出圈子失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(GroupManager.getInstance().isJoined(otherId));
+	}
+
+	/** The row of a list for the group of that name, scrolled into view. */
+	static View row(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof GroupInfoBean && name.equals(((GroupInfoBean) item).getName())) {
+				int position = i + list.getHeaderViewsCount();
+				list.setSelection(position);
+				Host.run(50);
+				return list.getChildAt(position - list.getFirstVisiblePosition());
+			}
+		}
+		throw new AssertionError("no row " + name);
 	}
 
 	static boolean joined(String groupId) {
