@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -130,6 +132,20 @@ public class GroupsTest {
 		Activity activity = Host.launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
 		activity.onWindowFocusChanged(true);
 		return activity;
+	}
+
+	/** A finger put on the list and moved a little within one frame; it stays there until release. */
+	static void scrollAndHold(View list) {
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 160, 0));
+		for (int y = 150; y >= 100; y -= 10)
+			list.dispatchTouchEvent(MotionEvent.obtain(down, down + (160 - y) / 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+	}
+
+	static void release(View list) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0));
+		Host.run(100);
 	}
 
 	static String text(Activity activity, int id) {

@@ -16,7 +16,7 @@ import com.brabedex.wemedia.listener.ResponseCallback;
  */
 public class ApiRequest {
     private String url;
-    private List params;
+    private List params = new LinkedList();
     private ResponseCallback listener;
     private Object tag;
     private int requestType;
