@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -189,9 +190,10 @@ public class GroupPageTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
 			if (item instanceof GroupInfoBean && name.equals(((GroupInfoBean) item).getName())) {
-				int position = i + list.getHeaderViewsCount();
+				// some of the app's lists hand out the adapter without their header rows
+				int position = list.getAdapter() instanceof HeaderViewListAdapter ? i : i + list.getHeaderViewsCount();
 				list.setSelection(position);
-				Host.run(50);
+				Host.frames((Activity) list.getContext(), 100);
 				return list.getChildAt(position - list.getFirstVisiblePosition());
 			}
 		}

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,12 +22,17 @@ import com.brabedex.wemedia.adapter.HomeTopListAdapter;
 import com.brabedex.wemedia.view.HomeListView;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.brabedex.wemedia.group.views.GroupSingleActivity;
 import com.brabedex.wemedia.search.views.ArticleSearchActivity;
+import com.brabedex.wemedia.search.views.GroupSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,6 +107,66 @@ public class SearchTest {
 		// nothing found
 		input.setText("没有这个词");
 		assertTrue(Host.until(() -> "好忧伤，毛都没找不到".equals(((TextView) search.findViewById(R.id.tv_search_message)).getText().toString().trim())));
+	}
+
+	@Test
+	public void searchGroups() throws Exception {
+		List<Object> saved = new ArrayList<Object>((List<Object>) GroupPageTest.user().get("groups"));
+		try {
+			Activity hub = GroupsTest.openHub();
+			Host.withText(hub.getWindow().getDecorView(), "搜索").performClick();
+			GroupSearchActivity search = (GroupSearchActivity) GroupsTest.next();
+
+			// popular groups, most members first, as tags; a tag opens its group
+			List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>(StubServer.table("groups"));
+			Collections.sort(groups, new Comparator<Map<String, Object>>() {
+				public int compare(Map<String, Object> a, Map<String, Object> b) {
+					return GroupPageTest.members((String) b.get("community_id")) - GroupPageTest.members((String) a.get("community_id"));
+				}
+			});
+			List<String> popular = new ArrayList<String>();
+			for (Map<String, Object> group : groups.subList(0, Math.min(10, groups.size())))
+				popular.add((String) group.get("name"));
+			ViewGroup tags = (ViewGroup) search.findViewById(R.id.activity_group_vg);
+			assertTrue(Host.until(() -> Host.texts(tags).equals(popular)));
+			tags.getChildAt(0).performClick();
+			Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(GroupSingleActivity.class.getName(), open.getComponent().getClassName());
+			assertEquals(popular.get(0), ((GroupInfoBean) open.getSerializableExtra("group")).getName());
+
+			// a keyword finds the groups whose name or introduction holds it, each with join / leave
+			EditText input = (EditText) search.findViewById(R.id.group_search_input);
+			input.setText("手办");
+			List<String> found = new ArrayList<String>();
+			for (Map<String, Object> group : StubServer.table("groups"))
+				if (((String) group.get("name")).contains("手办") || ((String) group.get("introduce")).contains("手办"))
+					found.add((String) group.get("name"));
+			ListView results = (ListView) search.findViewById(R.id.group_search_result);
+			assertTrue(Host.until(() -> GroupsTest.names(results).equals(found)));
+			assertEquals("POST", StubServer.lastRequest("search/search_communitys").get("method"));
+			Host.frames(search, 100);
+			// join one (the server knows the user here by the uid the join sends), then leave it again
+			String name = found.get(found.size() - 1);
+			String id = (String) StubServer.find("groups", "name", name).get("community_id");
+			assertTrue(!GroupPageTest.joined(id));
+			View row = GroupPageTest.row(results, name);
+			row.findViewById(R.id.button_view).performClick();
+			assertTrue(Host.until(() -> "加入圈子成功".equals(ShadowToast.getTextOfLatestToast())));
+			assertTrue(GroupPageTest.joined(id));
+			assertEquals(R.drawable.group_status_joined,
+					shadowOf(((ImageView) row.findViewById(R.id.status_icon)).getDrawable()).getCreatedFromResId());
+
+			row.findViewById(R.id.button_view).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(Host.until(() -> "退出圈子成功".equals(ShadowToast.getTextOfLatestToast())));
+			assertTrue(!GroupPageTest.joined(id));
+
+			// nothing found
+			input.setText("没有这个圈子");
+			assertTrue(Host.until(() -> "好忧伤，毛都没找不到".equals(((TextView) search.findViewById(R.id.group_search_message)).getText().toString().trim())));
+		} finally {
+			GroupPageTest.user().put("groups", saved);
+		}
 	}
 
 	/** The titles of the posts whose title or text holds the keyword, newest first. */
