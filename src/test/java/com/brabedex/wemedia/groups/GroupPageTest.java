@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -18,7 +19,11 @@ import com.brabedex.wemedia.group.community.GroupManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalCenterLoginActivity;
 import com.brabedex.wemedia.base.beans.HomeTopBean;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.brabedex.wemedia.group.views.GroupMembersActivity;
 import com.brabedex.wemedia.group.views.GroupSingleActivity;
+import com.brabedex.wemedia.personalCenter.beans.PersonalCardInfo;
+import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
@@ -183,6 +188,75 @@ public class GroupPageTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.until(() -> "退出圈子失败".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(GroupManager.getInstance().isJoined(otherId));
+	}
+
+	@Test
+	public void membersAndProfiles() throws Exception {
+		GroupSingleActivity page = openGroup("宅男基地");
+		Map<String, Object> group = StubServer.find("groups", "name", "宅男基地");
+		String id = (String) group.get("community_id");
+
+		// G8: the owner's name opens the owner's page
+		page.findViewById(R.id.group_single_master_name_text).performClick();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PersonalOtherDynamicActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(group.get("master_uid"), open.getStringExtra("uid"));
+
+		// G7: the member count opens the members
+		page.findViewById(R.id.group_member_count_text).performClick();
+		GroupMembersActivity members = (GroupMembersActivity) GroupsTest.next();
+		List<String> expected = new ArrayList<String>();
+		for (Map<String, Object> user : StubServer.table("users"))
+			if (((List<Object>) user.get("groups")).contains(id))
+				expected.add((String) user.get("nickname"));
+		ListView list = (ListView) members.findViewById(R.id.group_member_list);
+		assertTrue(Host.until(() -> nicknames(list).equals(expected)));
+
+		// G8: a member opens their page; the user's own card opens the user's own page
+		card(list, (String) user().get("nickname")).performClick();
+		assertEquals(PersonalDynamicActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		String someone = null;
+		for (Map<String, Object> user : StubServer.table("users"))
+			if (((List<Object>) user.get("groups")).contains(id) && !SavedLoginApplication.UID.equals(user.get("uid")))
+				someone = (String) user.get("nickname");
+		String other = someone;
+		card(list, other).performClick();
+		open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PersonalOtherDynamicActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(StubServer.find("users", "nickname", other).get("uid"), open.getStringExtra("uid"));
+
+		// Q3: the search field finds members by name; a name that is no member's says so; cleared, all are back
+		EditText field = (EditText) list.findViewById(R.id.editText);
+		String part = other.substring(0, 1);
+		field.setText(part);
+		assertTrue(Host.until(() -> nicknames(list).equals(Collections.singletonList(other))));
+		assertEquals(id, ((Map<String, String>) StubServer.lastRequest("search/search_users").get("params")).get("community_id"));
+		field.setText("路人");
+		assertTrue(Host.until(() -> list.getAdapter().getCount() > 0 && Host.texts(list).contains("好忧伤，毛都没找不到")));
+		field.setText("");
+		assertEquals(expected, nicknames(list));
+	}
+
+	static List<String> nicknames(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof PersonalCardInfo)
+				names.add(((PersonalCardInfo) list.getAdapter().getItem(i)).getNickname());
+		return names;
+	}
+
+	/** The card of the member of that name, scrolled into view. */
+	static View card(ListView list, String nickname) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof PersonalCardInfo && nickname.equals(((PersonalCardInfo) item).getNickname())) {
+				list.setSelection(i);
+				Host.frames((Activity) list.getContext(), 100);
+				return list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.calcu_card_container);
+			}
+		}
+		throw new AssertionError("no card " + nickname);
 	}
 
 	/** The row of a list for the group of that name, scrolled into view. */
