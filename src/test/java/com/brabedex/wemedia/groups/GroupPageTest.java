@@ -24,6 +24,7 @@ import com.brabedex.wemedia.group.views.GroupSingleActivity;
 import com.brabedex.wemedia.personalCenter.beans.PersonalCardInfo;
 import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
+import com.brabedex.wemedia.ugc.views.NewUGCMainActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
@@ -272,6 +273,37 @@ public class GroupPageTest {
 			}
 		}
 		throw new AssertionError("no row " + name);
+	}
+
+	@Test
+	public void postInGroup() throws Exception {
+		String name = "宅男基地";
+		String id = (String) StubServer.find("groups", "name", name).get("community_id");
+		assertTrue(joined(id));
+		GroupSingleActivity page = openGroup(name);
+		// in a joined group the button opens the composer with the group chosen
+		page.findViewById(R.id.group_single_btn_join).performClick();
+		NewUGCMainActivity composer = (NewUGCMainActivity) GroupsTest.next();
+		assertEquals(name, GroupsTest.text(composer, R.id.group_title));
+		EditText title = (EditText) composer.findViewById(R.id.ugc_activity_title);
+		title.setText("新入手的模型");
+		EditText text = (EditText) composer.findViewById(R.id.ugc_activity_text);
+		text.requestFocus();
+		shadowOf(composer).setCurrentFocus(text);
+		text.setText("周末终于拼好了，来晒一下成品");
+		composer.findViewById(R.id.ugc_upload_btn_text).performClick();
+		assertTrue(Host.until(() -> composer.isFinishing()));
+		Map<String, Object> post = StubServer.find("posts", "title", "新入手的模型");
+		try {
+			assertEquals(id, post.get("community_id"));
+			assertEquals(SavedLoginApplication.UID, post.get("uid"));
+			// the post leads the group's feed
+			GroupSingleActivity again = openGroup(name);
+			ListView list = (ListView) again.findViewById(R.id.group_single_listview);
+			assertTrue(Host.until(() -> titles(list).size() > 0 && "新入手的模型".equals(titles(list).get(0))));
+		} finally {
+			StubServer.table("posts").remove(post);
+		}
 	}
 
 	static boolean joined(String groupId) {
