@@ -138,7 +138,7 @@ public class GroupPageTest {
 
 	@Test
 	@Config(application = LoggedOutApp.class)
-	public void joinLoggedOut() throws Exception {
+	public void loggedOut() throws Exception {
 		// logged out, the join button opens the login page and asks nothing of the server
 		GroupSingleActivity page = openGroup(GROUP);
 		int before = StubServer.requests("to_community").size();
@@ -147,6 +147,11 @@ public class GroupPageTest {
 		assertEquals(PersonalCenterLoginActivity.class.getName(), open.getComponent().getClassName());
 		Host.run(300);
 		assertEquals(before, StubServer.requests("to_community").size());
+
+		// G9: so does "创建" on the groups tab
+		Host.withText(GroupsTest.hub.getWindow().getDecorView(), "创建").performClick();
+		open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PersonalCenterLoginActivity.class.getName(), open.getComponent().getClassName());
 	}
 
 	@Test

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +24,7 @@ import android.widget.TextView;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.brabedex.wemedia.group.views.CreateGroupActivity;
 import com.brabedex.wemedia.group.views.GroupMainActivity;
 import com.brabedex.wemedia.group.views.GroupOneClassAllSubActivity;
 import com.brabedex.wemedia.host.Host;
@@ -28,10 +35,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import server.StubServer;
 
@@ -105,6 +120,75 @@ public class GroupsTest {
 		assertTrue(Host.until(() -> names(list).size() == expected.size()));
 		assertTrue(names(list).containsAll(expected));
 		assertEquals(type, StubServer.lastRequest("community/index/all_info").get("query").toString().replaceAll(".*community_type=(\\w+).*", "$1"));
+	}
+
+	@Test
+	public void createGroup() throws Exception {
+		Activity hub = openHub();
+		Host.withText(hub.getWindow().getDecorView(), "创建").performClick();
+		CreateGroupActivity create = (CreateGroupActivity) next();
+		EditText name = (EditText) create.findViewById(R.id.create_group_edit_name);
+		EditText intro = (EditText) create.findViewById(R.id.create_group_edit_intro);
+		EditText contact = (EditText) create.findViewById(R.id.create_group_edit_contact);
+		View submit = Host.withText(create.getWindow().getDecorView(), "提交");
+
+		// each empty field is refused in turn, and nothing is sent
+		submit.performClick();
+		assertEquals("圈子名不能为空", ShadowToast.getTextOfLatestToast());
+		name.setText("模型工坊");
+		submit.performClick();
+		assertEquals("圈子介紹不能为空", ShadowToast.getTextOfLatestToast());
+		intro.setText("拼装、涂装、改造，一起玩模型");
+		submit.performClick();
+		assertEquals("联系方式不能为空", ShadowToast.getTextOfLatestToast());
+		Host.run(200);
+		assertTrue(StubServer.requests("community/index/apply").isEmpty());
+
+		// the avatar from the album goes through the crop screen and is sent as the code sends it
+		create.showPhoto(null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		IntentForResult pick = forResult(create, Intent.ACTION_PICK);
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		IntentForResult crop = forResult(create, "com.android.camera.action.CROP");
+		assertEquals(picked, crop.intent.getData());
+		Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		cropped.eraseColor(Color.rgb(200, 120, 40));
+		shadowOf(create).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		assertTrue(Host.until(() -> !StubServer.requests("member/alter_message").isEmpty()));
+		String avatar = ((Map<String, String>) StubServer.lastRequest("member/alter_message").get("params")).get("avatar");
+		BufferedImage sent = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(avatar)));
+		assertEquals(150, sent.getWidth());
+
+		// or from the camera: the shot goes to the crop screen
+		create.showPhoto(null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		IntentForResult camera = forResult(create, MediaStore.ACTION_IMAGE_CAPTURE);
+		shadowOf(create).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		crop = forResult(create, "com.android.camera.action.CROP");
+		assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.intent.getData());
+
+		// complete, the application is stored
+		contact.setText("13800000001");
+		int before = StubServer.table("group_applications").size();
+		submit.performClick();
+		assertTrue(Host.until(() -> "申请圈子成功，请耐心等待管理人员的联系".equals(ShadowToast.getTextOfLatestToast())));
+		Map<String, Object> apply = StubServer.table("group_applications").get(before);
+		assertEquals("模型工坊", apply.get("name"));
+		assertEquals("拼装、涂装、改造，一起玩模型", apply.get("desc"));
+		assertEquals("13800000001", apply.get("contact"));
+		assertEquals(SavedLoginApplication.UID, apply.get("uid"));
+		assertEquals("", name.getText().toString());
+	}
+
+	/** The next activity the screen started for a result with that action (the record also holds plain starts). */
+	static IntentForResult forResult(Activity activity, String action) {
+		Host.run(50);
+		for (IntentForResult next = shadowOf(activity).getNextStartedActivityForResult(); next != null;
+				next = shadowOf(activity).getNextStartedActivityForResult())
+			if (action.equals(next.intent.getAction()))
+				return next;
+		throw new AssertionError("nothing started for " + action);
 	}
 
 	/** The groups tab that openHub opened last, and the tab host it is in. */
