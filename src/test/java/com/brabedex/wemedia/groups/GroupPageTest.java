@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.group.community.GroupManager;
@@ -33,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,6 +48,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
+import com.tencent.mm.sdk.openapi.WXTextObject;
+import com.tencent.tauth.Tencent;
 
 import server.StubServer;
 
@@ -309,6 +317,73 @@ public class GroupPageTest {
 		} finally {
 			StubServer.table("posts").remove(post);
 		}
+	}
+
+	@Test
+	public void inviteFriends() throws Exception {
+		Robolectric.setupContentProvider(HostContacts.class, ContactsContract.AUTHORITY);
+		String name = "宅男基地";
+		String id = (String) StubServer.find("groups", "name", name).get("community_id");
+		GroupSingleActivity page = openGroup(name);
+
+		// phone contacts: none picked is refused; two picked get an SMS with a new invitation code
+		View popup = invitePopup(page);
+		popup.findViewById(R.id.invite_from_phone_contacts).performClick();
+		Activity contacts = GroupsTest.next();
+		ListView list = (ListView) contacts.findViewById(R.id.phone_contact_list);
+		Host.frames(contacts, 100);
+		assertEquals(HostContacts.ROWS.length, list.getChildCount());
+		View send = Host.withText(contacts.getWindow().getDecorView(), "发送");
+		send.performClick();
+		assertEquals("您还未选中好友", ShadowToast.getTextOfLatestToast());
+		list.getChildAt(0).performClick();
+		list.getChildAt(2).performClick();
+		send.performClick();
+		assertTrue(Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:;" + HostContacts.ROWS[0][2] + ";" + HostContacts.ROWS[2][2], sms.getData().toString());
+		Map<String, Object> invitation = newestInvitation();
+		assertEquals(id, invitation.get("community_id"));
+		assertEquals(SavedLoginApplication.UID, invitation.get("uid"));
+		assertTrue(sms.getStringExtra("sms_body").contains((String) invitation.get("code")));
+		assertTrue(sms.getStringExtra("sms_body").contains(name));
+
+		// QQ and QZone get the code through the QQ stand-in
+		int qq = Tencent.qqShares.size();
+		invitePopup(page).findViewById(R.id.invite_from_qq).performClick();
+		assertTrue(Host.until(() -> Tencent.qqShares.size() == qq + 1));
+		assertTrue(Tencent.qqShares.get(qq).getString("summary").contains((String) newestInvitation().get("code")));
+		int qzone = Tencent.qzoneShares.size();
+		invitePopup(page).findViewById(R.id.invite_from_qzone).performClick();
+		assertTrue(Host.until(() -> Tencent.qzoneShares.size() == qzone + 1));
+		assertTrue(Tencent.qzoneShares.get(qzone).getString("summary").contains((String) newestInvitation().get("code")));
+
+		// WeChat to a friend and to the moments
+		int wx = WXApiImpl.sentRequests.size();
+		invitePopup(page).findViewById(R.id.invite_from_weixin).performClick();
+		assertTrue(Host.until(() -> WXApiImpl.sentRequests.size() == wx + 1));
+		SendMessageToWX.Req chat = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(wx);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
+		assertTrue(((WXTextObject) chat.message.mediaObject).text.contains((String) newestInvitation().get("code")));
+		invitePopup(page).findViewById(R.id.invite_from_weixin_pengyouquan).performClick();
+		assertTrue(Host.until(() -> WXApiImpl.sentRequests.size() == wx + 2));
+		SendMessageToWX.Req moments = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(wx + 1);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
+		assertTrue(((WXTextObject) moments.message.mediaObject).text.contains((String) newestInvitation().get("code")));
+	}
+
+	/** "邀请好友" on the group page: the sheet of invite targets. */
+	static View invitePopup(Activity page) {
+		Host.withText(page.getWindow().getDecorView(), "邀请好友").performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		return popup.getContentView();
+	}
+
+	static Map<String, Object> newestInvitation() {
+		List<Map<String, Object>> invitations = StubServer.table("invitations");
+		return invitations.get(invitations.size() - 1);
 	}
 
 	static boolean joined(String groupId) {
