@@ -340,6 +340,48 @@ final class GroupRoutes {
 		c.ok(data);
 	}
 
+	// ---- outside services ----
+
+	/**
+	 * api.weibo.com/2/friendships/friends.json?access_token=&uid=&count=&cursor=: the Weibo users
+	 * that the token's account follows ("weibo_friendships"), count of them from cursor, as Weibo
+	 * answers ({users, next_cursor, previous_cursor, total_number}); HTTP 400 with a Weibo error
+	 * object for an unknown token.
+	 */
+	static void weiboFriends(Call c) throws Exception {
+		String token = c.param("access_token");
+		Map<String, Object> account = token.startsWith("weibo-token-")
+				? Store.byId("weibo_accounts", token.substring("weibo-token-".length())) : null;
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (account == null) {
+			answer.put("error", "invalid_access_token");
+			answer.put("error_code", Integer.valueOf(21332));
+			answer.put("request", c.path);
+			c.json(400, answer);
+			return;
+		}
+		List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> friendship : Store.findAll("weibo_friendships", "uid", Store.str(account, "id"))) {
+			Map<String, Object> friend = Store.byId("weibo_accounts", Store.str(friendship, "friend_id"));
+			if (friend != null) {
+				friends.add(friend);
+			}
+		}
+		int cursor = c.intParam("cursor", 0);
+		List<Object> users = new ArrayList<Object>();
+		for (Map<String, Object> friend : Store.page(friends, cursor, c.intParam("count", 50))) {
+			Map<String, Object> user = new LinkedHashMap<String, Object>(friend);
+			user.put("id", Long.valueOf(Store.toLong(Store.str(friend, "id"))));
+			user.put("idstr", Store.str(friend, "id"));
+			users.add(user);
+		}
+		answer.put("users", users);
+		answer.put("next_cursor", Integer.valueOf(cursor + users.size() < friends.size() ? cursor + users.size() : 0));
+		answer.put("previous_cursor", Integer.valueOf(0));
+		answer.put("total_number", Integer.valueOf(friends.size()));
+		c.json(200, answer);
+	}
+
 	// ---- helpers ----
 
 	/** The groups of a community_type. */

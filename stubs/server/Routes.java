@@ -100,6 +100,9 @@ final class Routes {
 		case "/2/statuses/update.json":
 			weiboStatusUpdate(c);
 			return true;
+		case "/2/friendships/friends.json":
+			GroupRoutes.weiboFriends(c);
+			return true;
 		case "/upload":
 			upload(c);
 			return true;

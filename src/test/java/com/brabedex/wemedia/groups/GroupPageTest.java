@@ -15,6 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.group.community.GroupManager;
@@ -322,6 +323,10 @@ public class GroupPageTest {
 	@Test
 	public void inviteFriends() throws Exception {
 		Robolectric.setupContentProvider(HostContacts.class, ContactsContract.AUTHORITY);
+		// the user signed in with Weibo once: the token its sign-in stand-in hands out is kept
+		RuntimeEnvironment.getApplication().getSharedPreferences("com_weibo_sdk_android", 0).edit()
+				.putString("uid", "1900000001").putString("access_token", "weibo-token-1900000001")
+				.putLong("expires_in", System.currentTimeMillis() + 86400000L).commit();
 		String name = "宅男基地";
 		String id = (String) StubServer.find("groups", "name", name).get("community_id");
 		GroupSingleActivity page = openGroup(name);
@@ -371,6 +376,35 @@ public class GroupPageTest {
 		SendMessageToWX.Req moments = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(wx + 1);
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
 		assertTrue(((WXTextObject) moments.message.mediaObject).text.contains((String) newestInvitation().get("code")));
+
+		// Weibo: the people the user follows there; the picked ones are mentioned in a status with the code
+		invitePopup(page).findViewById(R.id.invite_from_weibo_contacts).performClick();
+		Activity weibo = GroupsTest.next();
+		ListView friends = (ListView) weibo.findViewById(R.id.listView);
+		List<String> following = new ArrayList<String>();
+		for (Map<String, Object> friendship : StubServer.table("weibo_friendships"))
+			if ("1900000001".equals(friendship.get("uid")))
+				following.add((String) StubServer.find("weibo_accounts", "id", (String) friendship.get("friend_id")).get("name"));
+		assertTrue(Host.until(() -> Host.texts(friends).containsAll(following)));
+		View invite = Host.withText(weibo.getWindow().getDecorView(), "邀请");
+		invite.performClick();
+		assertEquals("您还未选中好友", ShadowToast.getTextOfLatestToast());
+		String picked = following.get(following.size() - 1);
+		for (int i = 0; i < friends.getChildCount(); i++)
+			if (Host.withText(friends.getChildAt(i), picked) != null)
+				friends.getChildAt(i).performClick();
+		int statuses = StubServer.table("weibo_statuses").size();
+		invite.performClick();
+		assertTrue(Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.invite_hint) != null));
+		View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		String code = (String) newestInvitation().get("code");
+		assertTrue(((TextView) sheet.findViewById(R.id.invite_hint)).getText().toString().contains(code));
+		Host.withText(sheet, "发送邀请").performClick();
+		assertTrue(Host.until(() -> "邀请已发送".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(statuses + 1, StubServer.table("weibo_statuses").size());
+		String status = (String) StubServer.table("weibo_statuses").get(statuses).get("text");
+		assertTrue(status, status.startsWith("@" + picked + " ") && status.contains(code));
 	}
 
 	/** "邀请好友" on the group page: the sheet of invite targets. */
