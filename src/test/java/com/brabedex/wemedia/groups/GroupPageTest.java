@@ -57,7 +57,7 @@ import com.tencent.tauth.Tencent;
 
 import server.StubServer;
 
-/** G3-G8, G11: a group's page, joining and leaving, my groups, members, the owner, posting into the group. */
+/** G3-G8, G10, G11: a group's page, joining and leaving, my groups, members and profiles, inviting friends, posting into the group. */
 @RunWith(HostRunner.class)
 @Config(application = LoggedInApp.class)
 public class GroupPageTest {

@@ -50,7 +50,7 @@ import javax.imageio.ImageIO;
 
 import server.StubServer;
 
-/** G1, G2: the groups tab (banner, category grids, my groups, pull to refresh) and a category's list. */
+/** G1, G2, G9: the groups tab (banner, category grids, my groups, pull to refresh), a category's list, applying for a new group. */
 @RunWith(HostRunner.class)
 @Config(application = LoggedInApp.class)
 public class GroupsTest {
