@@ -426,20 +426,32 @@ public class GroupPageTest {
 
 	/** The group page, opened from its category's grid on the groups tab. */
 	static GroupSingleActivity openGroup(String name) throws Exception {
+		// the tab shows what it cached first; the server's answer replaces it
+		int asked = StubServer.requests("community/index/top_info").size();
 		Activity hub = GroupsTest.openHub();
+		assertTrue(Host.until(() -> StubServer.requests("community/index/top_info").size() > asked));
+		Host.run(300);
+		View[] item = new View[1];
+		assertTrue("no " + name + " on the groups tab", Host.until(() -> {
+			Host.frames(hub, 16);
+			item[0] = gridItem(hub, name);
+			return item[0] != null;
+		}));
+		item[0].performClick();
+		return (GroupSingleActivity) GroupsTest.next();
+	}
+
+	/** The item of the category grids that shows the name. */
+	static View gridItem(Activity hub, String name) {
 		int[] grids = { R.id.group_main_section0_grid, R.id.group_main_section1_grid, R.id.group_main_section2_grid,
 				R.id.group_main_section3_grid, R.id.group_main_section4_grid, R.id.group_main_section5_grid };
-		assertTrue(Host.until(() -> ((GridView) hub.findViewById(grids[5])).getAdapter() != null));
 		for (int id : grids) {
 			GridView grid = (GridView) hub.findViewById(id);
-			for (int i = 0; i < grid.getChildCount(); i++) {
-				if (Host.withText(grid.getChildAt(i), name) != null) {
-					grid.getChildAt(i).performClick();
-					return (GroupSingleActivity) GroupsTest.next();
-				}
-			}
+			for (int i = 0; i < grid.getChildCount(); i++)
+				if (Host.withText(grid.getChildAt(i), name) != null)
+					return grid.getChildAt(i);
 		}
-		throw new AssertionError("no " + name + " on the groups tab");
+		return null;
 	}
 
 	static int members(String groupId) {
