@@ -24,12 +24,14 @@ import android.widget.TextView;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.brabedex.wemedia.group.community.GroupManager;
 import com.brabedex.wemedia.group.views.CreateGroupActivity;
 import com.brabedex.wemedia.group.views.GroupMainActivity;
 import com.brabedex.wemedia.group.views.GroupOneClassAllSubActivity;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
+import com.brabedex.wemedia.personalCenter.account.AccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -199,6 +201,10 @@ public class GroupsTest {
 		Host.returningUser();
 		MainTabActivity main = Host.launch(MainTabActivity.class, new Intent());
 		Host.later(1000);
+		// a logged-in user's groups have come in (the home screen's start asks for them)
+		if (RuntimeEnvironment.getApplication() instanceof LoggedInApp)
+			assertTrue(Host.until(() -> AccountManager.getInstance().getBaseAccount() != null
+					&& GroupManager.getInstance().getGroups().size() > 0));
 		GridView tabs = (GridView) main.findViewById(R.id.tabgrid);
 		tabs.performItemClick(tabs.getChildAt(1), 1, 1);
 		Host.run(300);
