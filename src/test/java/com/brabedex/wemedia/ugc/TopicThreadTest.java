@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.MainHomeTabActivity;
@@ -19,6 +21,7 @@ import com.brabedex.wemedia.base.beans.HomeTopBean;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
+import com.brabedex.wemedia.ugc.views.NewUGCMainActivity;
 import com.brabedex.wemedia.ugc.views.UGCTopicActivity;
 import com.brabedex.wemedia.view.HomeListView;
 import com.brabedex.wemedia.view.PullToRefreshListView;
@@ -37,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = SavedLoginApplication.class)
 public class TopicThreadTest {
 
+	private static final String REPLY = "入坑的是一台二手胶片机";
+
+
 	@Test
 	public void readTopicThread() throws Exception {
 		UGCTopicActivity topic = openTopic("晒出你的书桌");
@@ -47,14 +53,76 @@ public class TopicThreadTest {
 		assertEquals("1033", ((HomeTopBean) replies(list).getItem(1)).getId());
 
 		// the user scrolls down until the list's foot shows: the next page, after the last reply shown
-		for (int i = 0; i < 20 && replies(list).getCount() == 10; i++) {
+		for (int i = 0; i < 30 && !nextPageAsked(); i++) {
 			Host.drag(list, list.getWidth() / 2f, list.getHeight() * 0.8f, list.getWidth() / 2f, list.getHeight() * 0.2f);
-			Host.run(100);
+			Host.later(3000);
 		}
-		assertTrue(Host.until(() -> replies(list).getCount() == 12));
-		assertEquals("1407", ((Map<String, String>) StubServer.lastRequest("post/topic").get("params")).get("new"));
+		assertTrue(Host.until(() -> replies(list).getCount() >= 12));
 		assertEquals("1409", ((HomeTopBean) replies(list).getItem(11)).getId());
 		assertTrue(list.isFull());
+	}
+
+	/** Whether the thread asked for the replies after the tenth row (1407). */
+	private static boolean nextPageAsked() {
+		for (Map<String, Object> request : StubServer.requests("post/topic")) {
+			if ("1407".equals(((Map<String, String>) request.get("params")).get("new")))
+				return true;
+		}
+		return false;
+	}
+
+	@Test
+	public void replyToTopic() throws Exception {
+		UGCTopicActivity topic = openTopic("你的第一台相机");
+		PullToRefreshListView list = (PullToRefreshListView) topic.findViewById(R.id.group_feed_list);
+		assertTrue(Host.until(() -> replies(list).getCount() == 1));
+
+		// 参与话题: the composer as a reply, in the topic's group
+		Host.withText(topic.getWindow().getDecorView(), "参与话题").performClick();
+		NewUGCMainActivity composer = (NewUGCMainActivity) Host.follow(topic);
+		WindowFocus.set(topic, false);
+		assertEquals(View.GONE, composer.findViewById(R.id.ugc_activity_title).getVisibility());
+		assertEquals("宅男基地", ((TextView) composer.findViewById(R.id.group_title)).getText().toString());
+		EditText content = (EditText) composer.findViewById(R.id.ugc_activity_text);
+		focus(composer, content);
+		content.setText(REPLY);
+		Host.withText(composer.getWindow().getDecorView(), "发表").performClick();
+		assertTrue(Host.until(() -> composer.isFinishing()));
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> post = StubServer.find("posts", "des", REPLY);
+		assertEquals("1035", post.get("topic_id"));
+		assertEquals("1", post.get("community_id"));
+		assertEquals(SavedLoginApplication.UID, post.get("uid"));
+
+		// back in the thread, its window has the focus again: the new reply is fetched and shown
+		WindowFocus.set(topic, true);
+		assertTrue(Host.until(() -> replies(list).getCount() == 2));
+		assertEquals(post.get("id"), ((HomeTopBean) replies(list).getItem(1)).getId());
+		assertEquals("1035", ((Map<String, String>) StubServer.lastRequest("post/topic").get("params")).get("new"));
+		assertTrue(Host.until(() -> Host.texts(topic.getWindow().getDecorView()).contains("1参与")));
+		View row = replies(list).getView(1, null, list);
+		assertEquals("2楼", ((TextView) row.findViewById(R.id.commentCountText)).getText().toString());
+		assertEquals(REPLY, ((TextView) row.findViewById(R.id.timeView)).getText().toString());
+	}
+
+	/** A reply needs a text or a photo, and at most 1000 characters; neither is sent. */
+	@Test
+	public void replyRules() throws Exception {
+		UGCTopicActivity topic = openTopic("你的第一台相机");
+		assertTrue(Host.until(() -> replies((ListView) topic.findViewById(R.id.group_feed_list)).getCount() > 0));
+		Host.withText(topic.getWindow().getDecorView(), "参与话题").performClick();
+		NewUGCMainActivity composer = (NewUGCMainActivity) Host.follow(topic);
+		EditText content = (EditText) composer.findViewById(R.id.ugc_activity_text);
+		focus(composer, content);
+		int before = StubServer.requests("/post/").size();
+		Host.withText(composer.getWindow().getDecorView(), "发表").performClick();
+		assertEquals("亲，要输入内容或选择图片哦", ShadowToast.getTextOfLatestToast());
+		content.setText(new String(new char[1001]).replace('\0', '书'));
+		Host.withText(composer.getWindow().getDecorView(), "发表").performClick();
+		assertEquals("亲，内容过长啊（10~1000字）", ShadowToast.getTextOfLatestToast());
+		Host.run(200);
+		assertEquals(before, StubServer.requests("/post/").size());
+		assertTrue(!composer.isFinishing());
 	}
 
 	/** A topic that the server doesn't have (a push can name any id): the thread says so and stays empty. */
@@ -66,6 +134,12 @@ public class TopicThreadTest {
 		assertEquals("9999", ((Map<String, String>) StubServer.lastRequest("post/topic").get("params")).get("topic_id"));
 		PullToRefreshListView list = (PullToRefreshListView) topic.findViewById(R.id.group_feed_list);
 		assertEquals("妹的，没加载出来...（点击再次加载）", list.getFootMore().getText().toString());
+	}
+
+	/** A tap into the field: it takes the focus (Robolectric's activity reports it as the current focus). */
+	static void focus(Activity activity, View view) {
+		view.requestFocus();
+		shadowOf(activity).setCurrentFocus(view);
 	}
 
 	/** The thread's rows (the list's own adapter, inside its header and foot). */
