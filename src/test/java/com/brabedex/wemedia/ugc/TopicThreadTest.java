@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,21 +18,28 @@ import com.brabedex.wemedia.MainHomeTabActivity;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.adapter.HomeTopListAdapter;
+import com.brabedex.wemedia.base.adapter.BaseListAdapter;
 import com.brabedex.wemedia.base.beans.HomeTopBean;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.ugc.views.NewUGCMainActivity;
+import com.brabedex.wemedia.ugc.views.SingleTopicActivity;
+import com.brabedex.wemedia.ugc.views.TopicPhotosActivity;
 import com.brabedex.wemedia.ugc.views.UGCTopicActivity;
 import com.brabedex.wemedia.view.HomeListView;
 import com.brabedex.wemedia.view.PullToRefreshListView;
 
+import org.junit.Before;
 import org.junit.Test;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import server.StubServer;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +50,18 @@ public class TopicThreadTest {
 
 	private static final String REPLY = "入坑的是一台二手胶片机";
 
+
+	/**
+	 * Each test is a fresh start of the app's process. The sandbox keeps static fields between
+	 * tests, so the list adapters' shared inflater (made once from the first test's application)
+	 * is dropped, as a new process would not have it.
+	 */
+	@Before
+	public void freshProcess() throws Exception {
+		Field inflater = BaseListAdapter.class.getDeclaredField("inflater");
+		inflater.setAccessible(true);
+		inflater.set(null, null);
+	}
 
 	@Test
 	public void readTopicThread() throws Exception {
@@ -123,6 +143,39 @@ public class TopicThreadTest {
 		Host.run(200);
 		assertEquals(before, StubServer.requests("/post/").size());
 		assertTrue(!composer.isFinishing());
+	}
+
+	@Test
+	public void openOneReply() throws Exception {
+		UGCTopicActivity topic = openTopic("晒出你的书桌");
+		PullToRefreshListView list = (PullToRefreshListView) topic.findViewById(R.id.group_feed_list);
+		assertTrue(Host.until(() -> replies(list).getCount() >= 10));
+		View row = replies(list).getView(3, null, list);
+		assertEquals("4楼", ((TextView) row.findViewById(R.id.commentCountText)).getText().toString());
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		row.findViewById(R.id.shareButton).performClick();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		SingleTopicActivity reply = Host.launch(SingleTopicActivity.class, open);
+		WindowFocus.set(reply, true);
+
+		// the reply, its two photos and its comment, from the server
+		assertTrue(Host.until(() -> Host.texts(reply.getWindow().getDecorView()).containsAll(Arrays.asList("显示器支架真的好用", "支架求链接"))));
+		assertEquals("1401", ((Map<String, String>) StubServer.lastRequest("comment/index").get("params")).get("article_id"));
+		assertTrue(StubServer.lastRequest("post/view").get("path").toString().endsWith("/1401"));
+		assertEquals("1", ((TextView) reply.findViewById(R.id.comment_count)).getText().toString());
+		assertEquals(View.VISIBLE, reply.findViewById(R.id.image_1).getVisibility());
+		assertEquals(View.INVISIBLE, reply.findViewById(R.id.image_2).getVisibility());
+
+		// the second photo opens the photo pages at that photo
+		reply.findViewById(R.id.image_1).performClick();
+		Intent photos = shadowOf(reply).getNextStartedActivity();
+		assertEquals(TopicPhotosActivity.class.getName(), photos.getComponent().getClassName());
+		ArrayList<String> urls = (ArrayList<String>) photos.getSerializableExtra("data");
+		assertEquals(Arrays.asList("http://images.example/feed/3.png", "http://images.example/feed/4.png"), urls);
+		TopicPhotosActivity pages = Host.launch(TopicPhotosActivity.class, photos);
+		ViewPager pager = (ViewPager) pages.findViewById(R.id.photo_list);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	/** A topic that the server doesn't have (a push can name any id): the thread says so and stays empty. */
