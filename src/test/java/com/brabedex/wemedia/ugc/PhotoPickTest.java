@@ -1,0 +1,144 @@
+package com.brabedex.wemedia.ugc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.brabedex.wemedia.MainHomeTabActivity;
+import com.brabedex.wemedia.MainTabActivity;
+import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.group.beans.GroupInfoBean;
+import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostRunner;
+import com.brabedex.wemedia.host.SavedLoginApplication;
+import com.brabedex.wemedia.ugc.views.UGCMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import server.StubServer;
+
+/** U8 (the older composer), U2 (the album list, the grid's limit, the preview), U9 (avatars): pictures from the device. */
+@RunWith(HostRunner.class)
+@Config(application = SavedLoginApplication.class)
+public class PhotoPickTest {
+
+	private static final String TEXT = "茶话会的新茶具到了";
+
+	@Test
+	public void shareWithOlderComposer() throws Exception {
+		appStarted();
+		HostMediaStore media = HostMediaStore.install();
+		Uri inAlbum = media.add(picture("DCIM/Camera/tea.jpg", 60, 40, Color.rgb(200, 80, 40)), "Camera");
+		UGCMainActivity composer = Host.launch(UGCMainActivity.class, new Intent().putExtra("group", group("2", "腐女茶话会")));
+		((EditText) composer.findViewById(R.id.ugc_edit_info)).setText(TEXT);
+
+		// an empty slot: 相册, the device's picker answers with the image's row in its media store
+		GridView grid = (GridView) composer.findViewById(R.id.ugc_photos_grid);
+		assertTrue(Host.until(() -> grid.getChildCount() == 6));
+		grid.getChildAt(0).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.later(100);
+		IntentForResult pick = shadowOf(composer).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(composer).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(inAlbum));
+
+		// the next slot: 拍照, the camera writes the shot where the composer asked
+		Host.later(100);
+		grid.getChildAt(1).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.later(100);
+		IntentForResult camera = shadowOf(composer).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		write(shot, 32, 48, Color.rgb(40, 160, 90));
+		shadowOf(composer).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+		Host.withText(composer.getWindow().getDecorView(), "发送").performClick();
+		assertTrue(Host.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("", ((EditText) composer.findViewById(R.id.ugc_edit_info)).getText().toString());
+
+		Map<String, Object> post = StubServer.find("posts", "des", TEXT);
+		assertNotNull(post);
+		assertEquals("2", post.get("community_id"));
+		assertEquals(SavedLoginApplication.UID, post.get("uid"));
+		List<Object> images = (List<Object>) post.get("images");
+		assertEquals(2, images.size());
+		assertEquals(60, size((Map<String, Object>) images.get(0)).getWidth());
+		assertEquals(48, size((Map<String, Object>) images.get(1)).getHeight());
+	}
+
+	/** The server refuses a group it doesn't know: its message is shown, nothing is stored. */
+	@Test
+	public void shareToUnknownGroup() throws Exception {
+		UGCMainActivity composer = Host.launch(UGCMainActivity.class, new Intent().putExtra("group", group("99", "不存在的圈子")));
+		((EditText) composer.findViewById(R.id.ugc_edit_info)).setText("这条发不出去");
+		int posts = StubServer.table("posts").size();
+		Host.withText(composer.getWindow().getDecorView(), "发送").performClick();
+		assertTrue(Host.until(() -> "圈子不存在".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(posts, StubServer.table("posts").size());
+		assertEquals("这条发不出去", ((EditText) composer.findViewById(R.id.ugc_edit_info)).getText().toString());
+	}
+
+	/** The user has the app open (started from the launcher, the home tab shown). */
+	static void appStarted() {
+		Host.returningUser();
+		MainTabActivity main = Host.launch(MainTabActivity.class, new Intent());
+		assertTrue(Host.until(() -> main.getLocalActivityManager().getCurrentActivity() instanceof MainHomeTabActivity));
+	}
+
+	static GroupInfoBean group(String id, String name) {
+		GroupInfoBean group = new GroupInfoBean();
+		group.setCommunity_id(id);
+		group.setName(name);
+		return group;
+	}
+
+	/** The stored image of a post, decoded. */
+	private static BufferedImage size(Map<String, Object> image) throws Exception {
+		return ImageIO.read(new ByteArrayInputStream(StubServer.file((String) image.get("path"))));
+	}
+
+	/** A photo on the device's storage. */
+	static File picture(String path, int width, int height, int color) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), path);
+		write(file, width, height, color);
+		return file;
+	}
+
+	static void write(File file, int width, int height, int color) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+	}
+}
