@@ -35,6 +35,12 @@ public class AppInitializer {
 			ok = cacheDirHandle.mkdirs();
 		}
 
+		// the composer's camera shots go here
+		File photosDirHandle = new File(StoragePaths.photosDir);
+		if (!photosDirHandle.exists()) {
+			ok = photosDirHandle.mkdirs();
+		}
+
 		return ok;
 	}
 

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -24,11 +25,21 @@ import com.brabedex.wemedia.group.beans.GroupInfoBean;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
+import com.brabedex.wemedia.group.community.GroupManager;
+import com.brabedex.wemedia.loader.StoragePaths;
+import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.ugc.views.NewUGCMainActivity;
 import com.brabedex.wemedia.ugc.views.UGCMainActivity;
+import com.brabedex.wemedia.util.multipleImageSelector.ImageGridActivity;
+import com.brabedex.wemedia.util.multipleImageSelector.ImageSelectorData;
+import com.brabedex.wemedia.util.multipleImageSelector.PhotoActivity;
+import com.brabedex.wemedia.util.multipleImageSelector.TestPicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,6 +49,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -95,6 +107,70 @@ public class PhotoPickTest {
 		assertEquals(48, size((Map<String, Object>) images.get(1)).getHeight());
 	}
 
+	@Test
+	public void pickFromAlbums() throws Exception {
+		MainTabActivity main = appStarted();
+		// a fresh install: the folder for the composer's camera shots is made with the app's others
+		assertTrue(Host.until(() -> new File(StoragePaths.photosDir).isDirectory()));
+
+		HostMediaStore media = HostMediaStore.install();
+		for (int i = 0; i < 7; i++)
+			media.add(picture("DCIM/Camera/IMG_" + i + ".jpg", 40 + i, 30, Color.rgb(30 * i, 100, 150)), "Camera");
+		media.add(picture("Download/saved.jpg", 50, 50, Color.BLUE), "Download");
+
+		ActivityController<NewUGCMainActivity> composing = openComposer(main);
+		NewUGCMainActivity composer = composing.get();
+		EditText content = (EditText) composer.findViewById(R.id.ugc_activity_text);
+		TopicThreadTest.focus(composer, content);
+		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.test_photo).performClick();
+		composing.pause().stop();
+
+		// the albums of the device, newest first, with their counts; a tap on one opens its images
+		TestPicActivity albums = (TestPicActivity) Host.follow(composer);
+		assertTrue(Host.until(() -> Host.texts(albums.getWindow().getDecorView()).containsAll(Arrays.asList("Download", "1", "Camera", "7"))));
+		GridView albumGrid = (GridView) albums.findViewById(R.id.gridview);
+		albumGrid.performItemClick(albumGrid.getChildAt(1), 1, 1);
+		assertTrue(albums.isFinishing());
+		ImageGridActivity grid = (ImageGridActivity) Host.follow(albums);
+		GridView images = (GridView) grid.findViewById(R.id.gridview);
+		assertEquals(7, images.getAdapter().getCount());
+
+		// six are ticked; the seventh is refused with the limit's message
+		for (int i = 0; i < 6; i++)
+			images.getAdapter().getView(i, null, images).findViewById(0x7f0502ba).performClick();
+		images.getAdapter().getView(6, null, images).findViewById(0x7f0502ba).performClick();
+		Host.later(100);
+		assertEquals("最多选择6张图片", ShadowToast.getTextOfLatestToast());
+		grid.findViewById(R.id.bt).performClick();
+		assertTrue(grid.isFinishing());
+
+		// back in the composer: its grid shows the six (no "+" cell at six)
+		composing.restart().start().resume();
+		GridView photos = (GridView) composer.findViewById(R.id.image_grid);
+		assertTrue(Host.until(() -> photos.getAdapter().getCount() == 6 && ImageSelectorData.bitmaps.size() == 6));
+
+		// the second photo previewed, deleted, and the preview left: the grid follows (five and "+")
+		composing.pause().stop();
+		photos.performItemClick(null, 1, 0);
+		Intent preview = shadowOf(composer).getNextStartedActivity();
+		assertEquals(1, preview.getIntExtra("ID", -1));
+		PhotoActivity photo = Host.launch(PhotoActivity.class, preview);
+		ViewPager pager = (ViewPager) photo.findViewById(R.id.viewpager);
+		assertEquals(6, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		String deleted = ImageSelectorData.paths.get(1);
+		photo.findViewById(R.id.photo_bt_del).performClick();
+		assertEquals(5, pager.getAdapter().getCount());
+		photo.findViewById(R.id.multi_photo_back).performClick();
+		assertTrue(photo.isFinishing());
+		composing.restart().start().resume();
+		assertTrue(Host.until(() -> photos.getAdapter().getCount() == 6 && ImageSelectorData.bitmaps.size() == 5));
+		assertEquals(5, ImageSelectorData.paths.size());
+		assertTrue(!ImageSelectorData.paths.contains(deleted));
+		composer.finish();
+	}
+
 	/** The server refuses a group it doesn't know: its message is shown, nothing is stored. */
 	@Test
 	public void shareToUnknownGroup() throws Exception {
@@ -108,10 +184,24 @@ public class PhotoPickTest {
 	}
 
 	/** The user has the app open (started from the launcher, the home tab shown). */
-	static void appStarted() {
+	static MainTabActivity appStarted() {
 		Host.returningUser();
 		MainTabActivity main = Host.launch(MainTabActivity.class, new Intent());
 		assertTrue(Host.until(() -> main.getLocalActivityManager().getCurrentActivity() instanceof MainHomeTabActivity));
+		return main;
+	}
+
+	/** 发布 on the home tab; the composer kept as the system keeps it, to be covered and uncovered. */
+	static ActivityController<NewUGCMainActivity> openComposer(MainTabActivity main) throws Exception {
+		assertTrue(Host.until(() -> AccountManager.getInstance().getBaseAccount() != null
+				&& GroupManager.getInstance().getGroups().size() > 0));
+		Activity home = main.getLocalActivityManager().getCurrentActivity();
+		Host.withText(home.getWindow().getDecorView(), "发布").performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(NewUGCMainActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<NewUGCMainActivity> composer = Robolectric.buildActivity(NewUGCMainActivity.class, next).setup();
+		Host.later(16);
+		return composer;
 	}
 
 	static GroupInfoBean group(String id, String name) {
