@@ -11,10 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -28,6 +31,9 @@ import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.group.community.GroupManager;
 import com.brabedex.wemedia.loader.StoragePaths;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.personalCenter.views.PersonalInfoActivity;
+import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
+import com.brabedex.wemedia.view.NetworkImageView;
 import com.brabedex.wemedia.ugc.views.NewUGCMainActivity;
 import com.brabedex.wemedia.ugc.views.UGCMainActivity;
 import com.brabedex.wemedia.util.multipleImageSelector.ImageGridActivity;
@@ -169,6 +175,82 @@ public class PhotoPickTest {
 		assertEquals(5, ImageSelectorData.paths.size());
 		assertTrue(!ImageSelectorData.paths.contains(deleted));
 		composer.finish();
+	}
+
+	@Test
+	public void profileAvatarFromAlbum() throws Exception {
+		MainTabActivity main = appStarted();
+		HostMediaStore media = HostMediaStore.install();
+		Uri selfie = media.add(picture("DCIM/Camera/selfie.jpg", 300, 200, Color.rgb(220, 180, 160)), "Camera");
+		PersonalInfoActivity info = openProfile(main);
+
+		// 头像: 相册, the device's picker answers with the image, the crop screen is asked for a 150 px square
+		((View) info.findViewById(R.id.personal_avatar).getParent()).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.later(100);
+		IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals("image/*", pick.intent.getType());
+		shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(selfie));
+		IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+		assertCrop(crop.intent, selfie);
+
+		// the crop screen hands back the square: it is shown and sent as the new avatar
+		Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		square.eraseColor(Color.rgb(220, 180, 160));
+		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", square));
+		NetworkImageView avatar = (NetworkImageView) info.findViewById(R.id.personal_avatar);
+		assertEquals(150, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+		assertTrue(Host.until(() -> StubServer.lastRequest("member/alter_message") != null));
+		Map<String, String> sent = (Map<String, String>) StubServer.lastRequest("member/alter_message").get("params");
+		assertEquals(SavedLoginApplication.UID, sent.get("uid"));
+		BufferedImage png = ImageIO.read(new ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(sent.get("avatar"))));
+		assertEquals(150, png.getWidth());
+	}
+
+	/** The camera's shot is cropped from the file the camera wrote; a crop that is cancelled changes nothing. */
+	@Test
+	public void profileAvatarFromCamera() throws Exception {
+		PersonalInfoActivity info = openProfile(appStarted());
+		int sent = StubServer.requests("member/alter_message").size();
+		((View) info.findViewById(R.id.personal_avatar).getParent()).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.later(100);
+		IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		write(new File(output.getPath()), 320, 240, Color.GRAY);
+		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+		assertCrop(crop.intent, output);
+
+		Drawable before = ((NetworkImageView) info.findViewById(R.id.personal_avatar)).getDrawable();
+		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+		Host.run(200);
+		assertEquals(before, ((NetworkImageView) info.findViewById(R.id.personal_avatar)).getDrawable());
+		assertEquals(sent, StubServer.requests("member/alter_message").size());
+	}
+
+	/** The system crop screen, asked for a square of 150 px, the bitmap returned in the result. */
+	private static void assertCrop(Intent crop, Uri image) {
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(image, crop.getData());
+		assertEquals("true", crop.getStringExtra("crop"));
+		assertEquals(1, crop.getIntExtra("aspectX", 0));
+		assertEquals(1, crop.getIntExtra("aspectY", 0));
+		assertEquals(150, crop.getIntExtra("outputX", 0));
+		assertEquals(150, crop.getIntExtra("outputY", 0));
+		assertTrue(crop.getBooleanExtra("return-data", false));
+	}
+
+	/** The Me tab (the saved login), then the profile row. */
+	private static PersonalInfoActivity openProfile(MainTabActivity main) throws Exception {
+		GridView tabs = (GridView) main.findViewById(R.id.tabgrid);
+		tabs.performItemClick(tabs.getChildAt(3), 3, 3);
+		assertTrue(Host.until(() -> main.getLocalActivityManager().getCurrentActivity() instanceof PersonalMainActivity));
+		Activity me = main.getLocalActivityManager().getCurrentActivity();
+		((View) me.findViewById(R.id.avatar).getParent()).performClick();
+		return (PersonalInfoActivity) Host.follow(me);
 	}
 
 	/** The server refuses a group it doesn't know: its message is shown, nothing is stored. */
