@@ -20,6 +20,9 @@ final class Routes {
 	/** Post images are served here: ImageBean.imgUrl = IMAGE_HOST + path (as HomeTopAdapter builds it). */
 	static final String IMAGE_HOST = "http://images.example/";
 
+	/** Uploaded audio is served here: a voice post's play_url = AUDIO_HOST + key (as AudioUploader.markCached names it). */
+	static final String AUDIO_HOST = "http://img.audio-app.example/";
+
 	/** A post's web page (placed in shares; the reader loads it when the post has no content). */
 	static final String ARTICLE_PAGE = "http://www.media-host.example/post/";
 
@@ -431,7 +434,8 @@ final class Routes {
 
 	/**
 	 * post/add (POST) community_id, uid, title, text, topic_id, object_type, image (JSON text
-	 * [{path, width, height}]) or play_url and length (a voice post): adds the post to "posts"
+	 * [{path, width, height}]) or play_url (the uploaded audio's key, kept as its URL on
+	 * AUDIO_HOST) and length (a voice post): adds the post to "posts"
 	 * (text as des, topic_id only when given, publish_time now, id one past the highest) and
 	 * answers {"status": "1" (published), "article_id"}. -2 for an unknown user, -3 for an
 	 * unknown group (data {}).
@@ -465,7 +469,7 @@ final class Routes {
 		}
 		post.put("images", images);
 		if (!c.param("play_url").equals("")) {
-			post.put("play_url", c.param("play_url"));
+			post.put("play_url", c.param("play_url").startsWith("http") ? c.param("play_url") : AUDIO_HOST + c.param("play_url"));
 			post.put("length", c.param("length"));
 		}
 		post.put("publish_time", Store.now());

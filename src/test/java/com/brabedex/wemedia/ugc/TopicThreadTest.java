@@ -58,6 +58,10 @@ public class TopicThreadTest {
 	 */
 	@Before
 	public void freshProcess() throws Exception {
+		dropSharedInflater();
+	}
+
+	static void dropSharedInflater() throws Exception {
 		Field inflater = BaseListAdapter.class.getDeclaredField("inflater");
 		inflater.setAccessible(true);
 		inflater.set(null, null);
