@@ -20,10 +20,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.brabedex.wemedia.MainHomeTabActivity;
 import com.brabedex.wemedia.MainTabActivity;
+import com.brabedex.wemedia.MainTabMoreActivity;
 import com.brabedex.wemedia.R;
+import com.brabedex.wemedia.group.views.CreateGroupActivity;
+import com.brabedex.wemedia.group.views.GroupMainActivity;
+import com.brabedex.wemedia.loader.AccountHolder;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
@@ -229,6 +235,72 @@ public class PhotoPickTest {
 		Host.run(200);
 		assertEquals(before, ((NetworkImageView) info.findViewById(R.id.personal_avatar)).getDrawable());
 		assertEquals(sent, StubServer.requests("member/alter_message").size());
+	}
+
+	/** A new group's avatar: 创建 on the groups tab, 圈子头像, an album photo, cropped, sent to the group server. */
+	@Test
+	public void groupAvatarFromAlbum() throws Exception {
+		MainTabActivity main = appStarted();
+		HostMediaStore media = HostMediaStore.install();
+		Uri logo = media.add(picture("Pictures/logo.jpg", 200, 200, Color.rgb(90, 60, 200)), "Pictures");
+		GridView tabs = (GridView) main.findViewById(R.id.tabgrid);
+		tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+		assertTrue(Host.until(() -> main.getLocalActivityManager().getCurrentActivity() instanceof GroupMainActivity));
+		Activity groups = main.getLocalActivityManager().getCurrentActivity();
+		assertTrue(Host.until(() -> AccountManager.getInstance().isLoggedIn()));
+		Host.withText(groups.getWindow().getDecorView(), "创建").performClick();
+		CreateGroupActivity create = (CreateGroupActivity) Host.follow(groups);
+
+		((View) Host.withText(create.getWindow().getDecorView(), "圈子头像").getParent()).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.later(100);
+		IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(logo));
+		IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
+		assertCrop(crop.intent, logo);
+		Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		square.eraseColor(Color.rgb(90, 60, 200));
+		shadowOf(create).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", square));
+		assertTrue(Host.until(() -> StubServer.lastRequest("member/alter_message") != null
+				&& "api.groupapp.example".equals(StubServer.lastRequest("member/alter_message").get("host"))));
+		Map<String, String> sent = (Map<String, String>) StubServer.lastRequest("member/alter_message").get("params");
+		assertEquals("1", sent.get("XDEBUG_PROFILE"));
+		BufferedImage jpeg = ImageIO.read(new ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(sent.get("avatar"))));
+		assertEquals(150, jpeg.getWidth());
+	}
+
+	/**
+	 * The older "me" screen (no starter today; by intent) of a user signed in with the older
+	 * account: its avatar, a shot from the camera, cropped, shown and sent as a file.
+	 */
+	@Test
+	public void oldMeAvatarFromCamera() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings_account", 0).edit()
+				.putBoolean("verified", true).putInt("uid", 10001).putString("nickname", "小碉").commit();
+		appStarted();
+		assertTrue(Host.until(() -> AccountHolder.isVerified()));
+		MainTabMoreActivity more = Host.launch(MainTabMoreActivity.class, new Intent());
+		ImageView avatar = (ImageView) more.findViewById(R.id.iv_main_tab_more_avatar);
+		avatar.performClick();
+		PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(source.isShowing());
+		source.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+		assertTrue(!source.isShowing());
+		IntentForResult camera = shadowOf(more).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		write(new File(output.getPath()), 320, 240, Color.DKGRAY);
+		shadowOf(more).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		IntentForResult crop = shadowOf(more).getNextStartedActivityForResult();
+		assertCrop(crop.intent, output);
+
+		Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		square.eraseColor(Color.DKGRAY);
+		shadowOf(more).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", square));
+		assertEquals(150, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+		assertTrue(Host.until(() -> StubServer.lastRequest("member/upload_avatar") != null));
+		assertEquals("10001", ((Map<String, String>) StubServer.lastRequest("member/upload_avatar").get("params")).get("uid"));
 	}
 
 	/** The system crop screen, asked for a square of 150 px, the bitmap returned in the result. */
