@@ -80,7 +80,10 @@ public class VoiceTest {
 		long samples = lastGranule(clip);
 		assertTrue(String.valueOf(samples), samples > 8000 && samples < 3 * 8000);
 
-		// one clip at a time: another asks to delete the first; deleted, a clip stopped at once is discarded
+		// a post has a clip or photos, not both; one clip at a time: another asks to delete the
+		// first; deleted, a clip stopped at once is discarded
+		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
+		assertEquals("亲，语音和图片只能选择一种哦", ShadowToast.getTextOfLatestToast());
 		composer.findViewById(R.id.ugc_activity_record_btn).performClick();
 		assertEquals("亲，您已经录音了哦，要重录请删除之前录音", ShadowToast.getTextOfLatestToast());
 		Host.withText(composer.getWindow().getDecorView(), "删除").performClick();
