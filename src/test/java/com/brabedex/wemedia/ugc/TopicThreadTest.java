@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.MainHomeTabActivity;
@@ -32,16 +32,17 @@ import com.brabedex.wemedia.view.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
-import server.StubServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import server.StubServer;
 
 /** U5-U7: a topic thread from the home feed, its pages, a reply to it, one reply with its comments and photos. */
 @RunWith(HostRunner.class)
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 public class TopicThreadTest {
 
 	private static final String REPLY = "入坑的是一台二手胶片机";
-
 
 	/**
 	 * Each test is a fresh start of the app's process. The sandbox keeps static fields between
@@ -99,7 +99,9 @@ public class TopicThreadTest {
 	public void replyToTopic() throws Exception {
 		UGCTopicActivity topic = openTopic("你的第一台相机");
 		PullToRefreshListView list = (PullToRefreshListView) topic.findViewById(R.id.group_feed_list);
-		assertTrue(Host.until(() -> replies(list).getCount() == 1));
+		assertTrue(Host.until(() -> replies(list).getCount() > 0));
+		int rows = replies(list).getCount();
+		String last = ((HomeTopBean) replies(list).getItem(rows - 1)).getId();
 
 		// 参与话题: the composer as a reply, in the topic's group
 		Host.withText(topic.getWindow().getDecorView(), "参与话题").performClick();
@@ -120,12 +122,12 @@ public class TopicThreadTest {
 
 		// back in the thread, its window has the focus again: the new reply is fetched and shown
 		WindowFocus.set(topic, true);
-		assertTrue(Host.until(() -> replies(list).getCount() == 2));
-		assertEquals(post.get("id"), ((HomeTopBean) replies(list).getItem(1)).getId());
-		assertEquals("1035", ((Map<String, String>) StubServer.lastRequest("post/topic").get("params")).get("new"));
-		assertTrue(Host.until(() -> Host.texts(topic.getWindow().getDecorView()).contains("1参与")));
-		View row = replies(list).getView(1, null, list);
-		assertEquals("2楼", ((TextView) row.findViewById(R.id.commentCountText)).getText().toString());
+		assertTrue(Host.until(() -> replies(list).getCount() == rows + 1));
+		assertEquals(post.get("id"), ((HomeTopBean) replies(list).getItem(rows)).getId());
+		assertEquals(last, ((Map<String, String>) StubServer.lastRequest("post/topic").get("params")).get("new"));
+		assertTrue(Host.until(() -> Host.texts(topic.getWindow().getDecorView()).contains(rows + "参与")));
+		View row = replies(list).getView(rows, null, list);
+		assertEquals((rows + 1) + "楼", ((TextView) row.findViewById(R.id.commentCountText)).getText().toString());
 		assertEquals(REPLY, ((TextView) row.findViewById(R.id.timeView)).getText().toString());
 	}
 
