@@ -7,9 +7,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 final class GroupRoutes {
 
@@ -42,9 +40,6 @@ final class GroupRoutes {
 			return true;
 		case "community/index/apply":
 			applyGroup(c);
-			return true;
-		case "community/index/invite":
-			invite(c);
 			return true;
 		case "search/get_popular_keywords":
 			popularKeywords(c);
@@ -246,27 +241,6 @@ final class GroupRoutes {
 		apply.put("add_time", Store.now());
 		Store.table("group_applications").add(apply);
 		c.ok(new LinkedHashMap<String, Object>());
-	}
-
-	/**
-	 * community/index/invite?uid=&community_id=: a new invitation code of the user for the group (0:
-	 * the app only), kept in "invitations"; {"invitation_code"}. -2 for an unknown user.
-	 */
-	private static void invite(Call c) throws Exception {
-		if (Store.byId("users", c.uid()) == null) {
-			c.fail(-2, "请先登录", new LinkedHashMap<String, Object>());
-			return;
-		}
-		String code = String.format(Locale.US, "%06X", new Random().nextInt(0x1000000));
-		Map<String, Object> invitation = new LinkedHashMap<String, Object>();
-		invitation.put("code", code);
-		invitation.put("uid", c.uid());
-		invitation.put("community_id", c.param("community_id"));
-		invitation.put("add_time", Store.now());
-		Store.table("invitations").add(invitation);
-		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("invitation_code", code);
-		c.ok(data);
 	}
 
 	/**

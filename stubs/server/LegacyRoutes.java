@@ -40,17 +40,11 @@ final class LegacyRoutes {
 		case "mark/get_paper_mark_list":
 			paperMarks(c);
 			return true;
-		case "mark/get_paper_mark_count":
-			answer(c, "0", String.valueOf(Store.count("marks", "paper_id", c.param("paper_id"))));
-			return true;
 		case "mark/add_paper_mark":
 			addMark(c);
 			return true;
 		case "mark/add_like_times":
 			likeMark(c);
-			return true;
-		case "member/reset_passwords":
-			resetPassword(c);
 			return true;
 		case "member/modify_informate":
 			modifyInfo(c);
@@ -66,9 +60,6 @@ final class LegacyRoutes {
 			return true;
 		case "message/delete_notify":
 			deleteMessage(c);
-			return true;
-		case "feedback/add_feedback":
-			addFeedback(c);
 			return true;
 		case "recommend/recommend_android":
 			recommendApps(c);
@@ -393,29 +384,6 @@ final class LegacyRoutes {
 	}
 
 	/**
-	 * member/reset_passwords?account= (e-mail or mobile; the old FindPwdActivity's request): a
-	 * reset mail is sent, which the store keeps in "password_resets" {uid, account, time}. New-API
-	 * shape: status 0, or -2 for an unknown account.
-	 */
-	private static void resetPassword(Call c) throws Exception {
-		String account = c.param("account");
-		Map<String, Object> user = userByEmail(account);
-		if (user == null && !account.equals("")) {
-			user = Store.find("users", "mobile", account);
-		}
-		if (user == null) {
-			c.fail(-2, "该账号尚未注册", new ArrayList<Object>());
-			return;
-		}
-		Map<String, Object> reset = new LinkedHashMap<String, Object>();
-		reset.put("uid", Store.str(user, "uid"));
-		reset.put("account", account);
-		reset.put("time", Store.now());
-		Store.table("password_resets").add(reset);
-		c.ok(new ArrayList<Object>());
-	}
-
-	/**
 	 * member/modify_informate?email=&nickname=&password=&password_new=: a non-empty nickname
 	 * becomes the user's; a non-empty password_new replaces the password when password is the
 	 * current one. Status "0"; "-515" unknown user, "-514" wrong old password, "-513" a new
@@ -521,26 +489,6 @@ final class LegacyRoutes {
 			Store.table("system_messages").remove(message);
 		}
 		answer(c, "0", "");
-	}
-
-	/**
-	 * feedback/add_feedback?uid=&content=&contact=&type=: kept in "feedback" {id, uid, content,
-	 * contact, type, time}; status "-1" for an empty content.
-	 */
-	private static void addFeedback(Call c) throws Exception {
-		if (c.param("content").trim().equals("")) {
-			answer(c, "-1", "内容不能为空");
-			return;
-		}
-		Map<String, Object> feedback = new LinkedHashMap<String, Object>();
-		feedback.put("id", String.valueOf(Store.table("feedback").size() + 1));
-		feedback.put("uid", c.param("uid"));
-		feedback.put("content", c.param("content"));
-		feedback.put("contact", c.param("contact"));
-		feedback.put("type", c.param("type"));
-		feedback.put("time", Store.now());
-		Store.table("feedback").add(feedback);
-		answer(c, "0", Store.str(feedback, "id"));
 	}
 
 	/**

@@ -27,9 +27,6 @@ final class PublishRoutes {
 		case "post/share":
 			share(c);
 			return true;
-		case "comment/index":
-			comments(c);
-			return true;
 		default:
 			return false;
 		}
@@ -66,24 +63,6 @@ final class PublishRoutes {
 		data.put("topic", Routes.postView(topic, viewer));
 		data.put("community", group == null ? new LinkedHashMap<String, Object>() : Routes.groupView(group, viewer));
 		data.put("main", main);
-		c.ok(data);
-	}
-
-	/**
-	 * comment/index?article_id=&begin=&size=: [CommentDataBean] of the post's comments, newest
-	 * first, begin .. begin+size: the comment's fields, user {userId, name, icon}, replies (as
-	 * stored) and reply_times.
-	 */
-	private static void comments(Call c) throws Exception {
-		List<Object> data = new ArrayList<Object>();
-		List<Map<String, Object>> all = Store.newestFirst(Store.findAll("comments", "article_id", c.param("article_id")),
-				"comment_time", "comment_id");
-		for (Map<String, Object> comment : Store.page(all, c.intParam("begin", 0), c.intParam("size", 30))) {
-			Map<String, Object> view = new LinkedHashMap<String, Object>(comment);
-			view.put("user", Routes.userView(Store.str(comment, "uid")));
-			view.put("reply_times", String.valueOf(Store.list(comment, "replies").size()));
-			data.add(view);
-		}
 		c.ok(data);
 	}
 

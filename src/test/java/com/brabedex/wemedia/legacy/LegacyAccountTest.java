@@ -2,6 +2,7 @@ package com.brabedex.wemedia.legacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -246,8 +247,7 @@ public class LegacyAccountTest {
 		find.findViewById(R.id.next_button).performClick();
 		assertTrue(Host.until(() -> find.isFinishing()));
 		assertEquals(0, shadowOf(find).getResultIntent().getIntExtra("status", -1));
-		List<Map<String, Object>> resets = StubServer.table("password_resets");
-		assertEquals("10003", resets.get(resets.size() - 1).get("uid"));
+		assertNotEquals("passerby1", StubServer.find("users", "uid", "10003").get("password"));
 	}
 
 	/**

@@ -189,8 +189,8 @@ public class LegacyCommentsTest {
 		assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
 		input.setText("谢谢提醒");
 		reply.findViewById(R.id.notification_reply_panel_send).performClick();
-		assertTrue(Host.until(() -> StubServer.find("feedback", "content", "谢谢提醒") != null));
-		assertEquals("10001", StubServer.find("feedback", "content", "谢谢提醒").get("uid"));
+		assertTrue(Host.until(() -> StubServer.find("feedbacks", "content", "谢谢提醒") != null));
+		assertEquals("10001", StubServer.find("feedbacks", "content", "谢谢提醒").get("uid"));
 		assertTrue(Host.until(() -> Host.texts(reply.findViewById(R.id.notification_reply_list)).contains("谢谢提醒")));
 
 		AccountHolder.logout();
