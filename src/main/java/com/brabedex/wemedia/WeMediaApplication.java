@@ -51,6 +51,7 @@ public class WeMediaApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		appContext = this;
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.brabedex.wemedia.util.ImageLoader.configuration);
 		CommonUtils.migrateLegacyPrefs();
 		SharedPreferences localSharedPreferences;
 		try {

@@ -119,6 +119,7 @@ public class TecentWeiBoActivity extends BaseActivity implements
 				// getFile returns null.
 				if (imageFile != null) {
 					hasImage = imageFile.exists();
+					imagePaths[0] = imageFile.getPath();
 				}
 
 				shareBitmap = CacheFileUtil.decodeBufferedBitmap("", imageFile);
@@ -152,6 +153,7 @@ public class TecentWeiBoActivity extends BaseActivity implements
 				imageFile = beansInfo.getFile(beansInfo.getImagUrl());
 				if (imageFile != null) {
 					hasImage = imageFile.exists();
+					imagePaths[0] = imageFile.getPath();
 				}
 
 				shareBitmap = CacheFileUtil.decodeBufferedBitmap("", imageFile);

@@ -384,7 +384,7 @@ public class GroupPageTest {
 		List<String> following = new ArrayList<String>();
 		for (Map<String, Object> friendship : StubServer.table("weibo_friendships"))
 			if ("1900000001".equals(friendship.get("uid")))
-				following.add((String) StubServer.find("weibo_accounts", "id", (String) friendship.get("friend_id")).get("name"));
+				following.add((String) StubServer.find("weibo_accounts", "id", (String) friendship.get("friend_uid")).get("name"));
 		assertTrue(Host.until(() -> Host.texts(friends).containsAll(following)));
 		View invite = Host.withText(weibo.getWindow().getDecorView(), "邀请");
 		invite.performClick();

@@ -94,6 +94,9 @@ public class PushTest {
 		int all = letters + unread("notifies", "uid");
 		assertTrue(Host.until(() -> String.valueOf(letters).equals(MsgCenterManager.getInstance().getUnreadInfo().getLetter())
 				&& String.valueOf(all).equals(tabBadge.getText().toString())));
+		// the screens' later loads (the account list, then the counts again) settle first
+		Host.run(1500);
+		assertEquals(String.valueOf(all), tabBadge.getText().toString());
 
 		JSONObject letter = new JSONObject();
 		letter.put("object_type", "14");

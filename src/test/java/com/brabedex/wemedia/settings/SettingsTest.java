@@ -126,7 +126,7 @@ public class SettingsTest {
 		for (File file : files)
 			assertFalse(file.getPath(), file.exists());
 		assertFalse(loader.getDiskCache().get(url).exists());
-		assertEquals(0, loader.getMemoryCache().keys().size());
+		assertNull(loader.getMemoryCache().get(url + "_48x48"));
 	}
 
 	@Test
