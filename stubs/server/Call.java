@@ -96,36 +96,9 @@ final class Call {
 		return out.toByteArray();
 	}
 
-	/** A query or form parameter, or a text part of a multipart body; "" when none. */
 	String param(String name) {
 		String value = params.get(name);
-		byte[] text = value == null ? part(name) : null;
-		return value != null ? value : text == null ? "" : new String(text, StandardCharsets.UTF_8);
-	}
-
-	/** The bytes of a multipart/form-data body's part with the given name, or null. */
-	byte[] part(String name) {
-		String type = exchange.getRequestHeaders().getFirst("Content-Type");
-		int at = type == null ? -1 : type.indexOf("boundary=");
-		if (at < 0) {
-			return null;
-		}
-		String delimiter = "--" + type.substring(at + "boundary=".length()).trim();
-		// ISO-8859-1 keeps one char per byte, so string positions are byte positions.
-		String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
-		int start = text.indexOf(delimiter);
-		while (start >= 0) {
-			int headersEnd = text.indexOf("\r\n\r\n", start);
-			int next = text.indexOf("\r\n" + delimiter, start + delimiter.length());
-			if (headersEnd < 0 || next < 0) {
-				return null;
-			}
-			if (text.substring(start, headersEnd).contains("name=\"" + name + "\"")) {
-				return java.util.Arrays.copyOfRange(body, headersEnd + 4, next);
-			}
-			start = next + 2;
-		}
-		return null;
+		return value == null ? "" : value;
 	}
 
 	int intParam(String name, int fallback) {

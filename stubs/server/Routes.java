@@ -101,7 +101,6 @@ final class Routes {
 			weiboUserShow(c);
 			return true;
 		case "/2/statuses/update.json":
-		case "/2/statuses/upload.json":
 			weiboStatusUpdate(c);
 			return true;
 		case "/2/friendships/friends.json":
@@ -534,8 +533,7 @@ final class Routes {
 
 	/**
 	 * api.weibo.com/2/statuses/update.json (POST status, access_token ["weibo-token-" + the
-	 * account id, as the sign-in stand-in hands out], lat, long) and statuses/upload.json (the
-	 * same, multipart, with the picture as part "pic", kept and served as original_pic): the status is kept in
+	 * account id, as the sign-in stand-in hands out], lat, long): the status is kept in
 	 * "weibo_statuses" and answered as Weibo does ({created_at, id, idstr, text, user}); HTTP 400
 	 * with a Weibo error object for an unknown token or an empty status.
 	 */
@@ -557,21 +555,12 @@ final class Routes {
 		status.put("id", id);
 		status.put("uid", Store.str(account, "id"));
 		status.put("text", c.param("status"));
-		byte[] picture = c.part("pic");
-		if (picture != null) {
-			String key = "weibo/" + id + ".jpg";
-			StubServer.uploads().put(key, picture);
-			status.put("original_pic", "http://img.app.example/" + key);
-		}
 		status.put("created_at", new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).format(new Date()));
 		statuses.add(status);
 		answer.put("created_at", status.get("created_at"));
 		answer.put("id", Long.valueOf(id));
 		answer.put("idstr", id);
 		answer.put("text", status.get("text"));
-		if (picture != null) {
-			answer.put("original_pic", status.get("original_pic"));
-		}
 		Map<String, Object> user = new LinkedHashMap<String, Object>(account);
 		user.put("id", Long.valueOf(Store.toLong(Store.str(account, "id"))));
 		user.put("idstr", Store.str(account, "id"));

@@ -51,7 +51,6 @@ public class WeMediaApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		appContext = this;
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.brabedex.wemedia.util.ImageLoader.configuration);
 		CommonUtils.migrateLegacyPrefs();
 		SharedPreferences localSharedPreferences;
 		try {

@@ -17,7 +17,6 @@ import com.brabedex.wemedia.loader.StoragePaths;
 import com.brabedex.wemedia.util.net.BitmapCallback;
 import com.brabedex.wemedia.view.ImageUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -44,15 +43,15 @@ public class ImageLoader {
 	 */
 	private static Map<String, SoftReference<Bitmap>> softCache;
 
-	public static ImageLoaderConfiguration configuration;
+	private static ImageLoaderConfiguration configuration;
 	private static DisplayImageOptions displayOptions;
 
 	static {
 
 		softCache = new HashMap<String, SoftReference<Bitmap>>();
 
-		// Loader configuration, applied by WeMediaApplication: its disk cache is the folder that the lookups below read
-		configuration = new ImageLoaderConfiguration.Builder(WeMediaApplication.appContext).threadPoolSize(4).denyCacheImageMultipleSizesInMemory().diskCache(new UnlimitedDiskCache(new File(StoragePaths.imageCacheDir))).build();
+		// Loader configuration; it is built here but not applied
+		configuration = new ImageLoaderConfiguration.Builder(WeMediaApplication.appContext).threadPoolSize(4).denyCacheImageMultipleSizesInMemory().diskCacheFileCount(200).build();
 
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 

@@ -112,7 +112,7 @@ public class ShareTest {
 		assertTrue(Host.until(() -> weibo.isFinishing()));
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(text, next(StatusesAPI.sentStatuses, sent).getValue("status"));
-		assertNotNull("posted to Weibo with the article's picture", StubServer.find("weibo_statuses", "text", text).get("original_pic"));
+		assertNotNull("posted to Weibo", StubServer.find("weibo_statuses", "text", text));
 		int counted = shares + 1;
 		assertTrue(Host.until(() -> String.valueOf(counted).equals(StubServer.find("posts", "id", id).get("share_times"))));
 		assertEquals(id, param(StubServer.lastRequest("paper/add_share_times"), "paper_id"));

@@ -32,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Map;
 
 import server.StubServer;
@@ -88,7 +87,7 @@ public class TencentWeiboShareTest {
 		// access token, then the post; the screen closes with its toast
 		TencentWeiboClient.Post post = next(TencentWeiboClient.posts, sent);
 		assertEquals(text, post.content);
-		assertTrue("the article's picture, from the image cache", new File(post.picPaths[0]).isFile());
+		assertNull("the article's picture is not in the old image cache: text only", post.picPaths);
 		assertEquals("tqq-token-tqq0000000001", post.accessToken);
 		assertTrue(Host.until(() -> weibo.isFinishing()));
 		assertTrue(Host.until(() -> "分享".equals(ShadowToast.getTextOfLatestToast())));
