@@ -294,6 +294,7 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 							authorName = ((ArticleItem) articleItems.get(0))
 									.user.getName();
 							commentCountView.setText(((ArticleItem)articleItems.get(0)).getActionMsg().getComment_times());
+							webView.setImageBeans(((ArticleItem) articleItems.get(0)).getImages(), ((ArticleItem) articleItems.get(0)).getActionMsg().getComment_times());
 						}
 					}
 

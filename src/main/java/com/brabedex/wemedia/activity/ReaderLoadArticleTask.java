@@ -6,6 +6,7 @@ import com.brabedex.json.ApiUrls2;
 import com.brabedex.common.util.ArticleShareHtml;
 import com.brabedex.common.util.HttpUtil;
 import com.brabedex.common.util.Logger;
+import com.brabedex.common.util.CacheFileUtil;
 import com.brabedex.common.util.TemplateLoader;
 import com.brabedex.wemedia.info.ArticleItem;
 import com.brabedex.wemedia.loader.CacheFiles;
@@ -55,9 +56,11 @@ class ReaderLoadArticleTask extends AsyncTask
 	                {
 	                    articleContent = ArticleShareHtml.buildShareContent(readerActivity.activityContext, TemplateLoader.loadTemplate(readerActivity.activityContext), ReaderActivity.articleItems, readerActivity.sharePrefer, readerActivity.relatedArticles);
 	                    readerActivity.webView.setImageBeans(((ArticleItem)ReaderActivity.articleItems.get(0)).getImages(), ((ArticleItem)ReaderActivity.articleItems.get(0)).getActionMsg().getComment_times());
-	                    if(file != null && file.exists())
+	                    // kept for the next open, which ReaderActivity serves from these files
+	                    if(file != null)
 	                    {
-	                        file.isFile();
+	                        CacheFileUtil.writeText(articleContent, file);
+	                        CacheFileUtil.writeText(jsonobject.toString(), CacheFiles.getPaperCacheFile(readerActivity.articleId));
 	                    }
 	                }
 	            }

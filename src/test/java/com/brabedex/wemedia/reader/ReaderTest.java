@@ -91,6 +91,16 @@ public class ReaderTest {
 		// the read is counted, the images in the page are made tappable
 		assertTrue(Host.until(() -> String.valueOf(reads + 1).equals(String.valueOf(post.get("read_times")))));
 		assertTrue(page.scripts.get(0).contains("window.imagelistner.openImage"));
+
+		// a second open shows the page and its counts from the files the first one kept
+		int views = StubServer.requests("post/view").size();
+		ReaderActivity again = Host.launch(ReaderActivity.class, next);
+		ShadowLoadingWebView cached = Shadow.extract(again.findViewById(R.id.webContentView));
+		assertTrue(Host.until(() -> cached.getLastLoadDataWithBaseURL() != null));
+		assertEquals(html, cached.getLastLoadDataWithBaseURL().data);
+		assertEquals(views, StubServer.requests("post/view").size());
+		assertEquals(String.valueOf(comments("1004")),
+				((TextView) again.findViewById(R.id.mediaCommentButton)).getText().toString());
 	}
 
 	/**
