@@ -42,11 +42,13 @@ import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
 import com.brabedex.wemedia.view.NetworkImageView;
 import com.brabedex.wemedia.ugc.views.NewUGCMainActivity;
 import com.brabedex.wemedia.ugc.views.UGCMainActivity;
+import com.brabedex.wemedia.util.UiUtils;
 import com.brabedex.wemedia.util.multipleImageSelector.ImageGridActivity;
 import com.brabedex.wemedia.util.multipleImageSelector.ImageSelectorData;
 import com.brabedex.wemedia.util.multipleImageSelector.PhotoActivity;
 import com.brabedex.wemedia.util.multipleImageSelector.TestPicActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +77,15 @@ import server.StubServer;
 public class PhotoPickTest {
 
 	private static final String TEXT = "茶话会的新茶具到了";
+
+	/**
+	 * The app's one waiting popup outlives its screen; a test that ends while an upload waits takes
+	 * it down while the screen's window is still there, as the next screen's showPopup would.
+	 */
+	@After
+	public void closeWaitingPopup() {
+		UiUtils.dismissPopup();
+	}
 
 	@Test
 	public void shareWithOlderComposer() throws Exception {
