@@ -16,7 +16,7 @@ final class ReaderRoutes {
 	static boolean api(String route, Call c) throws Exception {
 		switch (route) {
 		case "paper/add_click_times":
-			addClickTimes(c);
+			Routes.countPaper(c, "read_times");
 			return true;
 		case "mark/get_paper_mark_count":
 			paperMarkCount(c);
@@ -48,24 +48,6 @@ final class ReaderRoutes {
 		default:
 			return false;
 		}
-	}
-
-	/**
-	 * paper/add_click_times?uid=&paper_id= (legacy): the post's read_times counts one more;
-	 * {"status":"0","user":"<read_times>"}, status "1" for an unknown post.
-	 */
-	private static void addClickTimes(Call c) throws Exception {
-		Map<String, Object> post = Store.byId("posts", c.param("paper_id"));
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		if (post == null) {
-			answer.put("status", "1");
-			answer.put("user", "");
-		} else {
-			Store.increment(post, "read_times");
-			answer.put("status", "0");
-			answer.put("user", Store.str(post, "read_times"));
-		}
-		c.legacy(answer);
 	}
 
 	/** mark/get_paper_mark_count?paper_id= (legacy): {"status":"0","user":"<the comments and the old marks of the article>"}. */

@@ -40,7 +40,7 @@ final class Routes {
 			apkVersion(c);
 			return true;
 		case "paper/add_share_times":
-			addShareTimes(c);
+			countPaper(c, "share_times");
 			return true;
 		// ---- new API ----
 		case "member/user_login":
@@ -148,19 +148,20 @@ final class Routes {
 	}
 
 	/**
-	 * paper/add_share_times?paper_id=&uid=&share_type=: the post's share_times counts one more;
-	 * {"status":"0","user":"<share_times>"}, or status "1" when there is no such post.
+	 * paper/add_share_times?paper_id=&uid=&share_type= (field share_times) and
+	 * paper/add_click_times?uid=&paper_id= (read_times): the post's count counts one more;
+	 * {"status":"0","user":"<the count>"}, or status "1" when there is no such post.
 	 */
-	private static void addShareTimes(Call c) throws Exception {
+	static void countPaper(Call c, String field) throws Exception {
 		Map<String, Object> post = Store.byId("posts", c.param("paper_id"));
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		if (post == null) {
 			answer.put("status", "1");
 			answer.put("user", "");
 		} else {
-			Store.increment(post, "share_times");
+			Store.increment(post, field);
 			answer.put("status", "0");
-			answer.put("user", Store.str(post, "share_times"));
+			answer.put("user", Store.str(post, field));
 		}
 		c.legacy(answer);
 	}

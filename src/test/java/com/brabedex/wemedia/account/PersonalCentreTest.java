@@ -23,6 +23,7 @@ import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
 import com.brabedex.wemedia.group.views.GroupSingleActivity;
 import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostContacts;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.personalCenter.beans.PersonalDynamicBean;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
@@ -233,7 +234,7 @@ public class PersonalCentreTest {
 
 	@Test
 	public void inviteFriends() throws Exception {
-		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(HostContacts.class, ContactsContract.AUTHORITY);
 		ActivityController<MainTabActivity> controller = Screens.main();
 		PersonalMainActivity me = PersonalPageTest.me(controller);
 
@@ -269,17 +270,17 @@ public class PersonalCentreTest {
 		invite(me, R.id.invite_from_phone_contacts);
 		PersonalInvitePhoneContactActivity contacts = (PersonalInvitePhoneContactActivity) Host.follow(me);
 		Host.run(100);
-		assertTrue(Host.texts(contacts.getWindow().getDecorView()).containsAll(Arrays.asList("张三", "李四")));
+		assertTrue(Host.texts(contacts.getWindow().getDecorView()).containsAll(Arrays.asList(HostContacts.ROWS[0][1], HostContacts.ROWS[1][1])));
 		Host.withText(contacts.getWindow().getDecorView(), "发送").performClick();
 		assertEquals("您还未选中好友", ShadowToast.getTextOfLatestToast());
 		ListView list = (ListView) contacts.findViewById(R.id.phone_contact_list);
-		rowWith(list, "李四").performClick();
+		rowWith(list, HostContacts.ROWS[1][1]).performClick();
 		Host.withText(contacts.getWindow().getDecorView(), "发送").performClick();
 		String sent = code;
 		assertTrue(Host.until(() -> shadowOf(contacts).peekNextStartedActivity() != null));
 		Intent sms = shadowOf(contacts).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		assertEquals("smsto:;13933334444", sms.getData().toString());
+		assertEquals("smsto:;" + HostContacts.ROWS[1][2], sms.getData().toString());
 		assertTrue(sms.getStringExtra("sms_body").contains("【" + sent + "】"));
 	}
 

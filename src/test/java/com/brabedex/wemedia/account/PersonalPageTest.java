@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.NewProcessApplication;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -13,15 +12,10 @@ import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.host.Host;
 
-import com.brabedex.common.util.HttpUtil;
-import com.brabedex.wemedia.group.community.GroupManager;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
-import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 
-import org.apache.http.protocol.BasicHttpContext;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -31,19 +25,6 @@ import java.time.Duration;
 final class Screens {
 
 	private Screens() {
-	}
-
-	/**
-	 * A new process for each test: the tests of a class share one class loader, so the app's
-	 * singletons and the HTTP session would carry over from the test before.
-	 */
-	static void newProcess(Context app) {
-		for (Class<?> type : new Class<?>[] { AccountManager.class, MsgCenterManager.class, GroupManager.class }) {
-			ReflectionHelpers.setStaticField(type, "instance", ReflectionHelpers.callConstructor(type));
-		}
-		AccountManager.context = app;
-		ReflectionHelpers.setStaticField(HttpUtil.class, "httpContext", new BasicHttpContext());
-		ReflectionHelpers.setStaticField(HttpUtil.class, "cookiesLoaded", false);
 	}
 
 	/**

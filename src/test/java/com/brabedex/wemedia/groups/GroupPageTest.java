@@ -29,6 +29,8 @@ import com.brabedex.wemedia.personalCenter.views.PersonalDynamicActivity;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 import com.brabedex.wemedia.ugc.views.NewUGCMainActivity;
 import com.brabedex.wemedia.host.Host;
+import com.brabedex.wemedia.host.HostContacts;
+import com.brabedex.wemedia.host.NewProcessApplication;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 
@@ -146,7 +148,7 @@ public class GroupPageTest {
 	}
 
 	@Test
-	@Config(application = LoggedOutApp.class)
+	@Config(application = NewProcessApplication.class)
 	public void loggedOut() throws Exception {
 		// logged out, the join button opens the login page and asks nothing of the server
 		GroupSingleActivity page = openGroup(GROUP);

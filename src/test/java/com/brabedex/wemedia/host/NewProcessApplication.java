@@ -1,10 +1,9 @@
-package com.brabedex.wemedia.groups;
+package com.brabedex.wemedia.host;
 
 import com.brabedex.wemedia.WeMediaApplication;
-import com.brabedex.wemedia.host.Host;
 
 /** A device where nobody has logged in, started as a new process (see NewProcess). */
-public class LoggedOutApp extends WeMediaApplication {
+public class NewProcessApplication extends WeMediaApplication {
 
 	@Override
 	public void onCreate() {

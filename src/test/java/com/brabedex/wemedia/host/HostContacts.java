@@ -1,4 +1,4 @@
-package com.brabedex.wemedia.groups;
+package com.brabedex.wemedia.host;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,7 +11,7 @@ import android.provider.ContactsContract;
 public class HostContacts extends ContentProvider {
 
 	/** {contact id, display name, number}, in display-name order. */
-	static final String[][] ROWS = { { "1", "大熊", "13900000011" }, { "2", "小美", "13900000022" },
+	public static final String[][] ROWS = { { "1", "大熊", "13900000011" }, { "2", "小美", "13900000022" },
 			{ "3", "胖虎", "13900000033" } };
 
 	@Override
