@@ -96,9 +96,36 @@ final class Call {
 		return out.toByteArray();
 	}
 
+	/** A query or form parameter, or a multipart body's text part, or "". */
 	String param(String name) {
 		String value = params.get(name);
-		return value == null ? "" : value;
+		byte[] part = value == null ? part(name) : null;
+		return value != null ? value : part == null ? "" : new String(part, StandardCharsets.UTF_8);
+	}
+
+	/** The bytes of a multipart/form-data body's part with the given name, or null. */
+	byte[] part(String name) {
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		int at = type == null ? -1 : type.indexOf("boundary=");
+		if (at < 0) {
+			return null;
+		}
+		String delimiter = "--" + type.substring(at + "boundary=".length()).trim();
+		// ISO-8859-1 keeps one char per byte, so string positions are byte positions.
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		int start = text.indexOf(delimiter);
+		while (start >= 0) {
+			int headersEnd = text.indexOf("\r\n\r\n", start);
+			int next = text.indexOf("\r\n" + delimiter, start + delimiter.length());
+			if (headersEnd < 0 || next < 0) {
+				return null;
+			}
+			if (text.substring(start, headersEnd).contains("name=\"" + name + "\"")) {
+				return java.util.Arrays.copyOfRange(body, headersEnd + 4, next);
+			}
+			start = next + 2;
+		}
+		return null;
 	}
 
 	int intParam(String name, int fallback) {

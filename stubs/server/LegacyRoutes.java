@@ -275,7 +275,7 @@ final class LegacyRoutes {
 	 */
 	private static void uploadAvatar(Call c) throws Exception {
 		Map<String, Object> user = Store.byId("users", c.param("uid"));
-		byte[] image = part(c, "uploadedfile");
+		byte[] image = c.part("uploadedfile");
 		if (user == null) {
 			answer(c, "-2", "用户不存在");
 			return;
@@ -288,31 +288,6 @@ final class LegacyRoutes {
 		StubServer.uploads().put(key, image);
 		user.put("user_head_img", "http://img.app.example/" + key);
 		answer(c, "0", Store.str(user, "user_head_img"));
-	}
-
-	/** The bytes of a multipart/form-data body's part with the given name, or null. */
-	private static byte[] part(Call c, String name) {
-		String type = c.exchange.getRequestHeaders().getFirst("Content-Type");
-		int at = type == null ? -1 : type.indexOf("boundary=");
-		if (at < 0) {
-			return null;
-		}
-		String delimiter = "--" + type.substring(at + "boundary=".length()).trim();
-		// ISO-8859-1 keeps one char per byte, so string positions are byte positions.
-		String body = new String(c.body, java.nio.charset.StandardCharsets.ISO_8859_1);
-		int start = body.indexOf(delimiter);
-		while (start >= 0) {
-			int headersEnd = body.indexOf("\r\n\r\n", start);
-			int next = body.indexOf("\r\n" + delimiter, start + delimiter.length());
-			if (headersEnd < 0 || next < 0) {
-				return null;
-			}
-			if (body.substring(start, headersEnd).contains("name=\"" + name + "\"")) {
-				return java.util.Arrays.copyOfRange(c.body, headersEnd + 4, next);
-			}
-			start = next + 2;
-		}
-		return null;
 	}
 
 	/** The page (1-based, 20 a page) of a list, as the old reader's lists page. */

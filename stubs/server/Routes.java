@@ -101,6 +101,7 @@ final class Routes {
 			weiboUserShow(c);
 			return true;
 		case "/2/statuses/update.json":
+		case "/2/statuses/upload.json":
 			weiboStatusUpdate(c);
 			return true;
 		case "/2/friendships/friends.json":
@@ -534,8 +535,10 @@ final class Routes {
 
 	/**
 	 * api.weibo.com/2/statuses/update.json (POST status, access_token ["weibo-token-" + the
-	 * account id, as the sign-in stand-in hands out], lat, long): the status is kept in
-	 * "weibo_statuses" and answered as Weibo does ({created_at, id, idstr, text, user}); HTTP 400
+	 * account id, as the sign-in stand-in hands out], lat, long), or upload.json with the same as
+	 * multipart parts and the picture as part "pic" (stored, served at http://images.example/weibo/
+	 * <id>.png): the status is kept in "weibo_statuses" and answered as Weibo does ({created_at,
+	 * id, idstr, text, user}, original_pic with a picture); HTTP 400
 	 * with a Weibo error object for an unknown token or an empty status.
 	 */
 	private static void weiboStatusUpdate(Call c) throws Exception {
@@ -557,11 +560,19 @@ final class Routes {
 		status.put("uid", Store.str(account, "id"));
 		status.put("text", c.param("status"));
 		status.put("created_at", new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).format(new Date()));
+		byte[] pic = c.part("pic");
+		if (pic != null) {
+			StubServer.uploads().put("weibo/" + id + ".png", pic);
+			status.put("original_pic", "http://images.example/weibo/" + id + ".png");
+		}
 		statuses.add(status);
 		answer.put("created_at", status.get("created_at"));
 		answer.put("id", Long.valueOf(id));
 		answer.put("idstr", id);
 		answer.put("text", status.get("text"));
+		if (pic != null) {
+			answer.put("original_pic", status.get("original_pic"));
+		}
 		Map<String, Object> user = new LinkedHashMap<String, Object>(account);
 		user.put("id", Long.valueOf(Store.toLong(Store.str(account, "id"))));
 		user.put("idstr", Store.str(account, "id"));

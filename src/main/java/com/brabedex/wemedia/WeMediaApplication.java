@@ -70,6 +70,7 @@ public class WeMediaApplication extends Application {
 			e.printStackTrace();
 		}
 		NetworkTypeUtil.appContext = this;
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.brabedex.wemedia.util.ImageLoader.configuration);
 		AccountManager.getInstance().restoreLoginState((ResponseCallback) null);
 		// maxRetries receives the density bucket. Buckets 4..7 map to square image sizes 80, 120,
 		// 160 and 200, rising by 40. Any other bucket leaves imageWidth and imageHeight unchanged.

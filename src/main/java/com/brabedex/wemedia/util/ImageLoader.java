@@ -16,6 +16,7 @@ import com.brabedex.wemedia.base.beans.CombineImageBean;
 import com.brabedex.wemedia.loader.StoragePaths;
 import com.brabedex.wemedia.util.net.BitmapCallback;
 import com.brabedex.wemedia.view.ImageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -43,15 +44,15 @@ public class ImageLoader {
 	 */
 	private static Map<String, SoftReference<Bitmap>> softCache;
 
-	private static ImageLoaderConfiguration configuration;
+	public static ImageLoaderConfiguration configuration;
 	private static DisplayImageOptions displayOptions;
 
 	static {
 
 		softCache = new HashMap<String, SoftReference<Bitmap>>();
 
-		// Loader configuration; it is built here but not applied
-		configuration = new ImageLoaderConfiguration.Builder(WeMediaApplication.appContext).threadPoolSize(4).denyCacheImageMultipleSizesInMemory().diskCacheFileCount(200).build();
+		// Loader configuration, applied by WeMediaApplication; its disk cache is the hash-named folder read below
+		configuration = new ImageLoaderConfiguration.Builder(WeMediaApplication.appContext).threadPoolSize(4).denyCacheImageMultipleSizesInMemory().diskCacheFileCount(200).diskCache(new UnlimitedDiskCache(new File(StoragePaths.imageCacheDir))).build();
 
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
@@ -290,8 +291,7 @@ public class ImageLoader {
 	}
 	
 	/**
-	 * The callback fires only after a network load succeeds. Cache hits set the image directly and
-	 * never call it.
+	 * The callback fires after a cache hit or a successful network load, never on a failure.
 	 */
 	public static void showImageWithCallback(ImageView imageView,String url, BitmapCallback callback){
 		if(!TextUtils.isEmpty(url)){
@@ -303,6 +303,7 @@ public class ImageLoader {
 				if (imageView.getTag().equals(url)){
 					imageView.setImageBitmap(image);
 				}
+				callback.onBitmapReady(image);
 			}else{
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, displayOptions,new CallbackImageListener(callback));			
 			}

@@ -27,6 +27,7 @@ import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.view.HackyViewPager;
+import com.brabedex.wemedia.contents.views.ImageDetailViewActivity;
 import com.brabedex.wemedia.contents.views.SegmentsActivity;
 import com.brabedex.wemedia.contents.views.SingleImageActivity;
 import com.brabedex.wemedia.contents.views.SingleVoiceActivity;
@@ -47,6 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -117,7 +120,7 @@ public class ContentTest {
 
 	/**
 	 * R6 + R15: a single-image post from the feed shows its picture, text, group and comments;
-	 * the author and the group open their screens.
+	 * the picture opens full size; the author and the group open their screens.
 	 */
 	@Test
 	public void singleImagePost() throws Exception {
@@ -138,7 +141,15 @@ public class ContentTest {
 		ImageView image = (ImageView) single.findViewById(R.id.image);
 		assertTrue(Host.until(() -> image.getDrawable() != null));
 
+		// the picture opens full size with zoom, from the image cache
 		Application app = RuntimeEnvironment.getApplication();
+		image.performClick();
+		Intent detail = shadowOf(app).getNextStartedActivity();
+		assertEquals(ImageDetailViewActivity.class.getName(), detail.getComponent().getClassName());
+		assertArrayEquals(StubServer.file("feed/7.png"), Files.readAllBytes(Paths.get(detail.getStringExtra("data"))));
+		ImageDetailViewActivity full = Host.launch(ImageDetailViewActivity.class, detail);
+		assertNotNull(((ImageView) full.findViewById(R.id.imageView)).getDrawable());
+
 		// the author (the user himself: his own page), the group
 		user.performClick();
 		assertEquals(PersonalDynamicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -146,6 +157,23 @@ public class ContentTest {
 		Intent groupPage = shadowOf(app).getNextStartedActivity();
 		assertEquals(GroupSingleActivity.class.getName(), groupPage.getComponent().getClassName());
 		assertEquals(group.get("community_id"), ((GroupInfoBean) groupPage.getSerializableExtra("group")).getCommunity_id());
+	}
+
+	/** X2: a picture comes from the image host once; the next screen that shows it takes it from the disk cache. */
+	@Test
+	public void picturesComeFromTheCache() throws Exception {
+		SingleImageActivity first = (SingleImageActivity) openFromFeed("1005");
+		first.onWindowFocusChanged(true);
+		assertTrue(Host.until(() -> ((ImageView) first.findViewById(R.id.image)).getDrawable() != null));
+		int fetched = StubServer.requests("/feed/7.png").size();
+		assertTrue(fetched > 0);
+		first.finish();
+		// as after a restart: only the disk cache keeps it
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+		SingleImageActivity second = (SingleImageActivity) openFromFeed("1005");
+		second.onWindowFocusChanged(true);
+		assertTrue(Host.until(() -> ((ImageView) second.findViewById(R.id.image)).getDrawable() != null));
+		assertEquals(fetched, StubServer.requests("/feed/7.png").size());
 	}
 
 	/** R9 + R14 + R15: a joke post from the feed shows its text, author and comments; its popup reports it; the author opens his page. */

@@ -112,7 +112,9 @@ public class ShareTest {
 		assertTrue(Host.until(() -> weibo.isFinishing()));
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(text, next(StatusesAPI.sentStatuses, sent).getValue("status"));
-		assertNotNull("posted to Weibo", StubServer.find("weibo_statuses", "text", text));
+		// with the article's picture from the image cache
+		Map<String, Object> status = StubServer.find("weibo_statuses", "text", text);
+		assertEquals("http://images.example/weibo/" + status.get("id") + ".png", status.get("original_pic"));
 		int counted = shares + 1;
 		assertTrue(Host.until(() -> String.valueOf(counted).equals(StubServer.find("posts", "id", id).get("share_times"))));
 		assertEquals(id, param(StubServer.lastRequest("paper/add_share_times"), "paper_id"));

@@ -4,9 +4,9 @@ import static com.brabedex.wemedia.share.ShareTest.assertCounted;
 import static com.brabedex.wemedia.share.ShareTest.next;
 import static com.brabedex.wemedia.share.ShareTest.openShareGrid;
 import static com.brabedex.wemedia.share.ShareTest.param;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import server.StubServer;
@@ -87,7 +89,8 @@ public class TencentWeiboShareTest {
 		// access token, then the post; the screen closes with its toast
 		TencentWeiboClient.Post post = next(TencentWeiboClient.posts, sent);
 		assertEquals(text, post.content);
-		assertNull("the article's picture is not in the old image cache: text only", post.picPaths);
+		// the article's picture goes along, from the image cache that the reader's feed filled
+		assertArrayEquals(StubServer.file(ShareTest.newest.getImages()[0].getPath()), Files.readAllBytes(Paths.get(post.picPaths[0])));
 		assertEquals("tqq-token-tqq0000000001", post.accessToken);
 		assertTrue(Host.until(() -> weibo.isFinishing()));
 		assertTrue(Host.until(() -> "分享".equals(ShadowToast.getTextOfLatestToast())));

@@ -165,7 +165,12 @@ public class TopicThreadTest {
 		WindowFocus.set(reply, true);
 
 		// the reply, its two photos and its comment, from the server
-		assertTrue(Host.until(() -> Host.texts(reply.getWindow().getDecorView()).containsAll(Arrays.asList("显示器支架真的好用", "支架求链接"))));
+		assertTrue(Host.until(() -> Host.texts(reply.getWindow().getDecorView()).contains("显示器支架真的好用")));
+		// the comment's row, below the photos
+		ListView comments = (ListView) reply.findViewById(R.id.comment_list);
+		assertTrue(Host.until(() -> comments.getAdapter().getCount() > comments.getHeaderViewsCount() + comments.getFooterViewsCount()));
+		View comment = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+		assertEquals("支架求链接", ((TextView) comment.findViewById(R.id.item_talk_little_content)).getText().toString());
 		assertEquals("1401", ((Map<String, String>) StubServer.lastRequest("comment/index").get("params")).get("article_id"));
 		assertTrue(StubServer.lastRequest("post/view").get("path").toString().endsWith("/1401"));
 		assertEquals("1", ((TextView) reply.findViewById(R.id.comment_count)).getText().toString());
