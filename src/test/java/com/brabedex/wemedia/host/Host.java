@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -90,6 +92,17 @@ public final class Host {
 			sleep(20);
 		}
 		return false;
+	}
+
+	/** The broadcast the push SDK sends the app for a message (see the stand-in's PushMessageReceiver), tapped or not. */
+	public static void push(String content, boolean tapped) {
+		Intent intent = new Intent(PushMessageReceiver.ACTION);
+		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		intent.putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_MESSAGE);
+		intent.putExtra(PushMessageReceiver.EXTRA_CONTENT, content);
+		intent.putExtra(PushMessageReceiver.EXTRA_NOTIFIED, tapped);
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		later(16);
 	}
 
 	/** Moves the app's clock on, running what falls due. */

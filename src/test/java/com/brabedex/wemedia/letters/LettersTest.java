@@ -33,7 +33,6 @@ import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.mipush.DiaobaoMipushMessageReceiver;
 import com.brabedex.wemedia.personalCenter.views.PersonalSendLetterActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -119,13 +118,7 @@ public class LettersTest {
 		RingtoneManager.setActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_NOTIFICATION,
 				Uri.parse("content://media/internal/audio/media/1"));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		Intent intent = new Intent(PushMessageReceiver.ACTION);
-		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		intent.putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_MESSAGE);
-		intent.putExtra(PushMessageReceiver.EXTRA_CONTENT, letter.toString());
-		intent.putExtra(PushMessageReceiver.EXTRA_NOTIFIED, false);
-		RuntimeEnvironment.getApplication().sendBroadcast(intent);
-		Host.later(16);
+		Host.push(letter.toString(), false);
 	}
 
 	@Test

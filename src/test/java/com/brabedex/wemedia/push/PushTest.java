@@ -29,7 +29,6 @@ import com.brabedex.wemedia.mipush.DiaobaoMipushMessageReceiver;
 import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalMainActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
-import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,17 +67,6 @@ public class PushTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
-	/** The broadcast the push SDK sends the app for a message (see the stand-in's PushMessageReceiver). */
-	private void push(JSONObject content, boolean tapped) {
-		Intent intent = new Intent(PushMessageReceiver.ACTION);
-		intent.setPackage(app.getPackageName());
-		intent.putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_MESSAGE);
-		intent.putExtra(PushMessageReceiver.EXTRA_CONTENT, content.toString());
-		intent.putExtra(PushMessageReceiver.EXTRA_NOTIFIED, tapped);
-		app.sendBroadcast(intent);
-		Host.later(16);
-	}
-
 	@Test
 	public void letterPushCountsAndOpensTheChat() throws Exception {
 		Host.returningUser();
@@ -111,7 +99,7 @@ public class PushTest {
 		letter.put("user", new JSONObject().put("userId", SavedLoginApplication.UID).put("name", "小碉"));
 
 		// passed straight to the running app: both badges count it, no screen opens
-		push(letter, false);
+		Host.push(letter.toString(), false);
 		assertEquals(View.VISIBLE, letterBadge.getVisibility());
 		assertEquals(String.valueOf(letters + 1), letterBadge.getText().toString());
 		assertEquals(View.VISIBLE, tabBadge.getVisibility());
@@ -119,7 +107,7 @@ public class PushTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		// the user taps the letter's notification: the chat with its sender opens
-		push(letter, true);
+		Host.push(letter.toString(), true);
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertNotNull(next);
 		assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
@@ -134,7 +122,7 @@ public class PushTest {
 		article.put("object_type", "1");
 		article.put("id", 1001);
 		article.put("title", "夏日出游指南");
-		push(article, true);
+		Host.push(article.toString(), true);
 
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertNotNull(next);

@@ -26,7 +26,6 @@ import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalCenterLoginActivity;
-import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.brabedex.wemedia.view.TTWebView;
 import com.brabedex.wemedia.view.TTWebView$JavascriptInterface;
 import com.brabedex.wemedia.activity.ImagePagerActivity;
@@ -64,13 +63,7 @@ public class ReaderTest {
 		article.put("object_type", "1");
 		article.put("id", 1004);
 		article.put("title", post.get("title"));
-		Intent push = new Intent(PushMessageReceiver.ACTION);
-		push.setPackage(app.getPackageName());
-		push.putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_MESSAGE);
-		push.putExtra(PushMessageReceiver.EXTRA_CONTENT, article.toString());
-		push.putExtra(PushMessageReceiver.EXTRA_NOTIFIED, true);
-		app.sendBroadcast(push);
-		Host.later(16);
+		Host.push(article.toString(), true);
 		Intent next = shadowOf(app).getNextStartedActivity();
 		int reads = Integer.parseInt(String.valueOf(post.get("read_times")));
 

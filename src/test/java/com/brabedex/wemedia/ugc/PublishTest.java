@@ -66,7 +66,7 @@ public class PublishTest {
 		EditText content = type(composer, R.id.ugc_activity_text, TEXT);
 
 		// "+" with the text field focused offers the camera; the camera writes the shot where asked
-		focus(composer, content);
+		TopicThreadTest.focus(composer, content);
 		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
 		PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		source.getContentView().findViewById(R.id.up_photo).performClick();
@@ -87,7 +87,7 @@ public class PublishTest {
 		out = new FileOutputStream(picked);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		focus(composer, content);
+		TopicThreadTest.focus(composer, content);
 		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
 		source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		source.getContentView().findViewById(R.id.test_photo).performClick();
@@ -101,19 +101,12 @@ public class PublishTest {
 		grid.findViewById(R.id.bt).performClick();
 		assertTrue(grid.isFinishing());
 
-		// the group: open the wheel, turn it up past "不选择圈子", confirm
-		((View) composer.findViewById(R.id.group_title).getParent()).performClick();
-		Host.run(100);
-		View wheel = composer.findViewById(R.id.group_wheel);
-		Host.drag(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.8f, wheel.getWidth() / 2f, wheel.getHeight() * 0.3f);
-		Host.frames(composer, 1500);
-		composer.findViewById(R.id.ugc_group_sure).performClick();
-		String groupName = ((TextView) composer.findViewById(R.id.group_title)).getText().toString();
+		String groupName = chooseGroup(composer);
 		Map<String, Object> group = StubServer.find("groups", "name", groupName);
 		assertNotNull("chosen group " + groupName, group);
 		String groupId = (String) group.get("community_id");
 
-		focus(composer, content);
+		TopicThreadTest.focus(composer, content);
 		composer.findViewById(R.id.ugc_upload_btn_text).performClick();
 		assertTrue(Host.until(() -> composer.isFinishing()));
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -157,7 +150,7 @@ public class PublishTest {
 		NewUGCMainActivity composer = openComposer();
 		type(composer, R.id.ugc_activity_title, "爬山");
 		EditText content = type(composer, R.id.ugc_activity_text, TEXT);
-		focus(composer, content);
+		TopicThreadTest.focus(composer, content);
 		int before = StubServer.requests("/post/").size();
 		composer.findViewById(R.id.ugc_upload_btn_text).performClick();
 		Host.run(300);
@@ -180,15 +173,20 @@ public class PublishTest {
 		return (NewUGCMainActivity) Host.follow(home);
 	}
 
-	/** A tap into the field: it takes the focus (Robolectric's activity reports it as the current focus). */
-	private static void focus(Activity activity, View view) {
-		view.requestFocus();
-		shadowOf(activity).setCurrentFocus(view);
+	/** The composer's group: open the wheel, turn it up past "不选择圈子", confirm; the chosen group's name. */
+	static String chooseGroup(Activity composer) {
+		((View) composer.findViewById(R.id.group_title).getParent()).performClick();
+		Host.run(100);
+		View wheel = composer.findViewById(R.id.group_wheel);
+		Host.drag(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.8f, wheel.getWidth() / 2f, wheel.getHeight() * 0.3f);
+		Host.frames(composer, 1500);
+		composer.findViewById(R.id.ugc_group_sure).performClick();
+		return ((TextView) composer.findViewById(R.id.group_title)).getText().toString();
 	}
 
 	private static EditText type(Activity activity, int id, String text) {
 		EditText edit = (EditText) activity.findViewById(id);
-		focus(activity, edit);
+		TopicThreadTest.focus(activity, edit);
 		edit.setText(text);
 		return edit;
 	}

@@ -105,15 +105,7 @@ public class VoiceTest {
 		content.setText(TEXT);
 		record(composer).getContentView().findViewById(R.id.send_audio_button).performClick();
 
-		// the group: the wheel turned up past "不选择圈子", confirmed
-		((View) composer.findViewById(R.id.group_title).getParent()).performClick();
-		Host.run(100);
-		View wheel = composer.findViewById(R.id.group_wheel);
-		Host.drag(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.8f, wheel.getWidth() / 2f, wheel.getHeight() * 0.3f);
-		Host.frames(composer, 1500);
-		composer.findViewById(R.id.ugc_group_sure).performClick();
-		String groupId = (String) StubServer.find("groups", "name",
-				((TextView) composer.findViewById(R.id.group_title)).getText().toString()).get("community_id");
+		String groupId = (String) StubServer.find("groups", "name", PublishTest.chooseGroup(composer)).get("community_id");
 
 		// 发布: the clip goes to the cloud store with a token from post/get_token, then post/add
 		TopicThreadTest.focus(composer, content);
