@@ -126,19 +126,22 @@ public class PublishTest {
 		assertEquals(TEXT, add.get("text"));
 		assertEquals(groupId, add.get("community_id"));
 		assertEquals(SavedLoginApplication.UID, add.get("uid"));
-		JSONObject image = new JSONArray(add.get("image")).getJSONObject(0);
+		// the list is in the order the uploads finished
+		JSONArray images = new JSONArray(add.get("image"));
+		int first = images.getJSONObject(0).getString("path").equals(key) ? 0 : 1;
+		JSONObject image = images.getJSONObject(first);
 		assertEquals(key, image.getString("path"));
 		assertEquals(64, image.getInt("width"));
 		assertEquals(48, image.getInt("height"));
 		String albumKey = ((Map<String, String>) StubServer.lastRequest("post/check_files").get("params")).get("path[1]");
 		assertEquals(40, ImageIO.read(new ByteArrayInputStream(StubServer.file(albumKey))).getWidth());
-		assertEquals(albumKey, new JSONArray(add.get("image")).getJSONObject(1).getString("path"));
+		assertEquals(albumKey, images.getJSONObject(1 - first).getString("path"));
 
 		Map<String, Object> post = StubServer.find("posts", "title", TITLE);
 		assertEquals(TEXT, post.get("des"));
 		assertEquals(groupId, post.get("community_id"));
 		assertEquals(SavedLoginApplication.UID, post.get("uid"));
-		assertEquals(key, ((Map<String, Object>) ((List<Object>) post.get("images")).get(0)).get("path"));
+		assertEquals(key, ((Map<String, Object>) ((List<Object>) post.get("images")).get(first)).get("path"));
 
 		// the home feed shows it
 		MainHomeTabActivity home = Host.launch(MainHomeTabActivity.class, new Intent());
