@@ -221,6 +221,14 @@ final class Call {
 		json(200, Json.strings(answer));
 	}
 
+	/** Legacy API success: {"status":"0", key: value}. */
+	void legacyOk(String key, Object value) throws IOException {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", "0");
+		answer.put(key, value);
+		legacy(answer);
+	}
+
 	void json(int code, Object answer) throws IOException {
 		send(code, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
 	}

@@ -52,11 +52,8 @@ final class ReaderRoutes {
 
 	/** mark/get_paper_mark_count?paper_id= (legacy): {"status":"0","user":"<the comments and the old marks of the article>"}. */
 	private static void paperMarkCount(Call c) throws Exception {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("status", "0");
-		answer.put("user", String.valueOf(Store.count("comments", "article_id", c.param("paper_id"))
+		c.legacyOk("user", String.valueOf(Store.count("comments", "article_id", c.param("paper_id"))
 				+ Store.count("marks", "paper_id", c.param("paper_id"))));
-		c.legacy(answer);
 	}
 
 	/**

@@ -142,10 +142,7 @@ final class Routes {
 
 	/** apk/get_apk_version?version_code=: {"status":"0","version":"<latest version code>"} from "app". */
 	private static void apkVersion(Call c) throws Exception {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("status", "0");
-		answer.put("version", Store.str(Store.record("app"), "version"));
-		c.legacy(answer);
+		c.legacyOk("version", Store.str(Store.record("app"), "version"));
 	}
 
 	/**

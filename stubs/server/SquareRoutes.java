@@ -121,10 +121,7 @@ final class SquareRoutes {
 			item.put("beauty_score", String.valueOf(score(photo)));
 			data.add(item);
 		}
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("status", "0");
-		answer.put("data", data);
-		c.legacy(answer);
+		c.legacyOk("data", data);
 	}
 
 	/**
@@ -166,10 +163,7 @@ final class SquareRoutes {
 			item.put("like_times", Store.str(groove, "like_times"));
 			user.add(item);
 		}
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("status", "0");
-		answer.put("user", user);
-		c.legacy(answer);
+		c.legacyOk("user", user);
 	}
 
 	/** groove/get_groove_list (the list the rant screen opens on): the rants, newest first. */
@@ -253,10 +247,7 @@ final class SquareRoutes {
 			item.put("comment_content", Store.str(comment, "comment_content"));
 			user.add(item);
 		}
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("status", "0");
-		answer.put("user", user);
-		c.legacy(answer);
+		c.legacyOk("user", user);
 	}
 
 	/** groove/add_groove_comment?id=&uid=&content=: status "1" for an unknown rant or empty content. */
@@ -301,10 +292,7 @@ final class SquareRoutes {
 		data.put("url", Store.str(rub, "url"));
 		data.put("type", pick(Store.table("rub_types"), seed, 4));
 		data.put("recommand", pick(Store.table("rub_recommends"), seed, 3));
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("status", "0");
-		answer.put("data", data);
-		c.legacy(answer);
+		c.legacyOk("data", data);
 	}
 
 	/** count records of the table, from index seed (mod size) on, wrapping round. */
@@ -320,10 +308,7 @@ final class SquareRoutes {
 	private static void rubView(Call c) throws Exception {
 		Map<String, Object> rub = Store.record("rub");
 		Store.increment(rub, "views");
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("status", "0");
-		answer.put("user", Store.str(rub, "views"));
-		c.legacy(answer);
+		c.legacyOk("user", Store.str(rub, "views"));
 	}
 
 	/** A ranking: records by a count, highest first (ties: store order). */
@@ -418,10 +403,7 @@ final class SquareRoutes {
 			}
 			data.add(item);
 		}
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("status", "0");
-		answer.put("data", data);
-		c.legacy(answer);
+		c.legacyOk("data", data);
 	}
 
 	/** apk/add_download_times?apk_id=: the app's download_times counts one more; status "1" for an unknown app. */

@@ -203,19 +203,8 @@ public class PhotoPickTest {
 
 		// 头像: 相册, the device's picker answers with the image, the crop screen is asked for a 150 px square
 		((View) info.findViewById(R.id.personal_avatar).getParent()).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Host.later(100);
-		IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		assertEquals("image/*", pick.intent.getType());
-		shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(selfie));
-		IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
-		assertCrop(crop.intent, selfie);
-
 		// the crop screen hands back the square: it is shown and sent as the new avatar
-		Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-		square.eraseColor(Color.rgb(220, 180, 160));
-		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", square));
+		cropFromAlbum(info, selfie, Color.rgb(220, 180, 160));
 		NetworkImageView avatar = (NetworkImageView) info.findViewById(R.id.personal_avatar);
 		assertEquals(150, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
 		assertTrue(Host.until(() -> StubServer.lastRequest("member/alter_message") != null));
@@ -223,6 +212,24 @@ public class PhotoPickTest {
 		assertEquals(SavedLoginApplication.UID, sent.get("uid"));
 		BufferedImage png = ImageIO.read(new ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(sent.get("avatar"))));
 		assertEquals(150, png.getWidth());
+	}
+
+	/**
+	 * 相册 in the open source dialog: the device's picker answers with the image, the crop screen
+	 * is asked for it and hands back a 150 px square of the colour.
+	 */
+	private static void cropFromAlbum(Activity screen, Uri image, int colour) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.later(100);
+		IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals("image/*", pick.intent.getType());
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+		IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+		assertCrop(crop.intent, image);
+		Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		square.eraseColor(colour);
+		shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", square));
 	}
 
 	/** The camera's shot is cropped from the file the camera wrote; a crop that is cancelled changes nothing. */
@@ -263,16 +270,7 @@ public class PhotoPickTest {
 		CreateGroupActivity create = (CreateGroupActivity) Host.follow(groups);
 
 		((View) Host.withText(create.getWindow().getDecorView(), "圈子头像").getParent()).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Host.later(100);
-		IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(logo));
-		IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
-		assertCrop(crop.intent, logo);
-		Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-		square.eraseColor(Color.rgb(90, 60, 200));
-		shadowOf(create).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", square));
+		cropFromAlbum(create, logo, Color.rgb(90, 60, 200));
 		assertTrue(Host.until(() -> StubServer.lastRequest("member/alter_message") != null
 				&& "api.groupapp.example".equals(StubServer.lastRequest("member/alter_message").get("host"))));
 		Map<String, String> sent = (Map<String, String>) StubServer.lastRequest("member/alter_message").get("params");
