@@ -115,19 +115,16 @@ public class PersonalCentreTest {
 		assertTrue(Host.until(() -> items(list).size() >= Math.min(10, posts) && !opTypes(list).contains("1")));
 		((View) Host.withText(feed.getWindow().getDecorView(), "我评论的").getParent()).performClick();
 		assertTrue(Host.until(() -> items(list).size() == comments && !opTypes(list).contains("6")));
-		Host.run(300);
 		Map<String, Object> comment = StubServer.find("comments", "uid", PersonalPageTest.ME);
+		assertTrue(Host.until(() -> Host.withText(rowWith(list, (String) comment.get("comment_content")), "评论了一篇文章") != null));
 		View row = rowWith(list, (String) comment.get("comment_content"));
-		assertNotNull(row);
-		assertNotNull(Host.withText(row, "评论了一篇文章"));
 
 		// a long press deletes the entry here only
 		row.performLongClick();
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确定删除", shadowOf(confirm).getTitle().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.run(100);
-		assertEquals(comments - 1, items(list).size());
+		assertTrue(Host.until(() -> items(list).size() == comments - 1));
 		assertEquals(comments, countOf("comments", PersonalPageTest.ME));
 
 		// back on 全部, its page is kept
@@ -269,8 +266,7 @@ public class PersonalCentreTest {
 		// SMS to contacts picked from the address book
 		invite(me, R.id.invite_from_phone_contacts);
 		PersonalInvitePhoneContactActivity contacts = (PersonalInvitePhoneContactActivity) Host.follow(me);
-		Host.run(100);
-		assertTrue(Host.texts(contacts.getWindow().getDecorView()).containsAll(Arrays.asList(HostContacts.ROWS[0][1], HostContacts.ROWS[1][1])));
+		assertTrue(Host.until(() -> Host.texts(contacts.getWindow().getDecorView()).containsAll(Arrays.asList(HostContacts.ROWS[0][1], HostContacts.ROWS[1][1]))));
 		Host.withText(contacts.getWindow().getDecorView(), "发送").performClick();
 		assertEquals("您还未选中好友", ShadowToast.getTextOfLatestToast());
 		ListView list = (ListView) contacts.findViewById(R.id.phone_contact_list);

@@ -108,8 +108,8 @@ public class PersonalPageTest {
 		tabs.performItemClick(tabs.getChildAt(0), 0, 0);
 		Host.run(300);
 		assertEquals(me, Screens.meTab(controller.get()));
-		assertEquals(letters > 0 ? String.valueOf(letters) : "", badge(screen, R.id.msg_unread_count));
-		assertEquals(notifies > 0 ? String.valueOf(notifies) : "", badge(screen, R.id.notify_unread_count));
+		assertTrue(Host.until(() -> (letters > 0 ? String.valueOf(letters) : "").equals(badge(screen, R.id.msg_unread_count))
+				&& (notifies > 0 ? String.valueOf(notifies) : "").equals(badge(screen, R.id.notify_unread_count))));
 	}
 
 	/** A badge's number, "" when it is hidden. */
@@ -134,9 +134,8 @@ public class PersonalPageTest {
 		assertFalse(follows(ME, "10003"));
 		// the page is complete once the avatar came and the card is shown
 		assertTrue(Host.until(() -> ("粉丝" + fans).equals(text(screen, R.id.fans)) && "路人甲".equals(text(screen, R.id.user_name))));
-		Host.run(500);
-		assertEquals("关注 " + count("follows", "uid", "10003"), text(screen, R.id.attention));
-		assertEquals("喜欢", text(screen, R.id.like_text));
+		assertTrue(Host.until(() -> ("关注 " + count("follows", "uid", "10003")).equals(text(screen, R.id.attention))
+				&& "喜欢".equals(text(screen, R.id.like_text))));
 
 		View like = (View) screen.findViewById(R.id.like_text).getParent();
 		like.performClick();

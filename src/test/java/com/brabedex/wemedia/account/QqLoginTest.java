@@ -50,7 +50,6 @@ public class QqLoginTest {
 		assertEquals("QQ碉堡君", user.get("nickname"));
 		assertEquals(user.get("uid"), AccountManager.getInstance().getUid2());
 		assertEquals("QQ0000000001", AccountManager.getInstance().getQqAccount().getAuth_token());
-		Host.run(1000);
-		assertTrue(Host.texts(main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView()).contains("QQ碉堡君"));
+		assertTrue(Host.until(() -> Host.texts(main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView()).contains("QQ碉堡君")));
 	}
 }

@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.StubServer;
 
@@ -63,6 +65,20 @@ public class RegisterTest {
 			if (mobile.equals(codes.get(i).get("mobile")))
 				return (String) codes.get(i).get("code");
 		return null;
+	}
+
+	/** The code button stays locked and counts down a second at a time, however long the steps before took. */
+	private static void countsDown(Button getCode) {
+		assertTrue(Host.until(() -> seconds(getCode) > 0));
+		int shown = seconds(getCode);
+		assertTrue(Host.until(() -> seconds(getCode) < shown));
+		assertTrue(seconds(getCode) > 0);
+		assertFalse(getCode.isEnabled());
+	}
+
+	private static int seconds(Button getCode) {
+		Matcher label = Pattern.compile("重新获取(\\d+)秒").matcher(getCode.getText());
+		return label.matches() ? Integer.parseInt(label.group(1)) : -1;
 	}
 
 	/** Logs in on the password screen; true when the login screen closed as logged in as uid. */
@@ -88,8 +104,7 @@ public class RegisterTest {
 		getCode.performClick();
 		assertFalse(getCode.isEnabled());
 		assertTrue(Host.until(() -> "验证码申请发送成功".equals(ShadowToast.getTextOfLatestToast())));
-		// the countdown on the button
-		assertTrue(Host.until(() -> getCode.getText().toString().matches("重新获取5\\d秒")));
+		countsDown(getCode);
 		String code = smsCode(mobile);
 		assertNotNull(code);
 
@@ -364,7 +379,7 @@ public class RegisterTest {
 		getCode.performClick();
 		assertFalse(getCode.isEnabled());
 		assertTrue(Host.until(() -> "验证码申请发送成功".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(Host.until(() -> getCode.getText().toString().matches("重新获取5\\d秒")));
+		countsDown(getCode);
 		type(phone, R.id.codeInput, smsCode(newMobile));
 		type(phone, R.id.passwordInput, "wrongpass");
 		Host.withText(phone.getWindow().getDecorView(), "确定").performClick();

@@ -70,8 +70,7 @@ public class HomeFeedTest {
 		try {
 			MainHomeTabActivity offline = Host.launch(MainHomeTabActivity.class, new Intent());
 			HomeTopListAdapter cached = (HomeTopListAdapter) ((HomeListView) offline.findViewById(R.id.homeList)).getAdapter();
-			Host.run(500);
-			assertEquals(page0, titles(cached));
+			assertTrue(Host.until(() -> page0.equals(titles(cached))));
 		} finally {
 			StubServer.start();
 		}

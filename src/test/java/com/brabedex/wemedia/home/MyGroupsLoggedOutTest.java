@@ -1,6 +1,7 @@
 package com.brabedex.wemedia.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,10 +30,8 @@ public class MyGroupsLoggedOutTest {
 		home.showMyGroups(home.findViewById(R.id.xlistview_arrow));
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) popup.getContentView().findViewById(R.id.list);
-		Host.run(100);
-		assertEquals(1, list.getChildCount());
-		TextView row = (TextView) list.getChildAt(0).findViewById(R.id.tv_mine_name);
-		assertEquals("点击登录", row.getText().toString());
+		assertTrue(Host.until(() -> list.getChildCount() == 1
+				&& "点击登录".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_mine_name)).getText().toString())));
 		list.getChildAt(0).performClick();
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PersonalCenterLoginActivity.class.getName(), open.getComponent().getClassName());

@@ -48,11 +48,12 @@ public class MyGroupsTest {
 		home.showMyGroups(home.findViewById(R.id.xlistview_arrow));
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) popup.getContentView().findViewById(R.id.list);
-		Host.run(100);
-		List<String> shown = new ArrayList<String>();
-		for (int i = 0; i < list.getChildCount(); i++)
-			shown.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_mine_name)).getText().toString());
-		assertEquals(joined, shown);
+		assertTrue(Host.until(() -> {
+			List<String> shown = new ArrayList<String>();
+			for (int i = 0; i < list.getChildCount(); i++)
+				shown.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_mine_name)).getText().toString());
+			return joined.equals(shown);
+		}));
 
 		list.getChildAt(1).performClick();
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

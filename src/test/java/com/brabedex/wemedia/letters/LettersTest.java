@@ -131,10 +131,8 @@ public class LettersTest {
 		assertTrue(shown.indexOf("阿堡") < shown.indexOf("路人甲"));
 
 		pushLetter("901", "10003", "在吗？");
-		Host.run(100);
-		shown = Host.texts(list);
-		assertTrue(shown.indexOf("路人甲") < shown.indexOf("阿堡"));
-		assertTrue(shown.contains("1"));
+		assertTrue(Host.until(() -> Host.texts(list).indexOf("路人甲") < Host.texts(list).indexOf("阿堡")
+				&& Host.texts(list).contains("1")));
 	}
 
 	@Test
@@ -176,10 +174,10 @@ public class LettersTest {
 		Map<String, Object> sent = StubServer.find("letters", "content", "好的，周六见");
 		assertEquals(SavedLoginApplication.UID, sent.get("uid"));
 		assertEquals("10002", sent.get("friend_uid"));
+		assertTrue(Host.until(() -> Host.texts(bubbles).contains("好的，周六见")));
 		Host.run(300);
 		List<String> inChat = Host.texts(bubbles);
 		assertEquals(inChat.indexOf("好的，周六见"), inChat.lastIndexOf("好的，周六见"));
-		assertTrue(inChat.contains("好的，周六见"));
 
 		// the timer asks for new letters: one that 阿堡 wrote meanwhile shows and is read
 		Map<String, Object> reply = new java.util.LinkedHashMap<String, Object>();

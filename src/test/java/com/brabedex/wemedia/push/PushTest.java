@@ -102,6 +102,9 @@ public class PushTest {
 		Host.push(letter.toString(), false);
 		assertEquals(View.VISIBLE, letterBadge.getVisibility());
 		assertEquals(String.valueOf(letters + 1), letterBadge.getText().toString());
+		// the tab's badge is bound again on the grid's next layout pass; it counts the letter once
+		assertTrue(Host.until(() -> String.valueOf(all + 1).equals(tabBadge.getText().toString())));
+		Host.run(500);
 		assertEquals(View.VISIBLE, tabBadge.getVisibility());
 		assertEquals(String.valueOf(all + 1), tabBadge.getText().toString());
 		assertNull(shadowOf(app).getNextStartedActivity());

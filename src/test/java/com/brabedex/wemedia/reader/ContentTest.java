@@ -92,8 +92,7 @@ public class ContentTest {
 		ImageView image = (ImageView) view.getChildAt(0).findViewById(R.id.image);
 		assertTrue(Host.until(() -> image.getDrawable() != null));
 		view.setCurrentItem(1);
-		Host.run(300);
-		assertEquals("2/3", index.getText().toString());
+		assertTrue(Host.until(() -> "2/3".equals(index.getText().toString())));
 
 		// favourite, then save the shown image, then report
 		Map<String, Object> user = StubServer.find("users", "uid", SavedLoginApplication.UID);

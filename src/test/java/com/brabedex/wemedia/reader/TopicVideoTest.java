@@ -72,9 +72,8 @@ public class TopicVideoTest {
 		int row = videos.getHeaderViewsCount();
 		assertEquals("1032", videos.getAdapter().getItemAt(row).getId());
 		videos.performItemClick(videos.getChildAt(row), row, 0);
-		Host.run(200);
 		VideoView player = (VideoView) page.findViewById(R.id.video_view);
-		assertEquals(StubServer.find("posts", "id", "1032").get("play_url"), String.valueOf(VideoView.videoUri));
+		assertTrue(Host.until(() -> StubServer.find("posts", "id", "1032").get("play_url").equals(String.valueOf(VideoView.videoUri))));
 		assertEquals(String.valueOf(ReaderTest.comments("1032")),
 				((TextView) page.findViewById(R.id.comment_count_text)).getText().toString());
 
@@ -102,8 +101,7 @@ public class TopicVideoTest {
 		Host.frames(home, 100);
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		list.performItemClick(row, position, 0);
-		Host.run(200);
-		assertEquals(View.VISIBLE, row.findViewById(R.id.home_list_video_container).getVisibility());
-		assertEquals(StubServer.find("posts", "id", "1014").get("play_url"), String.valueOf(VideoView.videoUri));
+		assertTrue(Host.until(() -> row.findViewById(R.id.home_list_video_container).getVisibility() == View.VISIBLE
+				&& StubServer.find("posts", "id", "1014").get("play_url").equals(String.valueOf(VideoView.videoUri))));
 	}
 }

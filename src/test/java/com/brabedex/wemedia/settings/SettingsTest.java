@@ -157,9 +157,7 @@ public class SettingsTest {
 		RecommendLoader update = offered(settings, dialog);
 		update.downloadButton.performClick();
 		assertTrue(Host.until(() -> StubServer.lastRequest("lexiang.apk") != null));
-		Host.run(500);
-		assertFalse(update.isShowing());
-		assertFalse(apk.exists());
+		assertTrue(Host.until(() -> !update.isShowing() && !apk.exists()));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		// the installed app is signed by the maker's key too: the download is kept and installed
