@@ -667,7 +667,7 @@ final class Routes {
 	}
 
 	/**
-	 * HomeTopBean of a post: its fields, plus its web page (articleUrl, shareUrl), images [{path,
+	 * HomeTopBean of a post: its fields, plus its web page (url, articleUrl, shareUrl), images [{path,
 	 * imgUrl, width, height}], imgNum, user {userId, name, icon}, comuBrief {commId, title, type} of its group, actionMsg (comment
 	 * and collect counts from the store, the other counters from the post), has_fav for the viewer,
 	 * article_num for a topic (itself plus the posts in it). A group post (object_type 7) carries
@@ -678,6 +678,7 @@ final class Routes {
 		Map<String, Object> view = scalars(post);
 		view.put("title", Store.str(post, "title"));
 		view.put("des", Store.str(post, "des"));
+		view.put("url", ARTICLE_PAGE + id);
 		view.put("articleUrl", ARTICLE_PAGE + id);
 		view.put("shareUrl", ARTICLE_PAGE + id);
 

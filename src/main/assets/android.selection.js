@@ -67,6 +67,11 @@ android.selection = {
 		window.TextSelection.selectionChanged("", sel.toString(), bounds, bounds);
 	},
 
+	// Ends the selection: nothing stays selected in the page.
+	clearSelection: function () {
+		window.getSelection().removeAllRanges();
+	},
+
 	// Shares the selected text with the article's link (the page's source link).
 	shareText: function () {
 		var link = document.querySelector(".source a");

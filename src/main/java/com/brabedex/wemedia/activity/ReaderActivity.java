@@ -86,7 +86,7 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 	String mediaDescription;
 	String mediaAvatar;
 	String shareUrl;
-	String authorName;
+	public String authorName;
 	int mediaId;
 	
 	LinearLayout webContainer;

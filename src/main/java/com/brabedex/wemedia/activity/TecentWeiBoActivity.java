@@ -268,6 +268,7 @@ public class TecentWeiBoActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sendBtn:
+			shareText = shareEditText.getText().toString();
 			// If either stored value is empty, authorization runs first. Otherwise the share
 			// is posted directly.
 			if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(accessTokenSecret)) {

@@ -78,7 +78,7 @@ public class TabContentController implements TabSource, ResponseCallback {
 			View container = this.tabHolder.getContentView();
 			TextView textView = (TextView) container
 					.findViewById(R.id.textview_tab_content);
-			textView.setText(this.tabHolder.getTitle());
+			textView.setText(this.tabHolder.getType());
 			break;
 		// Only the comment tab creates commentAdapter, so getCommentAdapter returns null for the
 		// other types.

@@ -484,7 +484,7 @@ public class TTWebView extends WebView implements
 		if (tile == null) {
 			tile = context.getString(R.string.comment_share);
 		}
-		String value = context.getString(R.string.share_url) + ":\"" +  url + "\"," + "//" + articleTitle  +"《" + Html.fromHtml(tile) +"》" + "//@" + context.getString(R.string.app_name);
+		String value = context.getString(R.string.share_url) + ":\"" +  url + "\"," + "//" + readerActivity.authorName  +"《" + Html.fromHtml(tile) +"》" + "//@" + context.getString(R.string.app_name);
 		if (selectionListener != null) {
 			selectionListener.onMessage(value);
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.ReaderActivity;
+import com.brabedex.wemedia.base.beans.HomeTopBean;
+import com.brabedex.wemedia.contents.views.SingleImageActivity;
+import com.brabedex.wemedia.contents.views.SingleVoiceActivity;
 import com.brabedex.wemedia.comment.beans.CommentDataBean;
 import com.brabedex.wemedia.comment.views.CommonCommentActivity;
 import com.brabedex.wemedia.comment.views.adapter.CommentAdapter;
@@ -26,6 +30,7 @@ import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalOtherDynamicActivity;
 import com.brabedex.wemedia.view.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +41,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import server.StubServer;
 
@@ -79,19 +85,7 @@ public class CommentsTest {
 	@Test
 	public void readCommentsPaged() throws Exception {
 		ReaderActivity reader = readerFromFeed(ARTICLE);
-		// 31 more comments by user 10002, one a minute
-		List<Map<String, Object>> table = StubServer.table("comments");
-		for (int i = 0; i < 31; i++) {
-			Map<String, Object> c = new LinkedHashMap<String, Object>();
-			c.put("comment_id", String.valueOf(100 + i));
-			c.put("article_id", ARTICLE);
-			c.put("uid", "10002");
-			c.put("comment_content", "第" + (i + 1) + "条");
-			c.put("comment_time", String.valueOf(1717300000 + i * 60));
-			c.put("like_times", "0");
-			c.put("replies", new ArrayList<Object>());
-			table.add(c);
-		}
+		addComments(ARTICLE);
 		int all = ReaderTest.comments(ARTICLE);
 		CommonCommentActivity comments = openComments(reader);
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.comment_list);
@@ -100,18 +94,81 @@ public class CommentsTest {
 		assertEquals(newestFirst.get(0), ((CommentDataBean) adapter(comments).getItems().get(0)).getComment_content());
 		assertEquals(newestFirst.get(0), ((TextView) row(comments, 0).findViewById(R.id.item_talk_little_content)).getText().toString());
 
-		// the user scrolls to the end and lets go
-		assertTrue(Host.until(() -> {
-			if (!list.isLoadingMore()) {
-				list.setSelection(list.getCount() - 1);
-				Host.frames(comments, 50);
-				list.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-			}
-			return adapter(comments).getCount() == all;
-		}));
+		assertTrue(scrollsTo(comments, list, () -> adapter(comments).getCount() == all));
 		for (int i = 0; i < all; i++)
 			assertEquals(newestFirst.get(i), ((CommentDataBean) adapter(comments).getItems().get(i)).getComment_content());
 		assertTrue(list.isFull());
+	}
+
+	/** 31 more comments on the post by user 10002, one a minute. */
+	static void addComments(String post) {
+		List<Map<String, Object>> table = StubServer.table("comments");
+		for (int i = 0; i < 31; i++) {
+			Map<String, Object> c = new LinkedHashMap<String, Object>();
+			c.put("comment_id", post + "0" + i);
+			c.put("article_id", post);
+			c.put("uid", "10002");
+			c.put("comment_content", "第" + (i + 1) + "条");
+			c.put("comment_time", String.valueOf(1717300000 + i * 60));
+			c.put("like_times", "0");
+			c.put("replies", new ArrayList<Object>());
+			table.add(c);
+		}
+	}
+
+	/** The user scrolls the list to its end and lets go, again while the condition doesn't hold. */
+	static boolean scrollsTo(Activity screen, PullToRefreshListView list, Callable<Boolean> condition) {
+		return Host.until(() -> {
+			if (!list.isLoadingMore())
+				scrollToEnd(screen, list);
+			return condition.call();
+		});
+	}
+
+	static void scrollToEnd(Activity screen, PullToRefreshListView list) {
+		list.setSelection(list.getCount() - 1);
+		Host.frames(screen, 50);
+		list.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	static int items(ListView list) {
+		return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/**
+	 * C1 inside the picture and voice screens: scrolling to the end adds the next page; the
+	 * picture's comment entry opens the list with the comments it holds, which goes on from them.
+	 */
+	@Test
+	public void pictureAndVoiceCommentsPaged() throws Exception {
+		addComments("1005");
+		int all = ReaderTest.comments("1005");
+		SingleImageActivity single = (SingleImageActivity) ContentTest.openFromFeed("1005");
+		single.onWindowFocusChanged(true);
+		PullToRefreshListView list = (PullToRefreshListView) single.findViewById(R.id.list_view);
+		assertTrue(Host.until(() -> items(list) == 30));
+		assertTrue(scrollsTo(single, list, () -> items(list) == all));
+
+		int asked = StubServer.requests("comment/index").size();
+		single.findViewById(R.id.cmt_btn3).performClick();
+		CommonCommentActivity comments = (CommonCommentActivity) Host.follow(single);
+		comments.onWindowFocusChanged(true);
+		PullToRefreshListView full = (PullToRefreshListView) comments.findViewById(R.id.comment_list);
+		assertEquals(all, adapter(comments).getCount());
+		scrollToEnd(comments, full);
+		Host.run(300);
+		assertEquals(all, adapter(comments).getCount());
+		assertEquals(asked, StubServer.requests("comment/index").size());
+
+		addComments("1036");
+		int voiceAll = ReaderTest.comments("1036");
+		HomeTopBean bean = new HomeTopBean();
+		bean.setJson(new JSONObject().put("id", "1036").put("object_type", "4"));
+		SingleVoiceActivity voice = Host.launch(SingleVoiceActivity.class, new Intent().putExtra("data", bean));
+		voice.onWindowFocusChanged(true);
+		PullToRefreshListView voiceList = (PullToRefreshListView) voice.findViewById(R.id.article_list);
+		assertTrue(Host.until(() -> items(voiceList) == 30));
+		assertTrue(scrollsTo(voice, voiceList, () -> items(voiceList) == voiceAll));
 	}
 
 	/**

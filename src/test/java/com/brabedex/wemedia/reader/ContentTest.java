@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -156,6 +157,36 @@ public class ContentTest {
 		Intent groupPage = shadowOf(app).getNextStartedActivity();
 		assertEquals(GroupSingleActivity.class.getName(), groupPage.getComponent().getClassName());
 		assertEquals(group.get("community_id"), ((GroupInfoBean) groupPage.getSerializableExtra("group")).getCommunity_id());
+	}
+
+	/** R6: a GIF picture post and a voice post with a GIF cover fetch the GIF; the picture's loading popup then goes. */
+	@Test
+	public void gifPosts() throws Exception {
+		Map<String, Object> picture = new LinkedHashMap<String, Object>(StubServer.find("posts", "id", "1005"));
+		picture.put("id", "1410");
+		picture.put("images", List.of(Map.of("path", "feed/anim.gif", "width", "1", "height", "1")));
+		// older than the home feed's first page, whose rows would fetch the picture too
+		picture.put("publish_time", "1500000000");
+		StubServer.table("posts").add(picture);
+		Map<String, Object> voicePost = new LinkedHashMap<String, Object>(StubServer.find("posts", "id", "1036"));
+		voicePost.put("id", "1411");
+		voicePost.put("images", picture.get("images"));
+		voicePost.put("publish_time", "1500000000");
+		StubServer.table("posts").add(voicePost);
+		Host.launch(MainHomeTabActivity.class, new Intent());
+
+		SingleImageActivity single = Host.launch(SingleImageActivity.class, new Intent().putExtra("article_id", 1410));
+		single.onWindowFocusChanged(true);
+		assertTrue(Host.until(() -> StubServer.requests("/feed/anim.gif").size() == 1));
+		PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(Host.until(() -> !loading.isShowing()));
+		assertEquals(View.VISIBLE, single.findViewById(R.id.gif).getVisibility());
+
+		HomeTopBean bean = new HomeTopBean();
+		bean.setJson(new JSONObject().put("id", "1411").put("object_type", "4"));
+		SingleVoiceActivity voice = Host.launch(SingleVoiceActivity.class, new Intent().putExtra("data", bean));
+		voice.onWindowFocusChanged(true);
+		assertTrue(Host.until(() -> StubServer.requests("/feed/anim.gif").size() == 2));
 	}
 
 	/** X2: a picture comes from the image host once; the next screen that shows it takes it from the disk cache. */

@@ -42,6 +42,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -239,6 +241,10 @@ public class ReaderTest {
 		assertEquals("复制", ((TextView) ((ViewGroup) menu).getChildAt(0)).getText().toString());
 		((ViewGroup) menu).getChildAt(0).performClick();
 		Host.later(16);
+		// the copy ends the selection with the page script's own function
+		assertTrue(page.scripts.contains("javascript: android.selection.clearSelection();"));
+		assertTrue(new String(Files.readAllBytes(Paths.get("src/main/assets/android.selection.js")), "UTF-8")
+				.contains("clearSelection: function"));
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("第一部", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -249,12 +255,16 @@ public class ReaderTest {
 		((ViewGroup) menu).getChildAt(2).performClick();
 		Host.later(16);
 		assertTrue(page.scripts.contains("javascript: android.selection.shareText();"));
-		selection.setShareContent("第二部", "http://www.media-host.example/post/1004");
+		// the script hands back the page's source link, the article's own page
+		String link = "http://www.media-host.example/post/1004";
+		assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<a href=\"" + link + "\"> 此文来源于网络"));
+		selection.setShareContent("第二部", link);
 		Host.later(16);
 		Intent next = shadowOf(reader).getNextStartedActivity();
 		assertEquals(ReaderShareActivity.class.getName(), next.getComponent().getClassName());
 		String text = next.getStringExtra("share_text");
-		assertTrue(text.contains("第二部") && text.contains("http://www.media-host.example/post/1004"));
+		String author = (String) StubServer.find("users", "uid", (String) StubServer.find("posts", "id", "1004").get("uid")).get("nickname");
+		assertTrue(text, text.contains("\"" + link + "\",//" + author + "《第二部》"));
 
 		ReaderShareActivity share = Host.launch(ReaderShareActivity.class, next);
 		share.onWindowFocusChanged(true);

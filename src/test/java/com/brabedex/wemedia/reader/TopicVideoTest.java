@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
 import com.brabedex.wemedia.MainHomeTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.ReaderActivity;
@@ -83,6 +85,12 @@ public class TopicVideoTest {
 		assertTrue(Host.until(() -> ReaderTest.favorites(user).contains("1032")));
 		page.findViewById(R.id.video_more).performClick();
 		assertEquals("已收藏", ((TextView) ContentTest.popup().findViewById(R.id.tv_collect_video_name)).getText().toString());
+
+		// the 相关 tab shows the topic's description
+		((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
+		Host.frames(page, 100);
+		assertEquals(StubServer.find("posts", "id", "1010").get("des"),
+				((TextView) page.findViewById(R.id.textview_tab_content)).getText().toString());
 	}
 
 	/** H3: a video row of the home feed plays inline: its container shows and the player opens the row's source. */

@@ -40,7 +40,7 @@ import server.StubServer;
 
 /**
  * SH2: an article read from the home feed is shared to Tencent Weibo from the reader's share grid:
- * the compose screen opens with the text, send signs in through the authorize page (OAuth 1) and
+ * the compose screen opens with the text, the user edits it, send signs in through the authorize page (OAuth 1) and
  * posts it; the share is counted on the server.
  */
 @RunWith(HostRunner.class)
@@ -62,6 +62,9 @@ public class TencentWeiboShareTest {
 		TecentWeiBoActivity weibo = (TecentWeiBoActivity) Host.follow(reader);
 		String text = "《" + title + "》http://www.media-host.example/post/" + id + "#碉堡# @趣享官方";
 		assertEquals(text, ((EditText) weibo.findViewById(R.id.share_weibo_edittext)).getText().toString());
+		// the user adds a word of his own
+		String typed = "推荐一读 " + text;
+		((EditText) weibo.findViewById(R.id.share_weibo_edittext)).setText(typed);
 
 		// send: not signed in yet, so the authorize page opens for a fresh request token
 		int sent = TencentWeiboClient.posts.size();
@@ -88,7 +91,7 @@ public class TencentWeiboShareTest {
 
 		// access token, then the post; the screen closes with its toast
 		TencentWeiboClient.Post post = next(TencentWeiboClient.posts, sent);
-		assertEquals(text, post.content);
+		assertEquals(typed, post.content);
 		// the article's picture goes along, from the image cache that the reader's feed filled
 		assertArrayEquals(StubServer.file(ShareTest.newest.getImages()[0].getPath()), Files.readAllBytes(Paths.get(post.picPaths[0])));
 		assertEquals("tqq-token-tqq0000000001", post.accessToken);

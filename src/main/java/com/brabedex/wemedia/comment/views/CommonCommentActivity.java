@@ -24,6 +24,7 @@ import com.brabedex.wemedia.view.PullToRefreshListView;
 import com.brabedex.wemedia.view.ResizeLinearLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -156,7 +157,9 @@ public class CommonCommentActivity extends BaseActivity implements ReplyTargetLi
         if(articleId ==-1){
             articleId = preferences.getInt("article_id", -1);
         }
-        initialComments = (ArrayList) getIntent().getSerializableExtra("data");
+        // Callers hand their adapter's list, whatever its type; it is held as an ArrayList.
+        List handed = (List) getIntent().getSerializableExtra("data");
+        initialComments = handed == null ? null : new ArrayList(handed);
         if (articleId != -1) {
             initViews();
         }
@@ -199,6 +202,10 @@ public class CommonCommentActivity extends BaseActivity implements ReplyTargetLi
                         listView.setVisibility(View.GONE);
                     }
                     adapter.addAll(initialComments);
+                    // As in the 1301 branch: each full page of 30 moves page on, a short one is the last.
+                    page = initialComments.size() / 30;
+                    if (initialComments.size() % 30 != 0)
+                        listView.setFull(true);
                     listView.onLoadComplete();
                 }
             }

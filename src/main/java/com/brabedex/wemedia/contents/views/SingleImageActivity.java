@@ -442,7 +442,7 @@ public class SingleImageActivity extends BaseActivity implements
 				if (response.getStatus() == 0) {
 					listView.setLoadmoreable(true);
 					JSONArray array = (JSONArray) response.getData();
-					commentAdapter.setItems(CommonUtils.toBeanList(
+					commentAdapter.addAll(CommonUtils.toBeanList(
 							CommentDataBean.class, array));
 					// A page with fewer than 30 comments marks the list full. Only a full page
 					// advances page for the next load.

@@ -55,7 +55,7 @@ class SingleImageLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... st) {
-		return downloadImage((String[]) st);
+		return downloadImage();
 	}
 
 	@Override

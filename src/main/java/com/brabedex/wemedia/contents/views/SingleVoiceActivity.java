@@ -296,11 +296,10 @@ public class SingleVoiceActivity extends BaseActivity implements ReplyTargetList
             switch (requestCode) {
                 case 1301:
                     if (response.getStatus() == 0) {
-                        // Each successful page replaces the adapter items rather than appending to
-                        // them.
+                        // Each successful page is appended to the comments shown.
                         listView.setLoadmoreable(true);
                         JSONArray array = (JSONArray) response.getData();
-                        commentAdapter.setItems(CommonUtils.toBeanList(CommentDataBean.class,
+                        commentAdapter.addAll(CommonUtils.toBeanList(CommentDataBean.class,
                                 array));
                         // A page shorter than 30 items marks the list as full. Otherwise the page
                         // counter moves on for the next request.
