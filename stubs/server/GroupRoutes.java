@@ -102,12 +102,12 @@ final class GroupRoutes {
 
 	/**
 	 * community/index/all_info?uid=&community_type=[&begin=&size=]: [GroupInfoBean] of that type,
-	 * most members first, from begin (0) on, size (20) of them.
+	 * most members first, from begin (0) on, size of them (all when the request names none).
 	 */
 	private static void allGroups(Call c) throws Exception {
 		List<Object> data = new ArrayList<Object>();
-		for (Map<String, Object> group : Store.page(byMembers(ofType(c.param("community_type"))),
-				c.intParam("begin", 0), c.intParam("size", 20))) {
+		List<Map<String, Object>> groups = byMembers(ofType(c.param("community_type")));
+		for (Map<String, Object> group : Store.page(groups, c.intParam("begin", 0), c.intParam("size", groups.size()))) {
 			data.add(Routes.groupView(group, c.uid()));
 		}
 		c.ok(data);

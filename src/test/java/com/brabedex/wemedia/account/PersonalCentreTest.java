@@ -99,6 +99,13 @@ public class PersonalCentreTest {
 
 	@Test
 	public void myActivityFeed() throws Exception {
+		// a new post of mine in 兄弟连, a group of the 基 category (type 6)
+		Map<String, Object> post = new java.util.LinkedHashMap<String, Object>(StubServer.find("posts", "id", "1005"));
+		post.put("id", "1412");
+		post.put("community_id", "6");
+		post.put("title", "周末基友局");
+		post.put("publish_time", String.valueOf(System.currentTimeMillis() / 1000));
+		StubServer.table("posts").add(post);
 		ActivityController<MainTabActivity> controller = Screens.main();
 		PersonalMainActivity me = PersonalPageTest.me(controller);
 		((View) Host.withText(me.getWindow().getDecorView(), "动态").getParent()).performClick();
@@ -109,6 +116,7 @@ public class PersonalCentreTest {
 		// 全部: the first page of my posts and comments
 		assertTrue(Host.until(() -> items(list).size() >= Math.min(10, posts + comments)));
 		assertTrue(opTypes(list).contains("6"));
+		assertTrue(Host.until(() -> Host.withText(rowWith(list, "兄弟连"), "周末基友局") != null));
 		int all = items(list).size();
 
 		((View) Host.withText(feed.getWindow().getDecorView(), "我发布的").getParent()).performClick();
@@ -145,6 +153,11 @@ public class PersonalCentreTest {
 		assertTrue(Host.until(() -> user.get("nickname").equals(((TextView) other.findViewById(R.id.user_name)).getText().toString())
 				&& items(list).size() >= Math.min(10, activities)));
 		assertEquals("我喜欢", ((TextView) other.findViewById(R.id.like_text)).getText().toString());
+		// the fans as the server counts them, the user's follow among them once
+		String fans = "粉丝" + StubServer.table("follows").stream().filter(f -> "10002".equals(f.get("target_uid"))).count();
+		assertTrue(Host.until(() -> fans.equals(((TextView) other.findViewById(R.id.fans)).getText().toString())));
+		Host.run(300);
+		assertEquals(fans, ((TextView) other.findViewById(R.id.fans)).getText().toString());
 
 		Host.withText(screen, "详细资料").performClick();
 		PersonalOtherInfoActivity info = Screens.focused((PersonalOtherInfoActivity) Host.follow(other));

@@ -110,10 +110,17 @@ public class GroupsTest {
 		Host.drag(scroll, 100, 10, 100, 700);
 		assertTrue(Host.until(() -> StubServer.requests("community/index/top_info").size() == before + 1));
 
-		// G2: the first category's "更多" lists all its groups
+		// G2: the first category's "更多" lists all its groups, more than twenty of them
+		String type = (String) types.get(0).get("type");
+		Map<String, Object> model = StubServer.find("groups", "community_type", type);
+		for (int i = 0; i < 21; i++) {
+			Map<String, Object> group = new java.util.LinkedHashMap<String, Object>(model);
+			group.put("community_id", String.valueOf(900 + i));
+			group.put("name", "新圈" + i);
+			StubServer.table("groups").add(group);
+		}
 		hub.findViewById(R.id.group_main_section0_more).performClick();
 		GroupOneClassAllSubActivity all = (GroupOneClassAllSubActivity) next();
-		String type = (String) types.get(0).get("type");
 		List<String> expected = new ArrayList<String>();
 		for (Map<String, Object> group : StubServer.table("groups"))
 			if (type.equals(group.get("community_type")))

@@ -114,11 +114,16 @@ public class LettersTest {
 		letter.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
 		letter.put("friend", new JSONObject().put("userId", uid).put("name", sender.get("nickname")));
 		letter.put("user", new JSONObject().put("userId", SavedLoginApplication.UID));
+		push(letter);
+	}
+
+	/** The push SDK's broadcast of a message, not tapped: the app plays its notification sound. */
+	static void push(JSONObject message) {
 		// the device has a notification sound and plays sound files
 		RingtoneManager.setActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_NOTIFICATION,
 				Uri.parse("content://media/internal/audio/media/1"));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		Host.push(letter.toString(), false);
+		Host.push(message.toString(), false);
 	}
 
 	@Test
@@ -140,7 +145,8 @@ public class LettersTest {
 		Activity letters = open(meTab(), "私信");
 		PersonalSendLetterActivity fans = (PersonalSendLetterActivity) open(letters, "写私信");
 		ListView list = (ListView) fans.findViewById(R.id.fans_list);
-		assertTrue(Host.until(() -> Host.texts(list).contains("阿堡")));
+		// my fans: 阿堡, whom I follow too, and 路人甲, whom I don't
+		assertTrue(Host.until(() -> Host.texts(list).containsAll(List.of("阿堡", "路人甲"))));
 		assertEquals(SavedLoginApplication.UID, ((Map<?, ?>) StubServer.lastRequest("member/fans_list").get("query")).get("uid"));
 		ChatActivity chat = (ChatActivity) open(fans, "阿堡");
 		assertEquals("10002", chat.peerId);
@@ -256,5 +262,18 @@ public class LettersTest {
 		assertTrue(Host.until(() -> !Host.texts(list).contains("好美")));
 		assertTrue(Host.texts(list).contains("同意，一起去看"));
 		assertNotNull(StubServer.find("notifies", "id", "1"));
+
+		// M5: a notification pushed while the list is open: the list starts afresh, newest first, each once
+		Map<String, Object> pushed = new java.util.LinkedHashMap<String, Object>(StubServer.find("notifies", "id", "1"));
+		pushed.put("id", "3");
+		pushed.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+		pushed.put("is_read", "0");
+		StubServer.table("notifies").add(pushed);
+		push(new JSONObject().put("object_type", "15").put("id", "3"));
+		assertTrue(Host.until(() -> Host.texts(list).indexOf("好美") >= 0
+				&& Host.texts(list).indexOf("好美") < Host.texts(list).indexOf("同意，一起去看")));
+		Host.run(300);
+		List<String> afresh = Host.texts(list);
+		assertEquals(afresh.indexOf("同意，一起去看"), afresh.lastIndexOf("同意，一起去看"));
 	}
 }

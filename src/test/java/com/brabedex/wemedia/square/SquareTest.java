@@ -144,12 +144,12 @@ public class SquareTest {
 		assertTrue(Host.until(() -> adapter.getCount() == 20 && rows(list, R.id.recommend_titletext).size() > 0));
 		assertEquals(stored.get(0).get("apk_title"), rows(list, R.id.recommend_titletext).get(0));
 
-		// the next page comes with a tap on the footer at the list's end
-		list.setSelection(list.getCount() - 1);
-		Host.run(200);
-		View footer = row(list, R.id.footer_title, 0);
-		footer.performClick();
-		assertTrue(Host.until(() -> adapter.getCount() == stored.size()));
+		// the finger scrolls to the list's end, and the next page comes
+		assertTrue(Host.until(() -> {
+			Host.drag(list, list.getWidth() / 2f, list.getHeight() * 0.8f, list.getWidth() / 2f, list.getHeight() * 0.2f);
+			Host.frames(apps, 200);
+			return adapter.getCount() == stored.size();
+		}));
 		assertEquals("2", ShakeTest.param(StubServer.lastRequest("apk/get_recommend_apk_list"), "page"));
 		assertEquals(stored.get(20).get("apk_title"), adapter.getRecommend(20).getTitle());
 
@@ -157,25 +157,15 @@ public class SquareTest {
 		Map<String, Object> gone = StubServer.find("apps", "down_url", "");
 		int index = stored.indexOf(gone);
 		long goneDownloads = Long.parseLong((String) gone.get("download_times"));
-		list.setSelection(1 + index);
-		Host.run(200);
-		View goneRow = null;
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView title = (TextView) list.getChildAt(i).findViewById(R.id.recommend_titletext);
-			if (title != null && gone.get("apk_title").equals(title.getText().toString()))
-				goneRow = list.getChildAt(i);
-		}
-		list.performItemClick(goneRow, list.getPositionForView(goneRow), 0);
+		// the pull header comes first
+		tap(list, scrollTo(apps, list, 1 + index));
 		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.until(() -> String.valueOf(goneDownloads + 1).equals(gone.get("download_times"))));
 
 		// a tap counts the download on the server and, once confirmed, opens the apk's address
-		list.setSelection(0);
-		Host.run(200);
 		Map<String, Object> app = stored.get(0);
 		long downloads = Long.parseLong((String) app.get("download_times"));
-		int position = 1 + 0; // the pull header comes first
-		list.performItemClick(list.getChildAt(position), position, 0);
+		tap(list, scrollTo(apps, list, 1));
 		assertTrue(Host.until(() -> String.valueOf(downloads + 1).equals(app.get("download_times"))));
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("是否下载" + app.get("apk_title"), ((TextView) prompt.findViewById(R.id.title)).getText().toString());
@@ -207,6 +197,28 @@ public class SquareTest {
 			if (((List<Object>) user.get("groups")).contains(group.get("community_id")))
 				n++;
 		return n;
+	}
+
+	/** The row at the list's position, the finger scrolling the list towards it until it shows. */
+	private static View scrollTo(Activity screen, ListView list, int position) {
+		assertTrue(Host.until(() -> {
+			boolean back = position < list.getFirstVisiblePosition();
+			if (!back && position <= list.getLastVisiblePosition())
+				return true;
+			Host.drag(list, list.getWidth() / 2f, list.getHeight() * (back ? 0.3f : 0.5f), list.getWidth() / 2f, list.getHeight() * (back ? 0.5f : 0.3f));
+			// the fling runs out before the next look
+			Host.frames(screen, 800);
+			return false;
+		}));
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** A finger's tap on the list's row. */
+	private static void tap(ListView list, View row) {
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		Host.drag(list, x, y, x, y);
+		// the list shows the row pressed a moment, then clicks it
+		Host.later(100);
 	}
 
 	/** The texts of the rows' views with the given id, in order. */

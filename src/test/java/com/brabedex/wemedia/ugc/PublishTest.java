@@ -2,6 +2,7 @@ package com.brabedex.wemedia.ugc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,39 @@ public class PublishTest {
 		// the home feed shows it
 		MainHomeTabActivity home = Host.launch(MainHomeTabActivity.class, new Intent());
 		assertTrue(Host.until(() -> Host.texts(home.getWindow().getDecorView()).contains(TITLE)));
+	}
+
+	/** U2: six pictures from the album fill the post; "+" then says so and offers no seventh. */
+	@Test
+	public void sixPicturesAtMost() throws Exception {
+		NewUGCMainActivity composer = openComposer();
+		EditText content = type(composer, R.id.ugc_activity_text, TEXT);
+		ArrayList<ImageItem> album = new ArrayList<ImageItem>();
+		for (int i = 0; i < 6; i++) {
+			File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album/" + i + ".jpg");
+			picked.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(picked);
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			ImageItem item = new ImageItem();
+			item.path = picked.getPath();
+			album.add(item);
+		}
+		TopicThreadTest.focus(composer, content);
+		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
+		PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		source.getContentView().findViewById(R.id.test_photo).performClick();
+		ImageGridActivity grid = Host.launch(ImageGridActivity.class, new Intent().putExtra("imagelist", album));
+		for (int i = 0; i < 6; i++)
+			((GridView) grid.findViewById(R.id.gridview)).getChildAt(i).findViewById(2131034810).performClick();
+		grid.findViewById(R.id.bt).performClick();
+
+		TopicThreadTest.focus(composer, content);
+		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
+		assertEquals("亲，一次只能上传6张图片哦", ShadowToast.getTextOfLatestToast());
+		assertSame(source, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		// leaving the composer empties it for the next post
+		composer.finish();
 	}
 
 	@Test

@@ -408,6 +408,16 @@ public class BaseRefreshListView extends ListView implements
 		setFooterState(state, show);
 	}
 
+	/**
+	 * As in PullToRefreshListView: a list that a caller disabled while its items were swapped
+	 * takes touches again once it has laid them out.
+	 */
+	@Override
+	protected void layoutChildren() {
+		super.layoutChildren();
+		setEnabled(true);
+	}
+
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {

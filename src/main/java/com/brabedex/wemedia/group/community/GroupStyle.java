@@ -99,7 +99,8 @@ public class GroupStyle {
 	}
 
 	public static int getColor2(int type) {
-		int color = 0;
+		// As in applyStyle, a type without its own case (6) keeps the default colour.
+		int color = 2131099744;
 		switch (type) {
 		case 1:
 			color = 2131099744;

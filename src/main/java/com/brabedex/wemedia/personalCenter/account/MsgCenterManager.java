@@ -302,10 +302,11 @@ public class MsgCenterManager extends EmptyHolder implements ResponseCallback {
 	// ---- 通知与未读数 ----
 
 	/**
-	 * direction 0 refreshes from lastId (1114), -1 loads the older page before lastId (1113).
+	 * direction 0 refreshes from lastId (1114), -1 loads the older page before lastId (1113); a
+	 * request from id 0 starts the list afresh (1114).
 	 */
 	public void requestNotifyList(int lastId, int direction, ResponseCallback listener) {
-		get(direction == 0 ? 1114 : 1113, messageUrl + "notify_list?uid=" + uid() + "&last=" + lastId
+		get(direction == 0 || lastId == 0 ? 1114 : 1113, messageUrl + "notify_list?uid=" + uid() + "&last=" + lastId
 				+ "&direction=" + direction, listener);
 	}
 

@@ -82,6 +82,10 @@ public class PersonalNotifyActivity extends BaseActivity implements
 
 					listView.collapseHeader();
 					adapter.setItems(list);
+					// The list starts afresh here, the first page too, so a full page turns load-more on.
+					if (json.length() == 10) {
+						listView.setLoadmoreable(true);
+					}
 				}
 				// Every successful response moves the lastId cursor, which the next refresh or
 				// load-more request starts from.

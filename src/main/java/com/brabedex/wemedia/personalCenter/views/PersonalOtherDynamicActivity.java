@@ -110,8 +110,10 @@ public class PersonalOtherDynamicActivity extends BaseActivity implements
 		try {
 			// Only "1" counts as following. A null value throws and is caught below, which skips
 			// the rest of the binding.
+			// The fan count already holds the user's follow, so only the label and icon change.
 			if (cardInfo.getFollowing().equals("1")) {
-				updateLikeState(true);
+				likeText.setText("我喜欢");
+				likeIcon.setImageResource(R.drawable.adv_like1);
 			}
 			String name = cardInfo.getNickname();
 			nameText.setText(name);

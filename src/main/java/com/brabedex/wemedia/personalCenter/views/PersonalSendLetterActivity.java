@@ -42,7 +42,7 @@ public class PersonalSendLetterActivity extends BaseActivity implements
 		adapter =new CardListAdapter();
 		titleText.setText("发私信");
 		// Starts from the fans list cached in the manager; a successful response replaces it.
-		adapter.setItems(MsgCenterManager.getInstance().getFansList());
+		adapter.setItems(MsgCenterManager.getInstance().getAttentionList());
 		listView.setAdapter(adapter);
 	}
 

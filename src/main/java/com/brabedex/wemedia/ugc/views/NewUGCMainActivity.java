@@ -371,12 +371,12 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 			}
 		} else {
 			// Pictures can be added only while the content field has focus and no audio is
-			// recorded. At 6 uploaded files the user is stopped.
+			// recorded. At 6 pictures the user is stopped.
 			if (getCurrentFocus().getId() == contentEdit.getId()) {
 				if (isReady) {
 					UiUtils.showToast(NewUGCMainActivity.this,
 							"亲，语音和图片只能选择一种哦");
-				} else if (ImageSelectorData.uploadedFiles.size() == 6) {
+				} else if (ImageSelectorData.paths.size() == 6) {
 					UiUtils.showToast(NewUGCMainActivity.this,
 							"亲，一次只能上传6张图片哦");
 				} else {
@@ -627,7 +627,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 		// recording is keyed like an image but with a null type.
 		if (isReady && audioSeconds > 0) {
 			if (isReply || !TextUtils.isEmpty(contentEdit.getText())
-					|| ImageSelectorData.uploadedFiles.size() != 0) {
+					|| ImageSelectorData.paths.size() != 0) {
 			} else {
 				UiUtils.showToast(NewUGCMainActivity.this, "亲，发帖需要有问题或图片哦");
 				return;
