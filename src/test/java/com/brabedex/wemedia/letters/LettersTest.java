@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.RingtoneManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -43,7 +41,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -114,16 +111,7 @@ public class LettersTest {
 		letter.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
 		letter.put("friend", new JSONObject().put("userId", uid).put("name", sender.get("nickname")));
 		letter.put("user", new JSONObject().put("userId", SavedLoginApplication.UID));
-		push(letter);
-	}
-
-	/** The push SDK's broadcast of a message, not tapped: the app plays its notification sound. */
-	static void push(JSONObject message) {
-		// the device has a notification sound and plays sound files
-		RingtoneManager.setActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_NOTIFICATION,
-				Uri.parse("content://media/internal/audio/media/1"));
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		Host.push(message.toString(), false);
+		Host.push(letter.toString(), false);
 	}
 
 	@Test
@@ -269,7 +257,7 @@ public class LettersTest {
 		pushed.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
 		pushed.put("is_read", "0");
 		StubServer.table("notifies").add(pushed);
-		push(new JSONObject().put("object_type", "15").put("id", "3"));
+		Host.push(new JSONObject().put("object_type", "15").put("id", "3").toString(), false);
 		assertTrue(Host.until(() -> Host.texts(list).indexOf("好美") >= 0
 				&& Host.texts(list).indexOf("好美") < Host.texts(list).indexOf("同意，一起去看")));
 		Host.run(300);

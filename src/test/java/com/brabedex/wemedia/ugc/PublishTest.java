@@ -82,25 +82,8 @@ public class PublishTest {
 		out.close();
 		shadowOf(composer).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
-		// U2: a second photo from the album: "+", 相册, an album's grid as the album list opens it, tick, done
-		File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album/beach.jpg");
-		picked.getParentFile().mkdirs();
-		out = new FileOutputStream(picked);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		TopicThreadTest.focus(composer, content);
-		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
-		source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		source.getContentView().findViewById(R.id.test_photo).performClick();
-		assertEquals(TestPicActivity.class.getName(), shadowOf(composer).getNextStartedActivity().getComponent().getClassName());
-		ImageItem item = new ImageItem();
-		item.path = picked.getPath();
-		ArrayList<ImageItem> album = new ArrayList<ImageItem>();
-		album.add(item);
-		ImageGridActivity grid = Host.launch(ImageGridActivity.class, new Intent().putExtra("imagelist", album));
-		((GridView) grid.findViewById(R.id.gridview)).getChildAt(0).findViewById(2131034810).performClick();
-		grid.findViewById(R.id.bt).performClick();
-		assertTrue(grid.isFinishing());
+		// U2: a second photo from the album
+		pickFromAlbum(composer, content, 1);
 
 		String groupName = chooseGroup(composer);
 		Map<String, Object> group = StubServer.find("groups", "name", groupName);
@@ -154,8 +137,23 @@ public class PublishTest {
 	public void sixPicturesAtMost() throws Exception {
 		NewUGCMainActivity composer = openComposer();
 		EditText content = type(composer, R.id.ugc_activity_text, TEXT);
+		PopupWindow source = pickFromAlbum(composer, content, 6);
+
+		TopicThreadTest.focus(composer, content);
+		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
+		assertEquals("亲，一次只能上传6张图片哦", ShadowToast.getTextOfLatestToast());
+		assertSame(source, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		// leaving the composer empties it for the next post
+		composer.finish();
+	}
+
+	/**
+	 * "+", 相册, an album's grid of n new 40x30 pictures as the album list opens it, each ticked,
+	 * done; the source popup that "+" showed.
+	 */
+	private static PopupWindow pickFromAlbum(NewUGCMainActivity composer, EditText content, int n) throws Exception {
 		ArrayList<ImageItem> album = new ArrayList<ImageItem>();
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < n; i++) {
 			File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album/" + i + ".jpg");
 			picked.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(picked);
@@ -169,17 +167,13 @@ public class PublishTest {
 		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
 		PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		source.getContentView().findViewById(R.id.test_photo).performClick();
+		assertEquals(TestPicActivity.class.getName(), shadowOf(composer).getNextStartedActivity().getComponent().getClassName());
 		ImageGridActivity grid = Host.launch(ImageGridActivity.class, new Intent().putExtra("imagelist", album));
-		for (int i = 0; i < 6; i++)
+		for (int i = 0; i < n; i++)
 			((GridView) grid.findViewById(R.id.gridview)).getChildAt(i).findViewById(2131034810).performClick();
 		grid.findViewById(R.id.bt).performClick();
-
-		TopicThreadTest.focus(composer, content);
-		composer.findViewById(R.id.ugc_activity_camera_icon).performClick();
-		assertEquals("亲，一次只能上传6张图片哦", ShadowToast.getTextOfLatestToast());
-		assertSame(source, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-		// leaving the composer empties it for the next post
-		composer.finish();
+		assertTrue(grid.isFinishing());
+		return source;
 	}
 
 	@Test
