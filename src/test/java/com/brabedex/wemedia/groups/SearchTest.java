@@ -70,9 +70,12 @@ public class SearchTest {
 
 		// a keyword with more than a page of posts: the first page goes to the server (as a POST),
 		// the rest comes when the list is scrolled to its end
+		// (after a word with a short result, which marks the list full)
 		EditText input = (EditText) search.findViewById(R.id.search_input);
-		input.setText("的");
 		ListView results = (ListView) search.findViewById(R.id.tv_search_result);
+		input.setText("冷饮");
+		assertTrue(Host.until(() -> titles(results).equals(matching("冷饮"))));
+		input.setText("的");
 		List<String> many = matching("的");
 		assertTrue(many.size() > 10);
 		assertTrue(Host.until(() -> titles(results).equals(many.subList(0, 10))));

@@ -32,12 +32,13 @@ class ArticleSearchWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Old results are cleared and page reset to 0 before any request, so a new keyword starts
-        // from the first page.
+        // Old results are cleared, page reset to 0 and the list no longer full before any request,
+        // so a new keyword starts from the first page.
         if (activity.resultAdapter != null) {
             activity.resultAdapter.setItems(new ArrayList());
         }
         activity.page = 0;
+        activity.resultList.setFull(false);
         // Set before the request so the tag check in onResponse accepts answers for exactly this
         // text.
         activity.keyword = s.toString();
