@@ -130,7 +130,7 @@ public class SharePanel {
 	 */
 	final void sendEmail(String subject, String content) {
 		try {
-			Intent email = new Intent(Intent.ACTION_SENDTO);
+			Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
 			email.putExtra(Intent.EXTRA_SUBJECT, subject);
 			email.putExtra(Intent.EXTRA_TEXT, content);
 			context.startActivity(email);
