@@ -192,6 +192,7 @@ public class SharePopup {
 		// measure(0, 0) passes UNSPECIFIED specs, so the views size themselves freely.
 		hiddenView.measure(0, 0);
 		contentView.measure(0, 0);
+		screenWidth = MainTabActivity.screenWidth;
 		popupWindow.setWidth(screenWidth - DimenUtil.dpToPx(context, 20.0));
 		popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		popupWindow.setAnimationStyle(R.style.popupAnimation);
@@ -207,6 +208,7 @@ public class SharePopup {
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SENDTO);
+			intent.setData(Uri.parse("mailto:"));
 			// The subject comes from the static ReaderActivity.articleTitle, whatever value was
 			// last set there.
 			intent.putExtra(Intent.EXTRA_SUBJECT, ReaderActivity.articleTitle);
