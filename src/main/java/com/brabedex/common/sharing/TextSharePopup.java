@@ -77,6 +77,7 @@ public class TextSharePopup {
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SENDTO);
+			intent.setData(Uri.parse("mailto:"));
 			intent.putExtra(Intent.EXTRA_SUBJECT, title);
 			intent.putExtra(Intent.EXTRA_TEXT, content);
 			context.startActivity(intent);
