@@ -119,7 +119,7 @@ public class FileUtil {
 				
 					JSONObject articleJson =json.getJSONObject((i+1)+"");
 					mediaArticles[i].setMediaAuthor(articleJson.getString("author"));
-					mediaArticles[i].setPaperImage(basePath+articleJson.getString("icon"));
+					mediaArticles[i].setPaperImage(basePath+"/"+articleJson.getString("icon"));
 					mediaArticles[i].setPaperTitle(articleJson.getString("title"));
 					mediaArticles[i].setPaperUpdateTime(articleJson.getString("time"));
 					mediaArticles[i].setPaperUrl(basePath+"/"+articleJson.getString("refHtml"));
