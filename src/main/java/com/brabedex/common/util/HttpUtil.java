@@ -148,7 +148,7 @@ public class HttpUtil {
 		try {
 			post = new HttpPost(url);
 			for (NameValuePair param : params) {
-				Logger.printLog(param.getName()+":::::"+param.getValue());
+				Logger.printLog(param.getName());
 			}
 			post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			if (url.equals("http://api.newsapp.example/index.php/member/social_bind_register") || url.contains("email_register") || url.contains("phone_register2_1")) {
