@@ -24,6 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Static helpers that turn server JSON into model objects. Every list parser reads its array from
  * the "user" key. Like the single-object parsers, it copies a field only when the value arrives as
@@ -421,6 +423,12 @@ public class WemediaJsonParser {
 
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				if (mediaChannels != null) {
+					int n = 0;
+					while (n < mediaChannels.length && mediaChannels[n] != null)
+						n++;
+					mediaChannels = Arrays.copyOf(mediaChannels, n);
+				}
 			}
 			return mediaChannels;
 		}
@@ -566,7 +574,7 @@ public class WemediaJsonParser {
 					mediaArticles = new MediaArticle[tempMediaArray.length()];
 					for (int i = 0; i < mediaArticles.length; i++) {
 						// parseMediaArticle throws rather than catching, so one bad article ends
-						// the loop here. The remaining slots stay null.
+						// the loop here. The array is cut back to the articles parsed before it.
 						mediaArticles[i] = parseMediaArticle(tempMediaArray
 								.getJSONObject(i));
 					}
@@ -574,6 +582,12 @@ public class WemediaJsonParser {
 
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				if (mediaArticles != null) {
+					int n = 0;
+					while (n < mediaArticles.length && mediaArticles[n] != null)
+						n++;
+					mediaArticles = Arrays.copyOf(mediaArticles, n);
+				}
 			}
 			return mediaArticles;
 		}
