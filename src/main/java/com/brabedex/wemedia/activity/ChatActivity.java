@@ -257,6 +257,10 @@ public class ChatActivity extends WindowFeatureActivity implements View.OnClickL
 						if ((cacheFile.exists())) {
 							cacheFile.delete();
 						}
+						if (cachedJson != null) {
+							cachedJson.put("list", new JSONArray());
+						}
+						loadedCount = 0;
 					}
 					break;
 				}
