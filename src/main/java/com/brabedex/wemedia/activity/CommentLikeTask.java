@@ -28,7 +28,7 @@ class CommentLikeTask extends AsyncTask {
 
 	public CommentLikeTask(CommentsActivity commentsActivity, int commentId) {
 		activity = commentsActivity;
-		this.liked = true;
+		this.liked = false;
 		this.commentId = commentId;
 		// Set before execute and cleared only at the end of onLikeResult.
 		activity.isSending = true;
