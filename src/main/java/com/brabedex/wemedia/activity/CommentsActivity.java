@@ -161,15 +161,14 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		// Only swaps layouts when the network returns. Loading happens in initViews, which runs
-		// once from onCreate.
+		// When the network returns, swaps layouts and runs initViews again so the comments load.
 		if (ConnectivityUtil.isNetworkAvailable(getApplicationContext())){
 			if (noNetworkLayout != null && noNetworkLayout.getVisibility()==View.VISIBLE ){
 				noNetworkLayout.setVisibility(View.GONE);
 				if (contentLayout != null){
 					contentLayout.setVisibility(View.VISIBLE);
 				}
-				
+				initViews();
 			}
 		}
 
