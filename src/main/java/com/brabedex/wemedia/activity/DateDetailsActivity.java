@@ -324,10 +324,6 @@ public class DateDetailsActivity extends BaseActivity implements JsonCallback {
 			httpTask = new JsonRequestTask(0, requestUrl, 0, this);
 			httpTask.execute(null, null);
 		}
-		String currDate = TimeUtils.currentDateChinese();
-		// Written after the branch choice whichever branch ran. The next visit on the same date
-		// therefore uses the cache file if it exists.
-		birthdayPrefs.edit().putString("historyTime", currDate).commit();
 	}
 
 	public void logout(View v) {
@@ -346,7 +342,14 @@ public class DateDetailsActivity extends BaseActivity implements JsonCallback {
 					// The raw JSON is written only after the page shows. A same-day reopen can
 					// then rebuild dateList without a request.
 					CacheFileUtil.writeText(o.toString(), cacheFile);
+					// Written only after a successful fetch. The next visit on the same date
+					// therefore uses the cache file if it exists.
+					String currDate = TimeUtils.currentDateChinese();
+					birthdayPrefs.edit().putString("historyTime", currDate).commit();
 
+				} else if (loadingImage != null) {
+					stopLoading();
+					loadingImage.setImageResource(R.drawable.icon_no_image);
 				}
 
 			} catch (JSONException e) {
