@@ -235,6 +235,9 @@ public class ImagePagerActivity extends FragmentActivity implements View.OnClick
 			}
 		} else {
 			// A nonzero status shows the server error message for every request code.
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
 			UiUtils.showToast(this, CommonUtils.getErrorMessage(response));
 		}
 	}
@@ -346,6 +349,9 @@ public class ImagePagerActivity extends FragmentActivity implements View.OnClick
 		}
 		
 		
+		if (savedInstanceState != null) {
+			currentIndex = savedInstanceState.getInt(STATE_POSITION, 0);
+		}
 		if (flag == 1) {
 			loadingDialog = new LoadingDialog(this, R.style.custom_dialog, "正在加载");
 			loadingDialog.show();
@@ -365,7 +371,7 @@ public class ImagePagerActivity extends FragmentActivity implements View.OnClick
 					m.put(imageUrls.get(i), i);
 				}
 			}
-			if (m.containsKey(currentImageUrl)) {
+			if (savedInstanceState == null && m.containsKey(currentImageUrl)) {
 				currentIndex = ((Integer) m.get(currentImageUrl)).intValue();
 			}
 			ImagePagerAdapter adapter = new ImagePagerAdapter(
@@ -440,6 +446,7 @@ public class ImagePagerActivity extends FragmentActivity implements View.OnClick
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
 	}
 
