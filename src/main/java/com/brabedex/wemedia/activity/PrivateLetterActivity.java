@@ -141,6 +141,7 @@ public class PrivateLetterActivity extends BaseActivity implements
 							letterAdapter.notifyDataSetChanged();
 						}
 					});
+					break;
 				}
 			}
 		}

@@ -29,6 +29,7 @@ import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
 import com.brabedex.wemedia.host.SavedLoginApplication;
 import com.brabedex.wemedia.mipush.DiaobaoMipushMessageReceiver;
+import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
 import com.brabedex.wemedia.personalCenter.views.PersonalSendLetterActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -116,7 +117,8 @@ public class LettersTest {
 
 	@Test
 	public void m1ConversationsNewestFirstAndANewLetterMovesItsOneUp() throws Exception {
-		PrivateLetterActivity letters = (PrivateLetterActivity) open(meTab(), "私信");
+		Activity me = meTab();
+		PrivateLetterActivity letters = (PrivateLetterActivity) open(me, "私信");
 		ListView list = (ListView) letters.findViewById(R.id.letter_list_view);
 		// the conversations with 阿堡 (newest letter, 2 unread) and 路人甲
 		assertTrue(Host.until(() -> Host.texts(list).containsAll(List.of("阿堡", "我多一张票", "2", "路人甲"))));
@@ -126,6 +128,10 @@ public class LettersTest {
 		pushLetter("901", "10003", "在吗？");
 		assertTrue(Host.until(() -> Host.texts(list).indexOf("路人甲") < Host.texts(list).indexOf("阿堡")
 				&& Host.texts(list).contains("1")));
+		// another letter for the conversation now on top, with a row below it: the Me page counts it too
+		pushLetter("903", "10003", "还在吗？");
+		TextView badge = (TextView) me.findViewById(R.id.msg_unread_count);
+		assertTrue(Host.until(() -> MsgCenterManager.getInstance().getUnreadInfo().getLetter().equals(badge.getText().toString())));
 	}
 
 	@Test
