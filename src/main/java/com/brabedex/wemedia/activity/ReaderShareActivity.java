@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -50,6 +51,7 @@ public class ReaderShareActivity extends BaseActivity {
 	void shareByEmail(String content) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_SENDTO);
+			intent.setData(Uri.parse("mailto:"));
 			intent.putExtra(Intent.EXTRA_SUBJECT, paperTitle);
 			intent.putExtra(Intent.EXTRA_TEXT, content);
 			startActivity(intent);
