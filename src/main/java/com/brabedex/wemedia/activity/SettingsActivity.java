@@ -73,12 +73,13 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	/**
-	 * SENDTO with no data URI. When no app accepts the intent, a toast is shown instead of letting
+	 * SENDTO with a bare mailto data URI. When no app accepts the intent, a toast is shown instead of letting
 	 * the exception escape.
 	 */
 	final void sendEmail(String subject, String text) {
 		try {
 			Intent intent = new Intent("android.intent.action.SENDTO");
+			intent.setData(Uri.parse("mailto:"));
 			intent.putExtra("android.intent.extra.SUBJECT", subject);
 			intent.putExtra("android.intent.extra.TEXT", text);
 			startActivity(intent);
