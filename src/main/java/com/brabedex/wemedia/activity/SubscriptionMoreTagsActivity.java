@@ -54,7 +54,7 @@ public class SubscriptionMoreTagsActivity extends BaseActivity implements View.O
 		if (tagItems != null && imageLoader == null) {
 			RelativeLayout header = (RelativeLayout) LayoutInflater.from(context)
 					.inflate(R.layout.layout_tag_top, null);
-			screenWidth = ScreenInfo.getVersionCode(this);
+			screenWidth = ScreenInfo.refreshScreenWidth(this);
 			ImageView tagImage = (ImageView) header.findViewById(R.id.image);
 			if (context != null) {
 				// image height is half of the width left after the side paddings
