@@ -139,10 +139,13 @@ public class TecentWeiBoActivity extends BaseActivity implements
 				break;
 			case 11:
 				shareText = beansInfo.getShartText();
-				// hasImage depends only on the URL being non-null, not on a cached bitmap being
+				// hasImage depends on the URL's file existing, not on a cached bitmap being
 				// found.
-				hasImage = beansInfo.getImagUrl() == null ? false : true;
+				imageFile = beansInfo.getImagUrl() == null ? null : beansInfo
+						.getFile(beansInfo.getImagUrl());
+				hasImage = imageFile != null && imageFile.exists();
 				if (hasImage) {
+					imagePaths[0] = imageFile.getPath();
 					shareBitmap = ImageLoader.loadCachedBitmap(beansInfo
 							.getImagUrl());
 					shareImageView.setImageBitmap(shareBitmap);
