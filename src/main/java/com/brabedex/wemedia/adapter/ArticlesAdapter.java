@@ -164,7 +164,7 @@ public class ArticlesAdapter extends ImageRecyclingAdapter {
 		}
 		
 		if (position >= 0 && articles != null && position < articles.length) {
-			holder.titleText.setText(Html.fromHtml(articles[position].getPaperTitle()));
+			String title = articles[position].getPaperTitle();
 			// Images load only within 20 rows of the visible range, with bounds converted by
 			// toDataPosition. For example, visible rows 30–40 give bounds from 10 to 60 before
 			// conversion.
@@ -174,7 +174,7 @@ public class ArticlesAdapter extends ImageRecyclingAdapter {
 				imageLoader.displayImage(url, holder.coverImage, displayOptions);
 			}
 			
-			holder.titleText.setText(articles[position].getPaperTitle());
+			holder.titleText.setText(title != null ? Html.fromHtml(title) : null);
 			holder.timeText.setText(TimeUtils.trimMillisSuffix(articles[position].getPaperUpdateTime()));
 
 			if(articles[position].getPaperIsCarefullySelected()){
