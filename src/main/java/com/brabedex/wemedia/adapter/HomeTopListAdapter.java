@@ -161,7 +161,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return 8;
+		return typeUnknown + 1;
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 
 		// 如果convertView为null，在此生成对应类型的ViewHolder对象
 		if (convertView == null) {
-			// Builds a new view and holder for this type. For typeEmpty and unknown types
+			// Builds a new view and holder for this type. For unknown types
 			// convertView stays null, and that null is what gets returned.
 			switch (type) {
 			case typeAction:
@@ -370,6 +370,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 				convertView.setTag(communityHolder);
 				break;
 			case typeEmpty:
+				convertView = new View(context);
 				break;
 			default:
 				break;
