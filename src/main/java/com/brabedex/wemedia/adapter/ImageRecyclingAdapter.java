@@ -80,9 +80,9 @@ public class ImageRecyclingAdapter  extends BaseAdapter {
 				for(String key : keySet){
 					ImageView view = tmpCache.get(key);
 					Bitmap tmpBitmap = null;
-					// The view's drawable must be a BitmapDrawable. A null or other drawable fails
-					// here.
-					if (view != null ) {
+					// Only a BitmapDrawable has a bitmap to recycle; a null or other drawable is
+					// skipped.
+					if (view != null && view.getDrawable() instanceof BitmapDrawable) {
 						tmpBitmap = ((BitmapDrawable) view.getDrawable())
 								.getBitmap();
 					}
@@ -115,7 +115,7 @@ public class ImageRecyclingAdapter  extends BaseAdapter {
 				for(String key : keySet){
 					ImageView view = tmpCache.get(key);
 					Bitmap tmpBitmap = null;
-					if (view != null ) {
+					if (view != null && view.getDrawable() instanceof BitmapDrawable) {
 						tmpBitmap = ((BitmapDrawable) view.getDrawable())
 								.getBitmap();
 					}
@@ -171,20 +171,20 @@ public class ImageRecyclingAdapter  extends BaseAdapter {
 	}
 	
 	/**
-	 * Uses each index below size() as a key for get and remove, and recycles the bitmap of every
-	 * non-null drawable it finds.
+	 * Walks bitmapCache from its last entry down, removing each entry and recycling the bitmap of
+	 * every non-null drawable it finds.
 	 */
 	public void recycleAll(){
 		if(bitmapCache!=null){
-			for(int index= 0; index<bitmapCache.size();index++){
-				BitmapDrawable image = (BitmapDrawable)bitmapCache.get(index);
+			for(int index= bitmapCache.size()-1; index>=0;index--){
+				BitmapDrawable image = (BitmapDrawable)bitmapCache.valueAt(index);
 				if(image==null){
 					continue;
 				}
-				Bitmap bit = ((BitmapDrawable)bitmapCache.get(index)).getBitmap();
+				Bitmap bit = ((BitmapDrawable)bitmapCache.valueAt(index)).getBitmap();
 				if(bit != null){
-					Logger.logDebug("recycleBitmap", "recycle position:" + index);
-					bitmapCache.remove(index);
+					Logger.logDebug("recycleBitmap", "recycle position:" + bitmapCache.keyAt(index));
+					bitmapCache.removeAt(index);
 					bit.recycle();
 					System.gc();
 				}
