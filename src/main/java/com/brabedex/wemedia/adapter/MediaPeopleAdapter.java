@@ -104,6 +104,7 @@ public class MediaPeopleAdapter extends BaseAdapter
         {
             v = convertView;
             holder = (MediaPeopleHolder) v.getTag();
+            v.setOnTouchListener(new OpenWeMediaTouchListener(MediaPeopleAdapter.this, position));
         }
 
         holder.titleView.setText(people[position].getTitle());
