@@ -36,6 +36,7 @@ public class SubscriptionTagsAdapter extends ImageRecyclingAdapter {
 	public SubscriptionTagsAdapter(TTTagsListView tagsListView, Context context,
 			List allTags) {
 		this.context = context;
+		this.tagsListView = tagsListView;
 		hasHeader6 = false;
 		inflater = LayoutInflater.from(context);
 		this.allTags = allTags;
