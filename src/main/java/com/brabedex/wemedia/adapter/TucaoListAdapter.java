@@ -184,6 +184,9 @@ public class TucaoListAdapter extends ImageRecyclingAdapter {
 			firstVisible = listView.getFirstVisiblePosition();
 			lastVisible = listView.getLastVisiblePosition();
 		}
+		if (hasHeaderView && position == 0) {
+			return headerView;
+		}
 		// A recycled view without a tag is treated like no view at all, and a fresh card is
 		// inflated.
 		if (convertView == null
@@ -224,14 +227,13 @@ public class TucaoListAdapter extends ImageRecyclingAdapter {
 		}
 		// Listeners are rebuilt on every bind because a recycled card now stands for a different
 		// position.
-		holder.shareLayout.setOnClickListener(new ShareClickListener(this, position));
-		holder.commentLayout.setOnClickListener(new CommentClickListener(this, position));
+		// The header slot is skipped, so the index into articles is one less when a header is set.
+		int destPosition = hasHeaderView ? position - 1 : position;
+		holder.shareLayout.setOnClickListener(new ShareClickListener(this, destPosition));
+		holder.commentLayout.setOnClickListener(new CommentClickListener(this, destPosition));
 		holder.commentLayout.setOnFocusChangeListener(new CommentFocusListener(this));
-		holder.bombLayout.setOnClickListener(new BombClickListener(this, position));
-		holder.detailLayout.setOnClickListener(new DetailClickListener(this, position));
-		// Position is used directly as the index into articles. The extra slot counted for the
-		// header falls past the end and binds no data.
-		int destPosition = position;
+		holder.bombLayout.setOnClickListener(new BombClickListener(this, destPosition));
+		holder.detailLayout.setOnClickListener(new DetailClickListener(this, destPosition));
 
 		//***只有在adapter的position有效之后才显示
 		if(destPosition >= 0 && articles != null && destPosition < articles.length){
