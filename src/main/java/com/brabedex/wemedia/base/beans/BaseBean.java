@@ -191,6 +191,7 @@ public class BaseBean implements Serializable {
 			Class cls = this.getClass();
 			Field[] fields = cls.getDeclaredFields();
 			for (Field field : fields) {
+				field.setAccessible(true);
 				jo.put(field.getName(), field.get(this));
 			}
 		} catch (Exception e) {
