@@ -56,6 +56,6 @@ public class CommentInputPopup {
         submeidaaim.setOnClickListener(new SendClickListener(editText, listener,popup));
         
         popup.setContentView(contentView);
-        popup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation(context.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 }
