@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -261,6 +262,11 @@ public class CommentsTest {
 		reply = (Map<?, ?>) replies(comment).get(2);
 		assertEquals("10002", reply.get("to_uid"));
 		assertEquals("900", reply.get("to_reply_id"));
+		// Back leaves reply mode and the send button stays
+		row(comments, item).findViewById(R.id.item_comment_reply).performClick();
+		comments.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("来句神评论...", input.getHint().toString());
+		assertEquals(View.VISIBLE, comments.findViewById(R.id.common_comment_send).getVisibility());
 
 		// like comment 2
 		int likes = Integer.parseInt((String) comment.get("like_times"));

@@ -172,8 +172,8 @@ public class CommonCommentActivity extends BaseActivity implements ReplyTargetLi
             replying = false;
             inputEdit.setHint("来句神评论...");
             inputEdit.setText("");
-            inputContainer.setVisibility(View.VISIBLE);
-            sendButton.setVisibility(View.INVISIBLE);
+            inputContainer.setVisibility(View.INVISIBLE);
+            sendButton.setVisibility(View.VISIBLE);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
