@@ -269,9 +269,11 @@ public class SingleImageActivity extends BaseActivity implements
 					int h = maxSingleHeight;
 					if (i == imgCount - 1) {
 						// The last slice holds only the remainder, scaled: 784 * 1.333 = 1045 view
-						// pixels. When the remainder is 0, the count was not raised and the last
-						// full slice gets 0 here.
-						h = (int) (lastImgHeight * scale);
+						// pixels. When the remainder is 0, the last slice is a full one and keeps
+						// the full height.
+						if (lastImgHeight > 0) {
+							h = (int) (lastImgHeight * scale);
+						}
 					}
 					LayoutParams layoutParams = new LayoutParams(
 							(int) (width * scale), h);
@@ -554,14 +556,17 @@ public class SingleImageActivity extends BaseActivity implements
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus && commentAdapter != null) {
 			// Loading starts on the first window focus while no comments are set. If the comment
-			// request fails, items stay null and the next focus gain requests both again.
+			// request fails, items stay null and the next focus gain requests the comments again,
+			// and the article too if it has not loaded yet.
 			if (articleId > 0 && commentAdapter.getItems() == null) {
 
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY
 						| InputMethodManager.HIDE_NOT_ALWAYS);
 
-				ArticleFetcher.getInstance().loadArticle(articleId, this);
+				if (!dataLoaded) {
+					ArticleFetcher.getInstance().loadArticle(articleId, this);
+				}
 
 				CommentApi.getInstance().loadComments(articleId, 0, this);
 			}
