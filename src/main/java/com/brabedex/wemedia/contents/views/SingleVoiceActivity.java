@@ -320,7 +320,7 @@ public class SingleVoiceActivity extends BaseActivity implements ReplyTargetList
                         GroupInfoBean community = new GroupInfoBean();
                         // An explicit JSON null community leaves the article without a group, so
                         // the group block stays unbound.
-                        if (result.get("community") == null || result.isNull("community") == true) {
+                        if (result.opt("community") == null || result.isNull("community") == true) {
                         } else {
                             community.setJson(result.getJSONObject("community"));
                             article.setCommunity(community);
