@@ -22,7 +22,7 @@ public class EventBus {
 	}
 
 	public void post(Object o) {
-		for (BusListener l : (List<BusListener>) listeners) {
+		for (BusListener l : new ArrayList<BusListener>((List<BusListener>) listeners)) {
 			l.onEvent(o);
 		}
 	}
