@@ -65,7 +65,18 @@ public class CreateGroupActivity extends BaseActivity implements ResponseCallbac
 			params.add(username);
 			params.add(password);
 			ar.setParams(params);
-			ar.setListener(this);
+			ar.setListener(new ResponseCallback() {
+				@Override
+				public void onResponse(int type, ApiResponse response) {
+					try {
+						if (response.getStatus() != 0) {
+							UiUtils.showToast(CreateGroupActivity.this, CommonUtils.getErrorMessage(response));
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
 			RequestLauncher.executePost(ar);
 		}
 	}
