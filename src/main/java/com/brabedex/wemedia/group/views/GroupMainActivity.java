@@ -664,6 +664,13 @@ public class GroupMainActivity extends BaseActivity implements
 	}
 	
 	@Override
+	protected void onDestroy() {
+		bannerTimer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Returning false lets the touch event continue to the view's normal handling.
 		return false;
