@@ -17,11 +17,14 @@ class GroupMembersTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        this.membersActivity.getCurrentFocus().clearFocus();
+        View focused = this.membersActivity.getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
         this.membersActivity.searchEditText.clearFocus();
         ((InputMethodManager) this.membersActivity.getSystemService(
                 Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                this.membersActivity.getCurrentFocus().getWindowToken(),
+                view.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         // Returns false so the touch still reaches the view.
         return false;
