@@ -30,6 +30,7 @@ public class GroupMoreCircleActivity extends BaseActivity implements ResponseCal
     private GroupOneClassAllListview circleListView;
     private GroupAdapter circleAdapter;
     private List groups;
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +41,10 @@ public class GroupMoreCircleActivity extends BaseActivity implements ResponseCal
         circleAdapter = new GroupAdapter(this);
         // A request is made only when the manager has no groups. Otherwise the list already held
         // is shown.
-        if (GroupManager.getInstance().getGroups().size() == 0)
+        if (GroupManager.getInstance().getGroups().size() == 0) {
+            loading = true;
             GroupManager.getInstance().loadRelatedGroups((String) null, this);
+        }
         circleListView.setLoadmoreable(false);
         circleListView.setRefreshable(false);
         circleListView.setAdapter(circleAdapter);
@@ -61,6 +64,7 @@ public class GroupMoreCircleActivity extends BaseActivity implements ResponseCal
     public void onResponse(int hash, ApiResponse response) {
         // The loading popup is closed on every reply, success or not.
         UiUtils.dismissPopup();
+        loading = false;
         JSONArray result = (JSONArray) response.getData();
         switch (hash) {
         case 2001:
@@ -93,8 +97,8 @@ public class GroupMoreCircleActivity extends BaseActivity implements ResponseCal
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The loading popup appears only while the group list is empty. onResponse dismisses it.
-        if (hasFocus && GroupManager.getInstance().getGroups().size() == 0) {
+        // The loading popup appears only while a request is in flight and the group list is empty. onResponse dismisses it.
+        if (hasFocus && loading && GroupManager.getInstance().getGroups().size() == 0) {
             UiUtils.showPopup(GroupMoreCircleActivity.this);
         }
     }
