@@ -73,8 +73,8 @@ public class GroupOneClassAllSubActivity extends BaseActivity  implements
 				R.layout.home_carousel, null);
 		viewFlow = (HomeViewFlow) bannerHeaderView
 				.findViewById(R.id.home_carousel_viewflow);
-		viewFlow.setLayoutParams(new RelativeLayout.LayoutParams(ScreenInfo
-				.getVersionCode(this), ScreenInfo.dpToPx(117.0F)));
+		viewFlow.setLayoutParams(new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT, ScreenInfo.dpToPx(117.0F)));
 		flowIndicator = (CircleFlowIndicator) bannerHeaderView
 				.findViewById(R.id.home_carousel_viewflowindic);
 		bannerAdapter = new GroupListAdapter(groupType);
@@ -217,7 +217,7 @@ public class GroupOneClassAllSubActivity extends BaseActivity  implements
 		setContentView(R.layout.group_one_class_sub);
 		groupType = getIntent().getIntExtra("type", -1);
 		if (groupType == -1)
-			preferences.getInt("type", -1);
+			groupType = preferences.getInt("type", -1);
 		backgroundImage = (ImageView) findViewById(R.id.group_one_class_header_image);
 		initViews();
 	}
@@ -247,7 +247,8 @@ if (GroupManager.getInstance().getCurrentGroup() != null) {			adapter.updateGrou
 			if (adapter.getCount() == 0) {
 				// Focus comes back often, for example after a dialog closes. The empty-adapter
 				// check keeps these requests from being sent again once data has arrived.
-				GroupManager.getInstance().loadCommunityTurns(groupType, this);
+				if (bannerHeaderView == null)
+					GroupManager.getInstance().loadCommunityTurns(groupType, this);
 				GroupManager.getInstance().loadAllInfo(groupType,pageIndex,this);
 
 			}
