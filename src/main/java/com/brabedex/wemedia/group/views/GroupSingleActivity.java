@@ -209,7 +209,8 @@ public class GroupSingleActivity extends BaseActivity implements ResponseCallbac
         // The group is published only if its status changed here.
         // GroupOneClassAllSubActivity.onResume then updates its row from it.
         if (groupInfo != null) {
-            if (!joinStatus.equals(groupInfo.getStatus()))
+            if (joinStatus == null ? groupInfo.getStatus() != null
+                    : !joinStatus.equals(groupInfo.getStatus()))
                 GroupManager.getInstance().setCurrentGroup(groupInfo);
         }
         super.onBackPressed();
