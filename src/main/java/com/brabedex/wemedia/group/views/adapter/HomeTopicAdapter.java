@@ -170,7 +170,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 	
 	@Override
 	public int getViewTypeCount() {
-		return 8;
+		return viewTypeCount;
 	}
 
 	/**
@@ -215,6 +215,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 				view.setTag(textHolder);
 				break;
 			case viewTypeEmpty:
+			case viewTypeUnknown:
 				view = inflater2.inflate(R.layout.brief_item_null, parent,
 						false);
 				emptyHolder = new EmptyViewHolder();
@@ -349,6 +350,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 				textHolder = (TextViewHolder) view.getTag();
 				break;
 			case viewTypeEmpty:
+			case viewTypeUnknown:
 				emptyHolder = (EmptyViewHolder) view.getTag();
 				break;
 			case viewTypeImage:
@@ -380,6 +382,7 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 			if (currentTopic.getTitle().trim().equals("")) {
 				textHolder.title.setVisibility(View.GONE);
 			} else {
+				textHolder.title.setVisibility(View.VISIBLE);
 				textHolder.title.setText(currentTopic.getTitle());
 			}
 
@@ -562,14 +565,16 @@ public class HomeTopicAdapter extends BaseListAdapter implements BusListener {
 								.setScaleType(ScaleType.CENTER_CROP);
                         multiImageHolder.title.setText(currentTopic.getTitle());
 						// 设置图片的宽和高
-						RelativeLayout.LayoutParams singeRlp = new RelativeLayout.LayoutParams(
-								CommonUtils.parseIntSafe(currentImages[0]
-										.getWidth()),
-								CommonUtils.parseIntSafe(currentImages[0]
-										.getHeight()));
-						singeRlp.setMargins(pic_margin_left, 0,
-								pic_magin_right, 0);
-                        multiImageHolder.image.setLayoutParams(singeRlp);
+						if (currentImages.length > 0) {
+							RelativeLayout.LayoutParams singeRlp = new RelativeLayout.LayoutParams(
+									CommonUtils.parseIntSafe(currentImages[0]
+											.getWidth()),
+									CommonUtils.parseIntSafe(currentImages[0]
+											.getHeight()));
+							singeRlp.setMargins(pic_margin_left, 0,
+									pic_magin_right, 0);
+							multiImageHolder.image.setLayoutParams(singeRlp);
+						}
                         // The default image is set first so the recycled view does not keep the
                         // last picture until loading finishes.
                         multiImageHolder.image.setImageResource(R.drawable.defaultimg);
