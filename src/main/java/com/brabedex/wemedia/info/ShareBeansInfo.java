@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 /**
  * Because this class is Serializable, every non-transient field must be serializable or null at
- * write time. A non-null bitmap makes serialization fail, since Bitmap is not Serializable.
+ * write time. The bitmap is transient, since Bitmap is not Serializable, and is not carried over.
  */
 public class ShareBeansInfo implements Serializable {
 
@@ -44,7 +44,7 @@ public class ShareBeansInfo implements Serializable {
      */
     public int photoFlag;
 
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
     private HomeTopBean shareData;
     public int getFlag() {
         return flag;
