@@ -32,7 +32,7 @@ public class ShakeDetector implements SensorEventListener {
 	private ShakeCountListener countListener;
 
 	/** 最后抖动时间 */
-	private float lastShakeTime = 0;
+	private long lastShakeTime = 0;
 
 	/** 抖动次数 */
 	private int shakeCount = 0;
@@ -59,7 +59,7 @@ public class ShakeDetector implements SensorEventListener {
 					.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		}
 
-		if (orientationSensor != null) {
+		if (accelerometer != null) {
 			sensorManager.registerListener(this, accelerometer,
 					SensorManager.SENSOR_DELAY_GAME);
 		}
