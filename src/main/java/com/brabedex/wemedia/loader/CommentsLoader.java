@@ -88,6 +88,7 @@ public class CommentsLoader {
 				listView.stopLoadMore();
 			}
 		} else {
+			isLoadingMore = true;
 			page++;
 			new CommentsLoadTask(this,CommentsLoadTask.LOAD_MORE_PAGE).start();
 		}
