@@ -108,7 +108,7 @@ class DataLoadTask extends AsyncTask {
 	 */
 	private void applyTagData() {
 		owner.showBanner(articleList);
-		if (hasData && tagList != null && owner.tabInfo != null) {
+		if (hasData && tagList != null && owner.tabInfo != null && owner.tagsListView != null) {
 			owner.tagsListView.getTTNewsArticlesAdapter().setAllTags(tagList);
 			if (owner.tagsListView != null)
 				owner.tagsListView.setRefreshTime(TimeUtils.currentDateTime());
@@ -285,7 +285,7 @@ class DataLoadTask extends AsyncTask {
 			}
 		}
 		boolean isUpdated = false;
-		Logger.printLog(tag_1 + "-----tag_1----" + tag_0 + allTags.size());
+		Logger.printLog(tag_1 + "-----tag_1----" + tag_0 + (allTags == null ? 0 : allTags.size()));
 		if (!"".equals(tag_0) || !"".equals(tag_1)) {
 			tag_0 = tag_0.equals("") ? tag_0
 					: "[" + tag_0.substring(0, tag_0.length() - 1) + "]";
@@ -298,7 +298,7 @@ class DataLoadTask extends AsyncTask {
 			if (ConnectivityUtil.isNetworkAvailable(owner.context)) {
 				json = HttpUtil.getJsonObject(url);
 				isUpdated = true;
-			} else {
+			} else if (owner.page == 1) {
 				json = CacheFileUtil.readJsonObject(cacheFile);
 			}
 			// A null response undoes loadNextPage's increment, so the next load-more asks for the
