@@ -201,6 +201,7 @@ public class MediaDataLoader implements TabSource {
 		adViewPager.setAdapter(pageAdapter);
 		dotsIndicator.setupDots(banners.length);
 
+		destroyTimer();
 		refreshTimerTask = new BannerTimerTask(this, adViewPager);
 		// Daemon timer, so its thread does not keep the process alive. destroyTimer() stops it.
 		refreshTimer = new Timer(true);
