@@ -131,7 +131,7 @@ class NewsDataTask extends AsyncTask<Void, Void, String> {
 			isFromNet = ConnectivityUtil.isNetworkAvailable(controller.context);
 			if (isFromNet) {
 				jsonObject = HttpUtil.getJsonObject(url);
-			} else {
+			} else if (controller.pageIndex == 1) {
 				jsonObject = CacheFileUtil.readJsonObject(cache);
 			}
 			
@@ -312,6 +312,7 @@ class NewsDataTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onCancelled() {
+		controller.loading = false;
         if (controller.listView != null) 
         	controller.listView.finishLoadMore();
 	}
