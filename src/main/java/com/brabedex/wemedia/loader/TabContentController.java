@@ -141,6 +141,9 @@ public class TabContentController implements TabSource, ResponseCallback {
 	 */
 	@Override
 	public void onResponse(int requestId, ApiResponse resp) {
+		if (requestId == 2011 && videoList != null) {
+			videoList.setEnabled(true);
+		}
 		try {
 
 			JSONArray jsonArray = (JSONArray) resp.getData();
