@@ -66,7 +66,10 @@ public class NotificationAlerter {
 	}
 
 	public void playNotification() {
-		getRingtone(RingtoneManager.TYPE_NOTIFICATION).play();
+		Ringtone rt = getRingtone(RingtoneManager.TYPE_NOTIFICATION);
+		if (rt != null) {
+			rt.play();
+		}
 	}
 
 }
