@@ -159,12 +159,11 @@ public class AccountManager extends EmptyHolder implements ResponseCallback {
 			} else {
 					Map<String, ?> info = context.getSharedPreferences("account", Context.MODE_PRIVATE).getAll();
 					Object[] weiboAccounts = info.keySet().toArray();
-					if (weiboAccounts.length != 0) {
-						String json = info.get(weiboAccounts[0]).toString();
-						JSONObject jo = new JSONObject(json);
-						loginState = new JSONObject(json);
-						if (!loginState.has("isLogin") || !loginState.getBoolean("isLogin")) {
+					for (Object key : weiboAccounts) {
+						JSONObject jo = new JSONObject(info.get(key).toString());
+						if (jo.has("isLogin") && jo.getBoolean("isLogin")) {
 							loginState = jo;
+							break;
 						}
 					}
 			}
@@ -547,7 +546,7 @@ public class AccountManager extends EmptyHolder implements ResponseCallback {
 					}	 
 					Logger.printLog("accountData=="+item.toString());
 					Logger.printLog("accountData.has(Constant.EMAIL)"+item.has("email"));
-					Logger.printLog("accountData.has(Constant.EMAIL)==="+CommonUtils.isEmail(item.getString("email")));
+					Logger.printLog("accountData.has(Constant.EMAIL)==="+CommonUtils.isEmail(item.optString("email")));
 					if (item.has("email")&& CommonUtils.isEmail(item.getString("email"))) {
 						emailAccount = new EmailAccount();
 						JSONObject json = new JSONObject();
