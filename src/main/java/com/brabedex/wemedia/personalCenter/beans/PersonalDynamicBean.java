@@ -10,6 +10,9 @@ import com.brabedex.wemedia.comment.beans.CommentDataBean;
 import com.brabedex.wemedia.group.beans.GroupInfoBean;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -113,11 +116,11 @@ public class PersonalDynamicBean extends BaseBean {
 	public void setJson(JSONObject json) {
 		try {
 			Logger.printLog(json.toString(0));
-			// Only fields declared on the runtime class are visited, so inherited ones are
-			// skipped, and the visiting order is not guaranteed.
-			Field[] fields = this.getClass().getDeclaredFields();
-			Object val = null;
+			// Fields declared on the runtime class and on its superclasses up to this class are
+			// visited, and the visiting order is not guaranteed.
+			Field[] fields = allFields();
 			for (Field field : fields) {
+				Object val = null;
 				field.setAccessible(true);
 				String name = field.getName();
 
@@ -211,5 +214,13 @@ public class PersonalDynamicBean extends BaseBean {
 			e.printStackTrace();
 		}
 
+	}
+
+	private Field[] allFields() {
+		List<Field> list = new ArrayList<Field>();
+		for (Class<?> c = getClass(); PersonalDynamicBean.class.isAssignableFrom(c); c = c.getSuperclass()) {
+			list.addAll(Arrays.asList(c.getDeclaredFields()));
+		}
+		return list.toArray(new Field[list.size()]);
 	}
 }
