@@ -90,8 +90,9 @@ public class PersonalAttentionsActivity extends BaseActivity implements Response
   @Override
   protected void onResume() {
     super.onResume();
-    // While the manager reports refreshing, the shared cached list replaces the adapter's items.
-    if (MsgCenterManager.getInstance().isRefreshing()) {
+    // While the manager reports refreshing, the shared cached list replaces the adapter's items
+    // when the list belongs to the current user.
+    if (MsgCenterManager.getInstance().isRefreshing() && (userId == null || userId.equals(""))) {
       adapter.setItems(MsgCenterManager.getInstance().getFansList());
     }
   }
