@@ -282,9 +282,9 @@ public class PersonalBindAccountActivity extends BaseActivity implements Respons
   protected void onResume() {
     super.onResume();
     // Refreshes phone and email after returning from the register or modify screens. Weibo and qq
-    // rows are updated in onResponse instead. Unlike initViews, this assumes a non-null mobile of
-    // at least 7 characters and has no try/catch.
-    if (AccountManager.getInstance().getPhoneAccount() != null) {
+    // rows are updated in onResponse instead. This only masks a non-null mobile of at least 7
+    // characters and has no try/catch.
+    if (AccountManager.getInstance().getPhoneAccount() != null && AccountManager.getInstance().getPhoneAccount().getMobile() != null && AccountManager.getInstance().getPhoneAccount().getMobile().length() >= 7) {
       String phoneNum1 = AccountManager.getInstance().getPhoneAccount().getMobile().substring(0, 3);
       String phoneNum2 = AccountManager.getInstance().getPhoneAccount().getMobile().substring(7, AccountManager.getInstance().getPhoneAccount().getMobile().length());
       phoneStatusText.setText("(" + phoneNum1 + "****" + phoneNum2 + ")");
