@@ -203,7 +203,7 @@ public class PersonalCenterEmailRegisterActivity extends BaseActivity implements
 		passwordLayout.setOnClickListener(new EmailRegisterPasswordVisibilityListener(this));
 		// The password field starts in the visible-password variation. The click listener on
 		// passwordLayout handles later changes.
-		passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		passwordToggle.setImageResource(2130837573);
 		initPopup();
 		// In bind mode, when the account already has a password, the layout row is hidden, the
