@@ -98,6 +98,7 @@ implements ResponseCallback, HorizontalMoveListener, PullToRefreshListener {
 			tabLists[currentTab].addAll(adapter.getItems());
 			savedScrollPositions[currentTab] = listView.getFirstVisiblePosition();
 			adapter.clear();
+			listView.setFull(false);
 		}
 		tabTexts[currentTab]
 				.setTextColor(Color.parseColor("#a5a5a5"));
@@ -129,12 +130,17 @@ implements ResponseCallback, HorizontalMoveListener, PullToRefreshListener {
 					JSONArray array = ((JSONObject)response.getData()).getJSONArray("list");
 					// The cursor is indexed by the request tag, not by currentTab, so a late
 					// response updates the cursor of the tab that asked for it.
-					lastIds[(Integer) response.getRequestTag()] = ((JSONObject)response.getData()).getInt("last");
+					int tab = (Integer) response.getRequestTag();
+					lastIds[tab] = ((JSONObject)response.getData()).getInt("last");
 					LinkedList<PersonalDynamicBean> users = CommonUtils.toBeanList(PersonalDynamicBean.class, array);
 					
-					adapter.addAll(users);
+					if(tab != currentTab){
+						tabLists[tab].addAll(users);
+					}else{
+						adapter.addAll(users);
+					}
 					// An empty page marks the list full, so no more pages are requested for it.
-					if(array.length() == 0){
+					if(array.length() == 0 && tab == currentTab){
 						listView.setFull(true);
 					}
 				}else{
