@@ -151,7 +151,7 @@ public class PersonalInfoActivity extends BaseActivity implements ResponseCallba
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the requestCode selects the branch. Gallery and crop need a non-null intent, while
-		// the camera branch always crops the fixed external storage file.
+		// the camera branch crops the fixed external storage file only when a photo was taken.
 		switch (requestCode) {
 		case 1:
 			if(data != null)cropImage(data.getData());
@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends BaseActivity implements ResponseCallba
 		case 2:
 			File file = new File(Environment.getExternalStorageDirectory() + "/xiaoma.jpg");
 			Uri uri = Uri.fromFile(file);
-			cropImage(uri);
+			if(resultCode == RESULT_OK)cropImage(uri);
 			break;
 		case 3:
 			if (data != null) {
