@@ -95,6 +95,7 @@ public class DynamicListAdapter extends BaseListAdapter {
 					// 收藏了文章
 					holder.commentContainer.setVisibility(View.GONE);
 					holder.actionText.setText("收藏了一篇文章");
+					holder.timeText.setText("");
 					holder.groupNameText.setVisibility(View.GONE);
 					holder.commentCountText.setVisibility(View.GONE);
 					fullInfo = (HomeTopBean) targetBean;
