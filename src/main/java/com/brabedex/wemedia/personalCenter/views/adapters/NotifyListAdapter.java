@@ -63,15 +63,17 @@ public class NotifyListAdapter extends BaseListAdapter {
 			UserBean fromUser = item.getFrom_user();
 
 			int opType = CommonUtils.parseIntSafe(item.getOp_type());
+			holder.actionText.setText(getTypeText(opType));
+			holder.timeText.setText(CommonUtils.formatRelativeTime(Long.parseLong(item.getAdd_time())));
+			// The default icon is set before the sender's icon is requested, so a recycled row
+			// starts from the default rather than the previous sender's picture.
+			holder.avatar.setImageResource(R.drawable.ic_head_my_default);
 			if (fromUser != null) {
 				holder.nameText.setText(fromUser.getName());
-				holder.actionText.setText(getTypeText(opType));
-				holder.timeText.setText(CommonUtils.formatRelativeTime(Long.parseLong(item.getAdd_time())));
-				// The default icon is set before the sender's icon is requested, so a recycled row
-				// starts from the default rather than the previous sender's picture.
-				holder.avatar.setImageResource(R.drawable.ic_head_my_default);
 				ImageLoader.showImage(holder.avatar, fromUser.getIcon());
 
+			} else {
+				holder.nameText.setText("");
 			}
 			// Type 1 shows the comment text, and types 13 and 15 show the reply text.
 			if (opType == 1 || opType == 13
