@@ -29,8 +29,8 @@ public class FlowLayout extends ViewGroup{
 			int b) {
 		int childCount = getChildCount();
 		int row = 0;// which row lay you view relative to parent
-        int lengthX = l;  	// right position of child relative to parent
-        int lengthY = t;	// bottom position of child relative to parent
+        int lengthX = 0;  	// right position of child relative to parent
+        int lengthY = 0;	// bottom position of child relative to parent
         for(int i=0; i<childCount; i++){
             final View child = this.getChildAt(i);
             int width = child.getMeasuredWidth();
@@ -41,16 +41,16 @@ public class FlowLayout extends ViewGroup{
             // spacing, row 1 ends at 110.
             lengthY = (verticalSpacing + height)*row + verticalSpacing + height;
             //if it can't drawn here,change line
-            if (lengthX > r) {
-                // The wrapped child starts one horizontal spacing in from l.
-                lengthX = width + l + horizontalSpacing;
+            if (lengthX > r - l) {
+                // The wrapped child starts one horizontal spacing in from the left edge.
+                lengthX = width + horizontalSpacing;
                 row++;
                 lengthY = (verticalSpacing + height)*row + verticalSpacing + height;
             }
             child.layout(lengthX-width, lengthY-height, lengthX, lengthY);
             
         }
-        // This is the bottom of the last child placed. With no children it stays at t.
+        // This is the bottom of the last child placed. With no children it stays at 0.
         this.contentHeight = lengthY;
         this.measure(0, contentHeight);
 	}
