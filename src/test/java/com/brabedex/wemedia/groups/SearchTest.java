@@ -73,6 +73,10 @@ public class SearchTest {
 		// (after a word with a short result, which marks the list full)
 		EditText input = (EditText) search.findViewById(R.id.search_input);
 		ListView results = (ListView) search.findViewById(R.id.tv_search_result);
+		// a word with a space reaches the server whole
+		input.setText("冷 饮");
+		assertTrue(Host.until(() -> StubServer.lastRequest("search/search_articles") != null
+				&& "冷 饮".equals(((Map<?, ?>) StubServer.lastRequest("search/search_articles").get("query")).get("keyword"))));
 		input.setText("冷饮");
 		assertTrue(Host.until(() -> titles(results).equals(matching("冷饮"))));
 		input.setText("的");

@@ -1,5 +1,6 @@
 package com.brabedex.wemedia.search.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.brabedex.wemedia.base.BaseActivity;
@@ -66,7 +67,7 @@ public class SearchApi {
         
 
         String url = new StringBuilder().append("http://api.service.example/index.php/").append(
-                "search/search_articles?keyword=" + keyword + "&start=" + start*rows + "&rows=" + rows).toString();
+                "search/search_articles?keyword=" + Uri.encode(keyword) + "&start=" + start*rows + "&rows=" + rows).toString();
 
         request.setUrl(url);
         request.setListener(listener);
@@ -86,7 +87,7 @@ public class SearchApi {
         request.setTag(keyword);
 
         String url = new StringBuilder().append("http://api.service.example/index.php/").append(
-                "search/search_communitys?keyword=" + keyword).toString();
+                "search/search_communitys?keyword=" + Uri.encode(keyword)).toString();
         request.setUrl(url);
         request.setListener(listener);
         
@@ -99,7 +100,7 @@ public class SearchApi {
         request.setTag(keyword);
 
         String url = new StringBuilder().append("http://api.service.example/index.php/").append(
-                "search/search_users?keyword=" + keyword).toString();
+                "search/search_users?keyword=" + Uri.encode(keyword)).toString();
         // community_id is appended only when non-empty. With null or "" the search covers all
         // users.
         if (!TextUtils.isEmpty(communityId)) {
