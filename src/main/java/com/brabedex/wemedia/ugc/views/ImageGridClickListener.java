@@ -26,10 +26,10 @@ class ImageGridClickListener implements AdapterView.OnItemClickListener
 		if(position == ImageSelectorData.paths.size())
 		{
 			activity.hideGroup(null);
-			// The keyboard is hidden before the photo source popup opens; this assumes some view
-			// has focus.
+			// The keyboard is hidden before the photo source popup opens, using the window token
+			// of the grid itself.
 			InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(parent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			new PhotoSourcePopup(activity,activity, activity.imageGrid);
 		}
 		else
