@@ -356,7 +356,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 	 */
 	public void addPics(View v) {
 		if (groupWheel.getLayoutParams().height != 1) {
-			if (seletedGroup.getName() == null) {
+			if (seletedGroup == null || seletedGroup.getName() == null) {
 				groupName.setText("请选择圈子");
 				groupName.setTextColor(Color.parseColor("#b6b6b6"));
 				groupIcon.setImageResource(R.drawable.publish_group_unselect);
