@@ -85,12 +85,21 @@ public class SinglePhotoPhotoActivity extends BaseActivity {
 	}
 	int currentIndex;
 
+	private int pathIndexForPage(int page) {
+		int shown = -1;
+		for (int i = 0; i < decodedBitmaps.size(); i++) {
+			if (decodedBitmaps.get(i) != null && ++shown == page)
+				return i;
+		}
+		return page;
+	}
+
 	/**
 	 * The file name comes from the path's hashCode, so saving the same image twice overwrites one
 	 * file. The hash may be negative, for example "-123.jpg".
 	 */
 	public void saveImage(View v) {
-		String path = (String) imagePaths.get(currentIndex);
+		String path = (String) imagePaths.get(pathIndexForPage(currentIndex));
 		Toast toast;
 		// The ".gif" check is case-sensitive; any other ending is saved as .jpg. The file is
 		// copied from the loader's cache, not from the original path.
