@@ -438,7 +438,7 @@ public class SingleTopicActivity extends BaseActivity implements  ReplyTargetLis
 					topic.setJson(json.getJSONObject("detail"));
 					// 圈子信息
 					GroupInfoBean communityBean = new GroupInfoBean();
-					if (json.get("community") != null && !json.isNull("community"))
+					if (!json.isNull("community"))
 					{
 						communityBean.setJson(json.getJSONObject("community"));
 						topic.setCommunity(communityBean);	
