@@ -56,13 +56,13 @@ public class TopicPhotosActivity extends BaseActivity
 				for(int i=0;i<imageSources.size();i++)
 				{
 					String url = (String) imageSources.get(i);
-					// GIF bytes are read from the image cache file named by the URL's hashCode, so
-					// the GIF must already be cached.
+					// GIF bytes are read from the image cache file named by the URL's hashCode; an
+					// uncached GIF falls back to its URL.
 					if(url.endsWith("gif"))
 					{
 						int size = url.hashCode();
 						byte[] gifByte = FileUtil.readFileBytes(new File(StoragePaths.imageCacheDir + size));
-						imageItems.add(gifByte);
+						imageItems.add(gifByte != null ? gifByte : url);
 					}else
 					{
 						Bitmap bm = ImageLoader.loadCachedBitmap(url);
