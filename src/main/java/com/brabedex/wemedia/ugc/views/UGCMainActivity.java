@@ -116,7 +116,9 @@ public class UGCMainActivity extends BaseActivity implements ResponseCallback{
 				    UiUtils.showToast(this, "上传成功");
 				    contentEdit.setText("");
 				    medias.clear();
-				    medias.add(null);
+				    for (int i = 0; i < 6; i++) {
+				        medias.add(null);
+				    }
 				    adapter.setItems(medias);
 				    
 				    // store the group for NewUGCMainActivity
