@@ -202,13 +202,12 @@ public class UGCTopicActivity extends BaseActivity implements RecordCallback, Re
 					    JSONArray jsonArray = topicJson.getJSONArray("main");
 			            topic = new HomeTopBean();
 						topic.setJson(topicJson.getJSONObject("topic"));
-						// The community, the adapter and the EventBus registration are created on
-						// the first page only; later pages reuse them.
+						// The community and the adapter (which registers itself on the EventBus)
+						// are created on the first page only; later pages reuse them.
 						if (community == null) {
 					         community = new GroupInfoBean();
 					         community.setJson(topicJson.getJSONObject("community"));
 					         topicAdapter = new HomeTopAdapter(this, community);
-					         EventBus.getInstance().register(topicAdapter);
 					         listView.setAdapter(topicAdapter);
 						}
 						topic.setCommunity(community);
@@ -304,6 +303,14 @@ public class UGCTopicActivity extends BaseActivity implements RecordCallback, Re
 	protected void onStop() {
 		preferences.edit().putString("group_id", groupId).commit();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (topicAdapter != null) {
+			EventBus.getInstance().unregister(topicAdapter);
+		}
+		super.onDestroy();
 	}
 	
 	@Override
