@@ -23,6 +23,8 @@ public class GroupNameAdapter extends BaseListAdapter {
     private void bindView(View view, int position) {
         GroupViewHolder holder = (GroupViewHolder) view.getTag();
         GroupInfoBean groupInfoBean = (GroupInfoBean) getItem(position);
+        view.setOnClickListener(null);
+        view.setClickable(false);
         if (groupInfoBean == null) {
             //默认
             if (AccountManager.getInstance().isLoggedIn()) {
