@@ -41,6 +41,11 @@ class ImageLoadTask implements Runnable {
 				adapter.handler.sendMessage(message);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The path could not be decoded and nothing was added for it: drop it so the loop
+				// moves on and paths stays aligned with bitmaps.
+				if (ImageSelectorData.bitmaps.size() == ImageSelectorData.loadedCount) {
+					ImageSelectorData.paths.remove(ImageSelectorData.loadedCount);
+				}
 			}
 		}
 
