@@ -21,11 +21,10 @@ class DeleteClickListener implements View.OnClickListener {
         } else {
             // The name is the file name without its extension, so /a/b/img1.jpg gives img1. It
             // must be read before the remove calls below.
-            String name = activity.paths.get(activity.currentPosition)
-                    .substring(
-                            activity.paths.get(activity.currentPosition).lastIndexOf("/") + 1,
-                            activity.paths.get(activity.currentPosition).lastIndexOf(".")
-                    );
+            String path = activity.paths.get(activity.currentPosition);
+            int start = path.lastIndexOf("/") + 1;
+            int end = path.lastIndexOf(".");
+            String name = path.substring(start, end < start ? path.length() : end);
             // bitmaps, paths and pageViews each lose the same index so the three lists stay aligned.
             activity.bitmaps.remove(activity.currentPosition);
             activity.paths.remove(activity.currentPosition);
