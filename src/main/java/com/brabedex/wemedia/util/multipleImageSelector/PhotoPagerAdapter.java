@@ -60,7 +60,7 @@ class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
     // takes the page view off the pager
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView((View) images.get(position % count));
+        ((ViewPager) container).removeView((View) object);
     }
 
     /**
