@@ -41,8 +41,6 @@ class ActivityPostRequestTask extends AsyncTask {
                 final ApiResponse response = new ApiResponse();
                 response.setStatus(-500);
                 response.setRequestUrl(request.getUrl());
-                request.getListener().onResponse(request.getRequestType(), response);
-                ((Activity) request.getListener()).runOnUiThread(new ActivityResultRunnable(this, request, response));
             }
             ex.printStackTrace();
 
@@ -61,7 +59,9 @@ class ActivityPostRequestTask extends AsyncTask {
             // A null body means the post threw, and it is reported as status -500.
             if (responseData == null) {
                 response.setStatus(-500);
-                request.getListener().onResponse(response.getRequestType(), response);
+                if (request.getListener() != null) {
+                    request.getListener().onResponse(response.getRequestType(), response);
+                }
             } else {
                 Logger.printLog("http_response::::::" + request.getUrl());
                 Logger.printLog("responseData:::::::" + responseData.toString(0));
