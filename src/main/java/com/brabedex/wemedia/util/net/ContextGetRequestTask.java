@@ -44,8 +44,6 @@ class ContextGetRequestTask extends AsyncTask {
                 final ApiResponse response = new ApiResponse();
                 response.setStatus(-500);
                 response.setRequestUrl(request.getUrl());
-                request.getListener().onResponse(request.getRequestType(), response);
-                ((Activity) request.getListener()).runOnUiThread(new ContextResultRunnable(this, request, response));
             }
             ex.printStackTrace();
         }
@@ -64,7 +62,9 @@ class ContextGetRequestTask extends AsyncTask {
             // A null body means the fetch threw, and it is reported as status -500.
             if (responseData == null) {
                 response.setStatus(-500);
-                request.getListener().onResponse(response.getRequestType(), response);
+                if (request.getListener() != null) {
+                    request.getListener().onResponse(response.getRequestType(), response);
+                }
             } else {
                 Logger.printLog("http_response::::::" + request.getUrl());
                 Logger.printLog("responseData:::::::" + responseData.toString(0));
