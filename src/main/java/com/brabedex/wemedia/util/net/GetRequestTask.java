@@ -18,6 +18,8 @@ class GetRequestTask extends AsyncTask {
 
     private final ApiRequest request;
 
+    private boolean failureReported;
+
     GetRequestTask(final ApiRequest request) {
         this.request = request;
     }
@@ -39,7 +41,7 @@ class GetRequestTask extends AsyncTask {
                 final ApiResponse response = new ApiResponse();
                 response.setStatus(-500);
                 response.setRequestUrl(request.getUrl());
-                request.getListener().onResponse(request.getRequestType(), response);
+                failureReported = true;
                 ((Activity) request.getListener()).runOnUiThread(new GetResultRunnable(this, request, response));
             }
             ex.printStackTrace();
@@ -52,6 +54,9 @@ class GetRequestTask extends AsyncTask {
      * Runs on the UI thread. A null body is reported as status -500.
      */
     protected void handleResponse(final JSONObject responseData) {
+        if (failureReported) {
+            return;
+        }
         try {
             final ApiResponse response = new ApiResponse();
             response.setRequestMethod(request.getMethod());
