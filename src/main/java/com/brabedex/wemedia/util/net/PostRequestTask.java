@@ -37,8 +37,6 @@ class PostRequestTask extends AsyncTask {
                 final ApiResponse response = new ApiResponse();
                 response.setStatus(-500);
                 response.setRequestUrl(request.getUrl());
-                request.getListener().onResponse(response.getRequestType(), response);
-                ((Activity) request.getListener()).runOnUiThread(new PostResultRunnable(this, request, response));
             }
             ex.printStackTrace();
         }
