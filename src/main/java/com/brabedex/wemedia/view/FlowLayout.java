@@ -29,6 +29,9 @@ public class FlowLayout extends ViewGroup {
 		Log.d("MyViewGroup", "changed = " + changed + " left = " + left
 				+ " top = " + top + " right = " + right + " botom = " + bottom);
 		int childCount = this.getChildCount();
+		right -= left;
+		left = 0;
+		top = 0;
 		int childRight = left;
 		int childBottom = top;
 		int lineCount = 0;
