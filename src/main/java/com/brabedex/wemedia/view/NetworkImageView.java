@@ -129,7 +129,9 @@ public class NetworkImageView extends ImageView {
             canvas.saveLayer(this.rect, this.xferPaint, 31);
         }
         super.draw(canvas);
-        canvas.restore();
+        if (round) {
+            canvas.restore();
+        }
     }
 
     public float getScale() {
