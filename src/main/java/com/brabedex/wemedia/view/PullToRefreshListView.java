@@ -419,7 +419,7 @@ public class PullToRefreshListView extends ListView implements
 				lastItemVisible = view.getPositionForView(footView) == view
 						.getLastVisiblePosition();
 			} catch (Exception e) {}
-			if (lastItemVisible && !isFull()) {
+			if (lastItemVisible && !isFull() && !loadingMore) {
 				loadMore();
 			}
 		}

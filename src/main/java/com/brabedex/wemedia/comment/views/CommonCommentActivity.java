@@ -108,6 +108,7 @@ public class CommonCommentActivity extends BaseActivity implements ReplyTargetLi
                 }
             } else {
                 UiUtils.showToast(this, CommonUtils.getErrorMessage(response));
+                listView.onLoadComplete();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -252,6 +252,7 @@ public class SegmentsActivity extends BaseActivity implements
 					listView.onLoadComplete();
 				} else {
 					UiUtils.showToast(this, CommonUtils.getErrorMessage(response));
+					listView.onLoadComplete();
 				}
 				break;
 			default:

@@ -458,6 +458,7 @@ public class SingleImageActivity extends BaseActivity implements
 				} else {
 					UiUtils.showToast(this,
 							CommonUtils.getErrorMessage(response));
+					listView.onLoadComplete();
 				}
 				break;
 			case 2000:

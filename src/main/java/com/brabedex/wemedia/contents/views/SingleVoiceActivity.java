@@ -308,8 +308,10 @@ public class SingleVoiceActivity extends BaseActivity implements ReplyTargetList
                         else
                             page++;
                         listView.onLoadComplete();
-                    } else
+                    } else {
                         UiUtils.showToast(this, CommonUtils.getErrorMessage(response));
+                        listView.onLoadComplete();
+                    }
                     break;
                 case 1401:
                     if (response.getStatus() == 0) {

@@ -78,6 +78,7 @@ public class PersonalNotifyActivity extends BaseActivity implements
 					}
 
 					adapter.addAll(list);
+					listView.onLoadComplete();
 				} else if (id == 1114) {
 
 					listView.collapseHeader();
@@ -94,6 +95,7 @@ public class PersonalNotifyActivity extends BaseActivity implements
 
 			default:
 				UiUtils.showToast(this, CommonUtils.getErrorMessage(response));
+				listView.onLoadComplete();
 				break;
 			}
 		} catch (Exception e) {

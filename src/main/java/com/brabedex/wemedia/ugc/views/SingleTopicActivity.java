@@ -483,6 +483,7 @@ public class SingleTopicActivity extends BaseActivity implements  ReplyTargetLis
 				} else
 				{
 					UiUtils.showToast(this, CommonUtils.getErrorMessage(response));
+					commentList.onLoadComplete();
 				}
 			}
 
