@@ -52,7 +52,7 @@ public class RotateImageView extends ImageView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = -1;
 		int height = -1;
-		if (rotated) {
+		if (rotated && getDrawable() != null) {
 			int w = getDrawable().getIntrinsicWidth();
 			int h = getDrawable().getIntrinsicHeight();
 			double radians = Math.toRadians(angle);
@@ -63,6 +63,7 @@ public class RotateImageView extends ImageView {
 			height = (int) (Math.abs(w * Math.sin(radians)) + Math.abs(h
 					* Math.cos(radians)));
 			setMeasuredDimension(width, height);
+			return;
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
