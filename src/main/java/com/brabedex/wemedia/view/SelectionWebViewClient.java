@@ -1,5 +1,6 @@
 package com.brabedex.wemedia.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -31,7 +32,11 @@ class SelectionWebViewClient extends WebViewClient {
 		// current page.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
-		webView.context.startActivity(intent);
+		try {
+			webView.context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Logger.logDebug("shouldOverrideUrlLoading", "no activity for " + url);
+		}
 		return true;
 	}
 
