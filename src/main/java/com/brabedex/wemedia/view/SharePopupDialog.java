@@ -211,7 +211,7 @@ public class SharePopupDialog extends Dialog implements View.OnClickListener,
 	 */
 	private void shareByEmail(String sharedContent) {
 		try {
-			Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
+			Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
 			mailIntent.putExtra(Intent.EXTRA_SUBJECT,
 					ReaderActivity.articleTitle);
 			mailIntent.putExtra(Intent.EXTRA_TEXT, sharedContent);
