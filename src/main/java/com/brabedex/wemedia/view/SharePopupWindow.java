@@ -192,7 +192,7 @@ public class SharePopupWindow extends PopupWindow {
 		    break;
 	    }
     	try {
-    		Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
+    		Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
     		mailIntent.putExtra(Intent.EXTRA_SUBJECT, emailTitle);
     		mailIntent.putExtra(Intent.EXTRA_TEXT, emailBody);
     		activity.startActivity(mailIntent);

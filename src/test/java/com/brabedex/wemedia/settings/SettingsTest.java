@@ -249,6 +249,7 @@ public class SettingsTest {
 		share(settings, 4);
 		Intent mail = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:", mail.getDataString());
 		assertEquals("给你推荐一个屌炸天的应用", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(download + "yj"));
 
