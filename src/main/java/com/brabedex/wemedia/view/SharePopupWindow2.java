@@ -704,7 +704,11 @@ public class SharePopupWindow2 extends PopupWindow implements
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 		mIntent.putExtra("sms_body", sms_body);
-		activity.startActivity(mIntent);
+		try {
+			activity.startActivity(mIntent);
+		} catch (ActivityNotFoundException ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	final void sendEmail() {
