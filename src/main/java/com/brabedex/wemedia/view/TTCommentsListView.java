@@ -60,6 +60,9 @@ public class TTCommentsListView extends BaseRefreshListView {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (drawLine && linePaint != null) {
+			canvas.drawLine(lineX, lineY, lineX, getHeight(), linePaint);
+		}
 	}
 
 	@Override
