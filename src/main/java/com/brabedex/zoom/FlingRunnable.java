@@ -51,7 +51,7 @@ class FlingRunnable implements Runnable {
         currentX = startX;
         currentY = startY;
         // Nothing to do when the picture fits on both axes.
-        if (startX != maxX || startY != maxY) {
+        if (minX != maxX || minY != maxY) {
             scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY, 0, 0);
         }
     }
