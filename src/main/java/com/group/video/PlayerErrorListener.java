@@ -45,6 +45,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
             } else {
 
                 controller.videoUrl.indexOf("http");
+                controller.showErrorDialog(controller.context.getString(2131362148));
             }
         }
         return false;
