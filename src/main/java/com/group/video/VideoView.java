@@ -182,7 +182,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	}
 
 	public VideoView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		super(context, attrs);
 		this.context = context;
 		init();
 	}
@@ -250,8 +250,10 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			mediaPlayer.prepareAsync();
 			attachController();
 		} catch (IOException ex) {
+			internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			return;
 		}catch (IllegalArgumentException ex) {
+			internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			return;
 		}
 	}
