@@ -31,9 +31,11 @@ class TopicClickListener implements View.OnClickListener {
 			intent2.putExtra("data", bean);
 			adapter.context.startActivity(intent2);
 		} else {
-			// This branch reads the first image and the community brief, so both must be present.
+			// This branch reads the first image when there is one, and the community brief, which must be present.
 			Intent intent3 = new Intent(adapter.context, TopicActivity.class);
-			intent3.putExtra("imageUrl", bean.getImages()[0].getImgUrl());
+			if (bean.getImages() != null && bean.getImages().length > 0) {
+				intent3.putExtra("imageUrl", bean.getImages()[0].getImgUrl());
+			}
 			intent3.putExtra("circletype", bean.getComuBrief().getType());
 			intent3.putExtra("title", bean.getTitle());
 			intent3.putExtra("des", bean.getDes());
