@@ -70,7 +70,11 @@ public class TextSharePopup {
 		// sms_body extra.
 		Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 		intent.putExtra("sms_body", smsBody);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	final void sendEmail(String title, String content) {

@@ -176,7 +176,11 @@ public class SharePopupWindow extends PopupWindow {
     	 Uri uri = Uri.parse("smsto:");
          Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
          intent.putExtra("sms_body", smsbody);
-         activity.startActivity(intent);
+         try {
+             activity.startActivity(intent);
+         } catch (ActivityNotFoundException ex) {
+             ex.printStackTrace();
+         }
     }
     /*****Email**/
     final void shareByEmail() {
