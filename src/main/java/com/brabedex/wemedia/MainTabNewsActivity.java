@@ -122,7 +122,7 @@ public class MainTabNewsActivity extends PlainActivity implements
 		// Setting currentPager here means the first showPager call runs resumeList on the headline
 		// page.
 		pager = this.currentPager = new NewsDataController(viewPager, new TabInfo(-1, getString(R.string.tab_1_2), listView,0,true,false,""),0,
-				ScreenInfo.getVersionCode(this), this);
+				ScreenInfo.refreshScreenWidth(this), this);
 		pagers = new ArrayList();
 		pagers.add(pager);
 		this.pagerAdapter = new TabPagerAdapter(pagers);

@@ -71,7 +71,7 @@ public class MainTabSubscriptionActivity extends PlainActivity implements
 		if (slidingPanel == null || slidingPanel.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		slideAnimation = new TranslateAnimation(0, ScreenInfo.getVersionCode(this), 0 , 0);
+		slideAnimation = new TranslateAnimation(0, ScreenInfo.refreshScreenWidth(this), 0 , 0);
 		slideAnimation.setDuration(700);
 		slideOutLayer.setVisibility(View.VISIBLE);
 		if (slidingPanel != null) {
