@@ -30,10 +30,9 @@ public class BaseActivity extends Activity {
      * 隐藏键盘
      */
     public void hideKeyboard() {
-        // Needs a focused view: getCurrentFocus() returns null when nothing has focus, and the
-        // next line would then throw.
+        // Uses the decor view's token, so it works even when no view has focus.
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

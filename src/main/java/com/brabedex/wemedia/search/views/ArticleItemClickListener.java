@@ -16,7 +16,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener{
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {        
-        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(parent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Setting the text below fires ArticleSearchWatcher, which resets page and runs the
         // search.
         activity.showState(1);

@@ -372,7 +372,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 		} else {
 			// Pictures can be added only while the content field has focus and no audio is
 			// recorded. At 6 pictures the user is stopped.
-			if (getCurrentFocus().getId() == contentEdit.getId()) {
+			if (getCurrentFocus() == contentEdit) {
 				if (isReady) {
 					UiUtils.showToast(NewUGCMainActivity.this,
 							"亲，语音和图片只能选择一种哦");
@@ -450,7 +450,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 	@Override
 	public void onBackPressed() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 		super.onBackPressed();
@@ -563,7 +563,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 			if (isReply || groupFromIntent) {
 			} else {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				showGroup(null);
 			}
@@ -573,7 +573,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 	public void showRecordWindow(final View view) {
 		// Recording is offered only from the content field and only when no picture is selected,
 		// so a post never has both.
-		if (getCurrentFocus().getId() == contentEdit.getId()) {
+		if (getCurrentFocus() == contentEdit) {
 			if (ImageSelectorData.paths.size() > 0) {
 				UiUtils.showToast(NewUGCMainActivity.this,
 						"亲，语音和图片只能选择一种哦");
@@ -593,7 +593,7 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 
 	public void upload(View v) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 		// Title rules apply to new posts only: 4 to 20 characters. For example, "abc" (3) is
