@@ -131,7 +131,7 @@ public class CreateGroupActivity extends BaseActivity implements ResponseCallbac
 			break;
 		case 2:
 			File temp = new File(Environment.getExternalStorageDirectory()+ "/xiaoma.jpg");
-			startCrop(Uri.fromFile(temp));
+			if(resultCode == RESULT_OK)startCrop(Uri.fromFile(temp));
 			break;
 		case 3:
 			if(data!=null)
