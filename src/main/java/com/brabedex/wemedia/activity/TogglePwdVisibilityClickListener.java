@@ -16,9 +16,9 @@ class TogglePwdVisibilityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.oldPasswordInput.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
-            activity.oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.oldPasswordInput.setSelection(activity.oldPasswordInput.getEditableText().toString().length());
-            activity.newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.newPasswordInput.setSelection(activity.newPasswordInput.getEditableText().toString().length());
             activity.visibilityButton.setImageResource(R.drawable.mine_eyeo);
         } else {

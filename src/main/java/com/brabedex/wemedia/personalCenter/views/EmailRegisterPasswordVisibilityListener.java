@@ -14,14 +14,14 @@ class EmailRegisterPasswordVisibilityListener implements android.view.View.OnCli
         activity = personalcenteremailregisteractivity;
     }
 
-    // Switches between hidden (129) and visible (144) password input
+    // Switches between hidden (129) and visible (145) password input
     @Override
     public void onClick(View view) {
         // Any type other than 0x81 (129), including one set elsewhere, is treated as visible and
         // switched to hidden.
         if(activity.passwordInput.getInputType() == 0x81)
         {
-            activity.passwordInput.setInputType(144);
+            activity.passwordInput.setInputType(145);
             // Put the cursor back after the last character once the input type changes.
             activity.passwordInput.setSelection(activity.passwordInput.getEditableText().toString().length());
             activity.passwordToggle.setImageResource(2130837573);
