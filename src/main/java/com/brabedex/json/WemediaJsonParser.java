@@ -1146,6 +1146,12 @@ public class WemediaJsonParser {
 
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				if (mediaPeoples != null) {
+					int n = 0;
+					while (n < mediaPeoples.length && mediaPeoples[n] != null)
+						n++;
+					mediaPeoples = Arrays.copyOf(mediaPeoples, n);
+				}
 			}
 			return mediaPeoples;
 		}
