@@ -183,7 +183,8 @@ public class HomeTopAdapter extends ImageRecyclingAdapter {
 			currentBean = (HomeTopBean) tops.get(position);
 			// Title, user, actionMsg and images are read without null checks. images must have at
 			// least one element.
-			holder.title.setText(Html.fromHtml(currentBean.getTitle()));
+			String title = currentBean.getTitle();
+			holder.title.setText(title != null ? Html.fromHtml(title) : null);
 			holder.author.setText(currentBean.getUser().getName());
 			holder.commentCount.setText(currentBean.getActionMsg().getComment_times()+"评论 ");
 			// 只给可见范围附近的项加载图片
