@@ -230,8 +230,10 @@ public class SegmentsActivity extends BaseActivity implements
 					JSONObject json = (JSONObject) response.getData();
 					article.setJson(json.getJSONObject("detail"));
 					GroupInfoBean group = new GroupInfoBean();
-					group.setJson(json.getJSONObject("community"));
-					article.setCommunity(group);
+					if (!json.isNull("community")) {
+						group.setJson(json.getJSONObject("community"));
+						article.setCommunity(group);
+					}
 					bindArticle();
 				} else {
 					UiUtils.showToast(this, CommonUtils.getErrorMessage(response));
