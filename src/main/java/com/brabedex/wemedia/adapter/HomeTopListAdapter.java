@@ -627,17 +627,19 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 						topicHolder.imageView
 								.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-						int singleWidth = CommonUtils
-								.parseIntSafe(currentImages[0].getWidth());
-						int singleHeight = CommonUtils
-								.parseIntSafe(currentImages[0].getHeight());
+						if (currentImages.length > 0) {
+							int singleWidth = CommonUtils
+									.parseIntSafe(currentImages[0].getWidth());
+							int singleHeight = CommonUtils
+									.parseIntSafe(currentImages[0].getHeight());
 
-						RelativeLayout.LayoutParams singleLayoutParams = new RelativeLayout.LayoutParams(
-								singleWidth, singleHeight);
-						singleLayoutParams.setMargins(leftMargin, 0,
-								rightMargin, 0);
-						topicHolder.imageView
-								.setLayoutParams(singleLayoutParams);
+							RelativeLayout.LayoutParams singleLayoutParams = new RelativeLayout.LayoutParams(
+									singleWidth, singleHeight);
+							singleLayoutParams.setMargins(leftMargin, 0,
+									rightMargin, 0);
+							topicHolder.imageView
+									.setLayoutParams(singleLayoutParams);
+						}
 						topicHolder.imageView
 								.setImageResource(2130837601);
 						if (currentImages.length > 0) {
