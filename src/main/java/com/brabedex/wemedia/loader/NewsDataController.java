@@ -191,6 +191,7 @@ public class NewsDataController implements TabSource {
 
         listView.getTTNewsArticlesAdapter().pendingBitmaps.clear();
         listView.getTTNewsArticlesAdapter().setHeaderView(adPagerLayout);
+        destroyTimer();
         // Stop the task of the previous banner so it no longer switches a pager that was replaced.
         if (timerTask != null) {
             timerTask.cancel();

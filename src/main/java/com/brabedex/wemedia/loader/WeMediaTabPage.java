@@ -261,6 +261,7 @@ public class WeMediaTabPage implements TabSource {
 		if (autoScrollTask != null) {
 			Logger.printLog("xxxxx000000000000000xxxx");
 			autoScrollTask.cancel();
+			autoScrollTimer.cancel();
 			autoScrollTask = null;
 		}
 		autoScrollTask = new BannerAutoScrollTask(this, topTagsPager);
