@@ -58,10 +58,12 @@ class MediaPeoplesLoadTask extends AsyncTask<Void, Void, String> {
 			} else {
 				json = CacheFileUtil.readJsonObject(file);
 			}
-		} else {
+		} else if (host.loadCount == 1) {
 			// 無網絡 使用本地緩存的Json數據
 			json = CacheFileUtil.readJsonObject(file);
 			isUpdateCache = false;
+		} else {
+			host.loadCount--;
 		}
         try {
             if (json != null && json.getInt("status") == 0) {
