@@ -36,6 +36,8 @@ public class RecommendViewGroup extends ViewGroup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         Log.d("MyViewGroup", "changed = " + changed + " left = " + left + " top = " + top + " right = "
                 + right + " botom = " + bottom);
+        right -= left;
+        left = 0;
         
         int itemWidth = 0;//view的宽
         int itemHeight = 0;//view高
