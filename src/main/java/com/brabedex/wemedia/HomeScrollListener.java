@@ -18,9 +18,9 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
 			int arg3) {
 		if (activity.isVideoPlaying()) {
 			// stop playback once the playing item leaves the visible range
-			if (this.activity.homeList.pageNumber < this.activity.homeList
+			if (this.activity.homeList.playingPosition < this.activity.homeList
 					.getFirstVisiblePosition()
-					|| this.activity.homeList.pageNumber > this.activity.homeList
+					|| this.activity.homeList.playingPosition > this.activity.homeList
 							.getLastVisiblePosition()) {
 				// Stops the shared player and clears the list's playing marker together.
 				MediaPlayerHolder.getMediaPlayer().stop();

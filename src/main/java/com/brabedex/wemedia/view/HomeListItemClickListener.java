@@ -48,7 +48,7 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		// Types 1, 2, 3, 5, 6, 7 and 9 are handled; any other type opens nothing but still updates
-		// pageNumber below.
+		// playingPosition below.
 		int flag = CommonUtils.parseIntSafe(topBean.getObject_type());
 		listView.lastPosition = position;
 
@@ -78,8 +78,8 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener {
 			}
 
 		} else if (flag == 3) {
-			// Tapping the row already recorded in pageNumber does not start another player.
-			if (listView.pageNumber != position) {
+			// Tapping the row already recorded in playingPosition does not start another player.
+			if (listView.playingPosition != position) {
 				listView.updateHeaderState();
 				listView.emptyView = (RelativeLayout) view
 						.findViewById(R.id.home_list_video_container);
@@ -159,7 +159,7 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener {
 		} 
 		// Set after the dispatch so the video branch above compares against the previously tapped
 		// row.
-		listView.pageNumber = position;
+		listView.playingPosition = position;
 	}
 
 }

@@ -40,7 +40,7 @@ public class HomeListView extends PullToRefreshListView implements BusListener {
 
 	public Map cache = new HashMap();
 	public int lastPosition;
-	public int pageNumber;
+	public int playingPosition;
 
 	public HomeListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -193,7 +193,7 @@ public class HomeListView extends PullToRefreshListView implements BusListener {
 	 * Forgets the row whose video was started, so that tapping it starts a new player.
 	 */
 	public void resetPlayingItem() {
-		pageNumber = -1;
+		playingPosition = -1;
 	}
 
 }

@@ -21,7 +21,7 @@ class HomeVideoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The player was stored in cache under the autoboxed row position.
-		if (itemClickListener.listView.pageNumber == position) {
+		if (itemClickListener.listView.playingPosition == position) {
 			VideoPlayerController player = (VideoPlayerController) itemClickListener.listView.cache
 					.get(position);
 			if (player != null) {
