@@ -142,16 +142,16 @@ public class ArticlesAdapter extends ImageRecyclingAdapter {
 		if (hasHeader) {
 			position -= 1;
 		}
-		ArticleViewHolder2 holder;
+		ArticlesRowHolder holder;
 		
 		// Only a view whose tag is a holder is reused. A view tagged with this adapter is inflated
 		// fresh.
 		if (null != convertView && convertView.getTag() != null && !(convertView.getTag() instanceof ArticlesAdapter)) {
-			holder = (ArticleViewHolder2) convertView.getTag();
+			holder = (ArticlesRowHolder) convertView.getTag();
 		}
 		else {
 			convertView = LayoutInflater.from(context).inflate(R.layout.article_list_item, null);
-			holder = new ArticleViewHolder2();
+			holder = new ArticlesRowHolder();
 			
 			holder.coverImage = (ImageView) convertView.findViewById(R.id.article_img_label);
 			holder.titleText = (TextView) convertView.findViewById(R.id.article_title_txt);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Cached views for one article row.
  */
-class ArticleViewHolder2 {
+class ArticlesRowHolder {
 
 	TextView titleText;
 	ImageView coverImage;
