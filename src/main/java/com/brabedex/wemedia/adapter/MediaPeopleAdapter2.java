@@ -148,7 +148,7 @@ public class MediaPeopleAdapter2 extends BaseAdapter {
 				following, peopleId));
 
 		final String avatar = peoples[position].getAvatar();
-		// The avatar URL becomes the view's tag so AvatarLoadCallback2 can find the view later. A
+		// The avatar URL becomes the view's tag so RankAvatarLoadCallback can find the view later. A
 		// recycled row gets the new URL, so a late load for its old avatar finds no view.
 		holder.avatar.setTag(avatar);
 		// The cache file name comes from the avatar URL, so each URL maps to one file in
@@ -173,7 +173,7 @@ public class MediaPeopleAdapter2 extends BaseAdapter {
 							cacheFile), avatarSize));
 		} else {
 			// On a cache miss the placeholder below is shown until the callback replaces it.
-			imageLoader.requestSizedDrawable(avatar, new AvatarLoadCallback2(this),avatarSize,holder.avatar.getWidth(),holder.avatar.getHeight());
+			imageLoader.requestSizedDrawable(avatar, new RankAvatarLoadCallback(this),avatarSize,holder.avatar.getWidth(),holder.avatar.getHeight());
 		}
 		// d stays null only on a cache miss, because a cache hit always builds a new
 		// BitmapDrawable.

@@ -8,10 +8,10 @@ import com.brabedex.common.util.DrawableCallback;
 /**
  * Delivers an asynchronously loaded avatar to whichever row still has the matching URL tag.
  */
-class AvatarLoadCallback2 implements DrawableCallback {
+class RankAvatarLoadCallback implements DrawableCallback {
 	final MediaPeopleAdapter2 adapter;
 
-	AvatarLoadCallback2(MediaPeopleAdapter2 mediapeopleadapter2) {
+	RankAvatarLoadCallback(MediaPeopleAdapter2 mediapeopleadapter2) {
 		adapter = mediapeopleadapter2;
 	}
 
