@@ -76,7 +76,7 @@ public class MediaDataLoader implements TabSource {
 			int screenWidth, ListHost dataSource) {
 		// Built with no looper argument, so it is bound to the constructing thread. Page changes
 		// posted from the timer thread run there.
-		bannerHandler = new BannerHandler2(this);
+		bannerHandler = new MediaBannerHandler(this);
 		this.viewPager = viewPager;
 		this.tabItem = tabItem;
 		this.type = type;

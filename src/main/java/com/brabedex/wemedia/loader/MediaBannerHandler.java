@@ -10,10 +10,10 @@ import com.brabedex.common.widget.ad.TTAdViewPager;
  * Advances the pager passed in msg.obj by one page and wraps after the last one: with 3 items,
  * index 2 goes to 0.
  */
-class BannerHandler2 extends Handler {
+class MediaBannerHandler extends Handler {
 final MediaDataLoader loader;
 
-	BannerHandler2(MediaDataLoader loader){
+	MediaBannerHandler(MediaDataLoader loader){
 		super();
 		this.loader=loader;
 	}
