@@ -30,7 +30,7 @@ public class CardListAdapter extends BaseListAdapter {
 				holder.signatureText.setText(card.getUser_signature());
 
 				// A new listener is set on every bind, so each tap uses the card currently shown.
-				holder.container.setOnClickListener(new CardClickListener2(this, card));
+				holder.container.setOnClickListener(new CardChatClickListener(this, card));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,11 +9,11 @@ import com.brabedex.wemedia.personalCenter.beans.PersonalCardInfo;
 /**
  * 名片列表项点击监听器
  */
-class CardClickListener2 implements View.OnClickListener {
+class CardChatClickListener implements View.OnClickListener {
     final CardListAdapter adapter;
     private final PersonalCardInfo card;
 
-    CardClickListener2(CardListAdapter adapter, PersonalCardInfo card) {
+    CardChatClickListener(CardListAdapter adapter, PersonalCardInfo card) {
         this.adapter = adapter;
         this.card = card;
     }
