@@ -21,7 +21,7 @@ public class CardListAdapter extends BaseListAdapter {
 			PersonalCardInfo card = (PersonalCardInfo) getItem(position);
 			// A null card is skipped, which leaves the recycled view's earlier content in place.
 			if (card != null) {
-				CardViewHolder2 holder = (CardViewHolder2) view.getTag();
+				CardViewHolder holder = (CardViewHolder) view.getTag();
 				// The default head is set first, so a recycled row starts from it rather than the
 				// previous user's picture.
 				holder.avatar.setImageResource(R.drawable.ic_head_user_default);
@@ -42,7 +42,7 @@ public class CardListAdapter extends BaseListAdapter {
 
 		if (v == null) {
 			v = getInflater().inflate(R.layout.personal_card_listitem_layout, null);
-			CardViewHolder2 holder = new CardViewHolder2(this);
+			CardViewHolder holder = new CardViewHolder(this);
 			holder.nicknameText = (TextView) v.findViewById(R.id.card_nickname_text);
 			holder.signatureText = (TextView) v.findViewById(R.id.card_signature_text);
 

@@ -36,7 +36,7 @@ public class PersonalCardAdapter extends BaseListAdapter {
 	}
 
 	private void bindView(View view, PersonalCardInfo card) {
-		CardViewHolder2 holder = (CardViewHolder2) view.getTag();
+		CardViewHolder holder = (CardViewHolder) view.getTag();
 		holder.avatar.setImageResource(R.drawable.ic_head_user_default);
 		ImageLoader.showImage(holder.avatar, card.getUser_head_img());
 		holder.nicknameText.setText(card.getNickname());
@@ -65,9 +65,9 @@ public class PersonalCardAdapter extends BaseListAdapter {
 			message.setText(String.valueOf(item));
 			return message;
 		}
-		if (v == null || !(v.getTag() instanceof CardViewHolder2)) {
+		if (v == null || !(v.getTag() instanceof CardViewHolder)) {
 			v = getInflater().inflate(R.layout.personal_card_listitem_layout, null);
-			CardViewHolder2 holder = new CardViewHolder2(this);
+			CardViewHolder holder = new CardViewHolder(this);
 			holder.nicknameText = (TextView) v.findViewById(R.id.card_nickname_text);
 			holder.signatureText = (TextView) v.findViewById(R.id.card_signature_text);
 

@@ -10,7 +10,7 @@ import com.brabedex.wemedia.view.NetworkImageView;
 /**
  * Holds the views of one card row. They are filled once, when the row is inflated.
  */
-public class CardViewHolder2 {
+public class CardViewHolder {
 
 	NetworkImageView avatar;
 	ImageView badge;
@@ -20,7 +20,7 @@ public class CardViewHolder2 {
 	View container;
 	final BaseListAdapter adapter;
 
-	protected CardViewHolder2(BaseListAdapter adapter) {
+	protected CardViewHolder(BaseListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
