@@ -201,7 +201,7 @@ public class MediaPeopleAdapter3 extends BaseAdapter {
 			} else {
 				viewHolder.icon.setImageResource(R.drawable.bg_home1);
 			}
-			viewHolder.icon.setOnClickListener(new FollowClickListener2(this,followed,id,position));
+			viewHolder.icon.setOnClickListener(new MediaFollowClickListener(this,followed,id,position));
 			// The placeholder is set first so a reused row shows no earlier avatar while the new
 			// one loads. The tag holds the URL this row now shows.
 			viewHolder.image.setImageBitmap(placeholderBitmap);

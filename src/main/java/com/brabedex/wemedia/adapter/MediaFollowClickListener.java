@@ -10,13 +10,13 @@ import com.brabedex.wemedia.loader.ArticleLoader;
  * Follows or unfollows one person when the row's button is tapped. followed and position are
  * captured when the row is bound.
  */
-class FollowClickListener2 implements View.OnClickListener {
+class MediaFollowClickListener implements View.OnClickListener {
 	final MediaPeopleAdapter3 adapter;
 	private final boolean followed;
 	private final int personId;
 	private final int position;
 
-	FollowClickListener2(MediaPeopleAdapter3 adapter, boolean followed, int personId, int position) {
+	MediaFollowClickListener(MediaPeopleAdapter3 adapter, boolean followed, int personId, int position) {
 		this.adapter = adapter;
 		this.followed = followed;
 		this.personId = personId;
