@@ -80,12 +80,12 @@ public class HomeTopAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		HomeTopViewHolder2 holder = null;
+		HomeTopVideoViewHolder holder = null;
 		if (convertView == null) {
 
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_home_top_layout_2, null);
-			holder = new HomeTopViewHolder2();
+			holder = new HomeTopVideoViewHolder();
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.item_top_title);
 			holder.durationView = (TextView) convertView
@@ -95,7 +95,7 @@ public class HomeTopAdapter2 extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 
-			holder = (HomeTopViewHolder2) convertView.getTag();
+			holder = (HomeTopVideoViewHolder) convertView.getTag();
 		}
 		// currentItem is overwritten on every bind, so it holds only the row bound last.
 		currentItem = (HomeTopBean) items.get(position);

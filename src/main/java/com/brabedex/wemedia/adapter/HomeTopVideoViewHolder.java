@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Cached views of one item_home_top_layout_2 row, stored as its tag.
  */
-public class HomeTopViewHolder2 {
+public class HomeTopVideoViewHolder {
 
     TextView indexView;
     ImageView imageView;
