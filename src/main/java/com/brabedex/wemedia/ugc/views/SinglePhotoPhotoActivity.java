@@ -22,7 +22,7 @@ import java.util.List;
 
 public class SinglePhotoPhotoActivity extends BaseActivity {
 	private ViewPager viewPager;
-	private PhotoPagerAdapter2 pagerAdapter;
+	private SinglePhotoPagerAdapter pagerAdapter;
 	private ArrayList pageViews = null;
 	/**
 	 * decodedBitmaps is filled in the same order as imagePaths.
@@ -74,7 +74,7 @@ public class SinglePhotoPhotoActivity extends BaseActivity {
 		for (int i=0;i<decodedBitmaps.size();i++) {
 			addPageView(decodedBitmaps.get(i));
 		}
-		pagerAdapter = new PhotoPagerAdapter2(this, pageViews);
+		pagerAdapter = new SinglePhotoPagerAdapter(this, pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		
 		// Defaults to the first page when the caller gives no index.

@@ -6,13 +6,13 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class PhotoPagerAdapter2 extends PagerAdapter
+class SinglePhotoPagerAdapter extends PagerAdapter
 {
 	final SinglePhotoPhotoActivity activity;
 	private int count;
 	private ArrayList photos;
 
-	public PhotoPagerAdapter2(SinglePhotoPhotoActivity activity,ArrayList photos)
+	public SinglePhotoPagerAdapter(SinglePhotoPhotoActivity activity,ArrayList photos)
 	{
 		this.activity = activity;
 		this.photos = photos;
