@@ -104,7 +104,7 @@ public class SegmentsActivity extends BaseActivity implements
 		listView = (PullToRefreshListView) findViewById(R.id.segments_list);
 		listView.setRefreshable(false);
 		listView.setLoadmoreable(false);
-		listView.setOnLoadAndRefreshListener(new SegmentsCommentListener2(this));
+		listView.setOnLoadAndRefreshListener(new SegmentsLoadMoreListener(this));
 		listView.addHeaderView(headerView);
 		adapter = new CommentAdapter(this);
 		listView.setAdapter(adapter);

@@ -6,11 +6,11 @@ import com.brabedex.wemedia.view.PullToRefreshListener;
 /**
  * Load-more handler for comments; results go back to the activity as the callback.
  */
-class SegmentsCommentListener2 implements  PullToRefreshListener {
+class SegmentsLoadMoreListener implements  PullToRefreshListener {
 
 	final SegmentsActivity activity;
 	
-	SegmentsCommentListener2(SegmentsActivity activity1)
+	SegmentsLoadMoreListener(SegmentsActivity activity1)
 	{
 		super();
 		activity = activity1;
