@@ -41,7 +41,7 @@ import java.io.File;
 
 /**
  * Share menu for image or link shares. The context must be an Activity, because initWxApi and the
- * image paths cast it. Grid taps go to ShareItemClickListener2 and background results to
+ * image paths cast it. Grid taps go to SharePopupItemClickListener and background results to
  * ShareHandler.
  */
 public class SharePopup {
@@ -61,13 +61,13 @@ public class SharePopup {
 	private int paperId = 400000;
 	Bitmap shareBitmap;
 	/**
-	 * Set by showPopup. A value of 1 selects the image actions in ShareItemClickListener2; any
+	 * Set by showPopup. A value of 1 selects the image actions in SharePopupItemClickListener; any
 	 * other value selects the link actions.
 	 */
 	int shareMode;
 	private String shareText;
 	/**
-	 * These values equal the grid positions in the link branch of ShareItemClickListener2; 6 has
+	 * These values equal the grid positions in the link branch of SharePopupItemClickListener; 6 has
 	 * no grid case.
 	 */
 	public final int SHARE_SINA = 0;
@@ -189,7 +189,7 @@ public class SharePopup {
 		gridView = (GridView) contentView.findViewById(R.id.share_icon_gridview);
 		GridIconAdapter adapter = new GridIconAdapter(context);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new ShareItemClickListener2(this));
+		gridView.setOnItemClickListener(new SharePopupItemClickListener(this));
 		Logger.logDebug("mSharePopupWindow", gridView.getMeasuredWidth() + ":" + gridView.getMeasuredHeight());
 		hiddenView = contentView.findViewById(R.id.rl_share_old);
 		hiddenView.setVisibility(View.GONE);

@@ -16,10 +16,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Positions must follow the icon order of GridIconAdapter. shareMode 1 picks the image actions;
  * any other value picks the link actions built from shareUrl.
  */
-class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
+class SharePopupItemClickListener implements AdapterView.OnItemClickListener {
 	final SharePopup owner;
 
-	ShareItemClickListener2(SharePopup owner) {
+	SharePopupItemClickListener(SharePopup owner) {
 		this.owner = owner;
 	}
 
