@@ -26,7 +26,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Text-only share menu. The context must be an Activity because createPopup casts it. Grid taps go
- * to ShareItemClickListener3.
+ * to TextShareItemClickListener.
  */
 public class TextSharePopup {
 	public PopupWindow popupWindow;
@@ -126,7 +126,7 @@ public class TextSharePopup {
 				.findViewById(R.id.share_text_gridview);
 		GridIconAdapter adapter = new GridIconAdapter(context);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new ShareItemClickListener3(this));
+		gridView.setOnItemClickListener(new TextShareItemClickListener(this));
 
 		// The width is the refreshed screen width less 20dp; for example, a 1080 px screen at
 		// three pixels per dp gives 1080 - 60 = 1020.

@@ -13,10 +13,10 @@ import com.brabedex.wemedia.activity.SinaWeiboActivity;
  * Maps the clicked row of the share popup to a target; positions 0 to 5 must stay in the same
  * order as the popup's item list.
  */
-class ShareItemClickListener3 implements AdapterView.OnItemClickListener {
+class TextShareItemClickListener implements AdapterView.OnItemClickListener {
 	final TextSharePopup shareDialog;
 
-	ShareItemClickListener3(TextSharePopup shareDialog) {
+	TextShareItemClickListener(TextSharePopup shareDialog) {
 		this.shareDialog = shareDialog;
 	}
 
