@@ -114,7 +114,7 @@ public class TagsSelectAdapter extends BaseAdapter implements JsonReplyListener 
 			holder = (TagViewHolder) convertView.getTag();
 		}
 		// Rebuilt on every bind so that recycled rows point at their current position.
-		holder.tagContainer.setOnClickListener(new TagClickListener2(this, position));
+		holder.tagContainer.setOnClickListener(new TagsSelectClickListener(this, position));
 		holder.deleteButton.setOnClickListener(new TagRemoveClickListener(this, position));
 
 		// Elements must be SubscriptionTags, or the casts throw.

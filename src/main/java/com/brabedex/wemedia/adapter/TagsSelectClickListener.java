@@ -10,11 +10,11 @@ import com.brabedex.wemedia.info.SubscriptionTags;
 	 * Opens TopTagsActivity for the tapped tag, passing its id, type, name, image url and article
 	 * count as extras.
 	 */
-	class TagClickListener2 implements View.OnClickListener {
+	class TagsSelectClickListener implements View.OnClickListener {
         final TagsSelectAdapter adapter;
         private final int position;
 
-        TagClickListener2(TagsSelectAdapter adapter, int position) {
+        TagsSelectClickListener(TagsSelectAdapter adapter, int position) {
             this.adapter = adapter;
             this.position = position;
         }
