@@ -30,7 +30,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Grid of subscription tags. Tapping a cell opens the tag through TagClickListener3.
+ * Grid of subscription tags. Tapping a cell opens the tag through TagsGridClickListener.
  */
 public class TagsGridAdapter extends BaseAdapter implements JsonReplyListener {
 	private int screenWidth = 0;
@@ -119,7 +119,7 @@ public class TagsGridAdapter extends BaseAdapter implements JsonReplyListener {
         spannableContent.setSpan(new ForegroundColorSpan(Color.parseColor("#4fa5e0")),0,countText.length()-1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         holder.subtitleText.setText(spannableContent);
         // Rebuilt on each bind so that recycled cells carry their current position.
-        holder.container.setOnClickListener(new TagClickListener3(this,position));
+        holder.container.setOnClickListener(new TagsGridClickListener(this,position));
 		imageLoader.displayImage(((SubscriptionTags)tags.get(position)).getImagUrl(), holder.coverImage, displayOptions);
 		return convertView;
 	}

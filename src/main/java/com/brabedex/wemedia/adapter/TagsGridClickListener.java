@@ -11,12 +11,12 @@ import com.brabedex.wemedia.info.SubscriptionTags;
  * Opens the screen for the tag at a fixed position. Type 2 goes to WeMediaActivity and every other
  * type goes to TopTagsActivity.
  */
-class TagClickListener3 implements View.OnClickListener {
+class TagsGridClickListener implements View.OnClickListener {
 
 	final TagsGridAdapter adapter;
 	private final int position;
 
-	TagClickListener3(TagsGridAdapter adapter, int position) {
+	TagsGridClickListener(TagsGridAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
