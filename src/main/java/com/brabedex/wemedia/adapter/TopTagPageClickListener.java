@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards a page click to openTagAt, which checks the stored position against the tags.
  */
 class TopTagPageClickListener implements View.OnClickListener {
-	final TopTagsPagerAdapter2 pager;
+	final TopTagsBannerAdapter pager;
 
 	private final int position;
 
-	TopTagPageClickListener(TopTagsPagerAdapter2 pager, int position) {
+	TopTagPageClickListener(TopTagsBannerAdapter pager, int position) {
 		this.pager = pager;
 		this.position = position;
 	}

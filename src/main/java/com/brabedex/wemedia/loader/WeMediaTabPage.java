@@ -34,7 +34,7 @@ import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.adapter.ArticleListAdapter;
 import com.brabedex.wemedia.adapter.SubscriptionTagsAdapter;
 import com.brabedex.wemedia.adapter.TagsSelectAdapter;
-import com.brabedex.wemedia.adapter.TopTagsPagerAdapter2;
+import com.brabedex.wemedia.adapter.TopTagsBannerAdapter;
 import com.brabedex.wemedia.listener.ListHost;
 import com.brabedex.wemedia.info.MediaArticle;
 import com.brabedex.wemedia.info.SubscriptionTags;
@@ -249,7 +249,7 @@ public class WeMediaTabPage implements TabSource {
 					+ ((SubscriptionTags) topTags.get(i)).getTagName());
 			tagsNames.add(((SubscriptionTags) topTags.get(i)).getTagName());
 		}
-		TopTagsPagerAdapter2 bannerAdapter = new TopTagsPagerAdapter2(context,
+		TopTagsBannerAdapter bannerAdapter = new TopTagsBannerAdapter(context,
 				imageAds, tagsNames);
 		// The banner adapter is told this tab's index as its current position.
 		int currentPage = tabInfo.getIndex();

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import com.brabedex.common.slidingtabbar.TTViewPager;
 import com.brabedex.common.util.Logger;
-import com.brabedex.wemedia.adapter.TopTagsPagerAdapter2;
+import com.brabedex.wemedia.adapter.TopTagsBannerAdapter;
 import com.brabedex.wemedia.listener.ToggleListener;
 import com.brabedex.wemedia.view.TTTagsListView;
 import com.brabedex.wemedia.view.TTTagsMoresListView;
@@ -21,7 +21,7 @@ public class TTTagsViewPager extends ViewPager {
 	private boolean dragging;
 	private ToggleListener touchListener;
 	private ToggleListener secondTouchListener;
-	private TopTagsPagerAdapter2 adapter;
+	private TopTagsBannerAdapter adapter;
 	private TTViewPager slidingPager;
 	private TTTagsMoresListView moresListView;
 	private TTTagsListView tagsListView;
@@ -105,7 +105,7 @@ public class TTTagsViewPager extends ViewPager {
 	public boolean isDragging() {
 		return dragging;
 	}
-	public TopTagsPagerAdapter2 getTTAdViewPagerAdapter() {
+	public TopTagsBannerAdapter getTTAdViewPagerAdapter() {
 		return adapter;
 	}
 
@@ -134,7 +134,7 @@ public class TTTagsViewPager extends ViewPager {
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
 		// Any other adapter type throws ClassCastException here, before super.setAdapter runs.
-		this.adapter = (TopTagsPagerAdapter2)adapter;
+		this.adapter = (TopTagsBannerAdapter)adapter;
 		super.setAdapter(adapter);
 	}
 }

@@ -16,13 +16,13 @@ import java.util.List;
  * Pager over prebuilt views. titles and tags are parallel lists indexed by page position, and tags
  * arrive later through setTags.
  */
-public class TopTagsPagerAdapter2 extends PagerAdapter{
+public class TopTagsBannerAdapter extends PagerAdapter{
 	private Context context;
 	private List views;
 	private List titles;
 	private List tags;
 	private int currentPosition = -1;
-	public TopTagsPagerAdapter2(Context context, List views,
+	public TopTagsBannerAdapter(Context context, List views,
 			List titles) {
 		super();
 		this.context = context;
