@@ -21,14 +21,14 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * 新浪微博登录、好友列表和邀请微博。授权结果由 WeiboAuthListener2 接收；登录或绑定的服务器
+ * 新浪微博登录、好友列表和邀请微博。授权结果由 WeiboLoginAuthListener 接收；登录或绑定的服务器
  * 应答（1231）交给发起登录的界面。
  */
 public class WeiboLoginHelper {
 
 	private static WeiboLoginHelper instance = new WeiboLoginHelper();
 
-	/** The token of the last authorisation, read back by WeiboAuthListener2 and WeiboUserInfoListener. */
+	/** The token of the last authorisation, read back by WeiboLoginAuthListener and WeiboUserInfoListener. */
 	public static Oauth2AccessToken accessToken;
 
 	/** The screen that started the login; it must implement ResponseCallback. */
@@ -48,7 +48,7 @@ public class WeiboLoginHelper {
 		this.activity = activity;
 		AuthInfo authInfo = new AuthInfo(activity, "YOUR_WEIBO_APP_KEY", "http://www.redirect.example", "all");
 		authHandler = new SsoHandler(activity, authInfo);
-		authHandler.authorize(new WeiboAuthListener2(this));
+		authHandler.authorize(new WeiboLoginAuthListener(this));
 	}
 
 	/**

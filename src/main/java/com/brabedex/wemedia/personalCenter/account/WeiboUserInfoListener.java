@@ -59,7 +59,7 @@ class WeiboUserInfoListener implements RequestListener {
 			JSONObject obj = new JSONObject(response);
 
 			String userName = obj.getString("screen_name");
-			// The token comes from the static set by WeiboAuthListener2, not from this response.
+			// The token comes from the static set by WeiboLoginAuthListener, not from this response.
 			String accessToken = WeiboLoginHelper.accessToken.getUid();
 			String expires_in = authBundle.getString("expires_in");
 

@@ -11,11 +11,11 @@ import com.brabedex.wemedia.util.UiUtils;
 /**
  * Keeps only the helper that the result is handed back to.
  */
-class WeiboAuthListener2 implements WeiboAuthListener{
+class WeiboLoginAuthListener implements WeiboAuthListener{
 
 	final WeiboLoginHelper owner;
 
-	WeiboAuthListener2(WeiboLoginHelper owner) {
+	WeiboLoginAuthListener(WeiboLoginHelper owner) {
 		super();
 		this.owner = owner;
 	}
