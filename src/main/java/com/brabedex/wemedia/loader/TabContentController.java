@@ -13,7 +13,7 @@ import com.brabedex.common.slidingtabbar.TabSource;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.activity.HomeTopLoadListener;
 import com.brabedex.wemedia.activity.VideoViewObjectActivity;
-import com.brabedex.wemedia.adapter.HomeTopAdapter2;
+import com.brabedex.wemedia.adapter.HomeTopVideoAdapter;
 import com.brabedex.wemedia.base.beans.HomeTopBean;
 import com.brabedex.wemedia.comment.api.CommentApi;
 import com.brabedex.wemedia.comment.beans.CommentDataBean;
@@ -65,7 +65,7 @@ public class TabContentController implements TabSource, ResponseCallback {
 					.findViewById(R.id.videolist_home_videos);
 			if (videoList!=null) {
 				context = videoList.getContext();
-				videoList.setAdapter(new HomeTopAdapter2(context));
+				videoList.setAdapter(new HomeTopVideoAdapter(context));
 				videoList.setPullRefreshEnable(false);
 				videoList.setLoadMoreEnable(true);
 				videoList.setOverScrollMode(View.OVER_SCROLL_NEVER);

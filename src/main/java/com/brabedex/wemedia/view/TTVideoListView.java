@@ -7,11 +7,11 @@ import android.widget.ListAdapter;
 
 import com.brabedex.common.widget.refresh.BaseRefreshListView;
 import com.brabedex.wemedia.activity.HomeTopLoadListener;
-import com.brabedex.wemedia.adapter.HomeTopAdapter2;
+import com.brabedex.wemedia.adapter.HomeTopVideoAdapter;
 
 public class TTVideoListView extends BaseRefreshListView {
 
-	HomeTopAdapter2 videoAdapter;
+	HomeTopVideoAdapter videoAdapter;
 	HomeTopLoadListener videoCallback;
 	View placeholderView;
 
@@ -36,13 +36,13 @@ public class TTVideoListView extends BaseRefreshListView {
 	}
 
 	@Override
-	public HomeTopAdapter2 getAdapter() {
+	public HomeTopVideoAdapter getAdapter() {
 		return videoAdapter;
 	}
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		this.videoAdapter = (HomeTopAdapter2) adapter;
+		this.videoAdapter = (HomeTopVideoAdapter) adapter;
 		super.setAdapter(adapter);
 	}
 

@@ -18,13 +18,13 @@ import java.util.List;
 /**
  * Ranked list of HomeTopBean rows, numbered from 1.
  */
-public class HomeTopAdapter2 extends BaseAdapter {
+public class HomeTopVideoAdapter extends BaseAdapter {
 
 	private List items;
 	private HomeTopBean currentItem;
 	private Context context;
 
-	public HomeTopAdapter2(Context mContext) {
+	public HomeTopVideoAdapter(Context mContext) {
 		context = mContext;
 	}
 
