@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.brabedex.wemedia.R;
-import com.brabedex.wemedia.adapter.LetterAdapter2;
+import com.brabedex.wemedia.adapter.LetterThreadsAdapter;
 import com.brabedex.wemedia.base.BaseActivity;
 import com.brabedex.wemedia.base.beans.LetterBean;
 import com.brabedex.wemedia.listener.ResponseCallback;
@@ -33,7 +33,7 @@ public class PrivateLetterActivity extends BaseActivity implements
 
 	private PrivateLetterListView listView;
 
-	LetterAdapter2 letterAdapter;
+	LetterThreadsAdapter letterAdapter;
 
 	/**
 	 * Static, so it always points to the callback of the most recently created instance.
@@ -57,7 +57,7 @@ public class PrivateLetterActivity extends BaseActivity implements
 		listView.setLoadMoreEnable(false);
 		listView.setPullRefreshEnable(false);
 
-		letterAdapter = new LetterAdapter2(this);
+		letterAdapter = new LetterThreadsAdapter(this);
 		listView.setAdapter(letterAdapter);
 
 		listView.setOnLoadMoreListener(new PrivateLetterRefreshListener(this));

@@ -12,10 +12,10 @@ import com.brabedex.wemedia.base.beans.LetterBean;
  */
 class LetterClickListener implements View.OnClickListener {
 
-    final LetterAdapter2 adapter;
+    final LetterThreadsAdapter adapter;
     private final int position;
 
-    LetterClickListener(LetterAdapter2 adapter, int position) {
+    LetterClickListener(LetterThreadsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

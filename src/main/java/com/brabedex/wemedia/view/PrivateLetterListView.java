@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
 import com.brabedex.common.widget.refresh.BaseRefreshListView;
-import com.brabedex.wemedia.adapter.LetterAdapter2;
+import com.brabedex.wemedia.adapter.LetterThreadsAdapter;
 
 /**
- * Refresh list bound to a LetterAdapter2. Rows open through PrivateLetterItemClickListener.
+ * Refresh list bound to a LetterThreadsAdapter. Rows open through PrivateLetterItemClickListener.
  */
 public class PrivateLetterListView extends BaseRefreshListView {
 
 
-	private LetterAdapter2 adapter;
+	private LetterThreadsAdapter adapter;
 
 	public PrivateLetterListView(Context context) {
 		super(context);
@@ -35,7 +35,7 @@ public class PrivateLetterListView extends BaseRefreshListView {
 	}
 
 	@Override
-	public LetterAdapter2 getAdapter() {
+	public LetterThreadsAdapter getAdapter() {
 		return adapter;
 	}
 
@@ -46,9 +46,9 @@ public class PrivateLetterListView extends BaseRefreshListView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		// Any adapter that is not a LetterAdapter2 throws ClassCastException here. getAdapter
+		// Any adapter that is not a LetterThreadsAdapter throws ClassCastException here. getAdapter
 		// returns null until this runs.
-		this.adapter = (LetterAdapter2) adapter;
+		this.adapter = (LetterThreadsAdapter) adapter;
 		super.setAdapter(adapter);
 
 	}

@@ -17,14 +17,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Private letter threads. currentView and position record the last clicked row so
  * updateLastMessage can patch it in place.
  */
-public class LetterAdapter2 extends BaseListAdapter {
+public class LetterThreadsAdapter extends BaseListAdapter {
 	protected ImageLoader imageLoader = null;
 	private Activity activity;
 	public View currentView;
 	public int position;
 	public int index = 0;
 
-	public LetterAdapter2(Activity activity) {
+	public LetterThreadsAdapter(Activity activity) {
 		super();
 		this.activity = activity;
 	}
