@@ -19,7 +19,7 @@ import com.brabedex.common.slidingtabbar.TabInfo;
 import com.brabedex.common.slidingtabbar.TabPagerAdapter;
 import com.brabedex.common.util.ConnectivityUtil;
 import com.brabedex.common.util.Logger;
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter2;
+import com.brabedex.wemedia.adapter.RankMediaPeopleAdapter;
 import com.brabedex.wemedia.listener.JsonCallback;
 import com.brabedex.wemedia.listener.ListHost;
 import com.brabedex.wemedia.loader.TabBarController;
@@ -189,10 +189,10 @@ public class MainTabRankActivity extends PlainActivity implements
 
 	@Override
 	public void setAdapter(ListAdapter mediaPeopleAdapter) {
-		// Only a MediaPeopleAdapter2 is accepted; any other adapter fails the cast. The adapter is
+		// Only a RankMediaPeopleAdapter is accepted; any other adapter fails the cast. The adapter is
 		// not attached here, only told that its data changed.
 		if (mediaPeopleAdapter != null) {
-			((MediaPeopleAdapter2) mediaPeopleAdapter)
+			((RankMediaPeopleAdapter) mediaPeopleAdapter)
 					.notifyDataSetChanged();
 		}
 	}

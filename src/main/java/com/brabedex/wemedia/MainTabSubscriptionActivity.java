@@ -14,7 +14,7 @@ import com.brabedex.common.slidingtabbar.TTViewPager;
 import com.brabedex.common.slidingtabbar.TabInfo;
 import com.brabedex.common.slidingtabbar.TabPagerAdapter;
 import com.brabedex.common.util.ScreenInfo;
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter2;
+import com.brabedex.wemedia.adapter.RankMediaPeopleAdapter;
 import com.brabedex.wemedia.listener.ListHost;
 import com.brabedex.wemedia.loader.WeMediaTabPage;
 import com.brabedex.wemedia.view.TTSubscriptionIndicatorView;
@@ -199,10 +199,10 @@ public class MainTabSubscriptionActivity extends PlainActivity implements
 
 	@Override
 	public void setAdapter(ListAdapter mediaPeopleAdapter) {
-		// Only a MediaPeopleAdapter2 is accepted; any other adapter fails the cast. Here the
+		// Only a RankMediaPeopleAdapter is accepted; any other adapter fails the cast. Here the
 		// adapter is only told that its data changed.
 		if (mediaPeopleAdapter != null) {
-			((MediaPeopleAdapter2) mediaPeopleAdapter).notifyDataSetChanged();
+			((RankMediaPeopleAdapter) mediaPeopleAdapter).notifyDataSetChanged();
 		}
 	}
 

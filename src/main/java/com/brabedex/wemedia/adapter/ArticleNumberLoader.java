@@ -10,9 +10,9 @@ import com.brabedex.json.WemediaJsonParser;
  * Fills in each person's article number, in order, with one request per person.
  */
 class ArticleNumberLoader implements Runnable {
-	final MediaPeopleAdapter2 adapter;
+	final RankMediaPeopleAdapter adapter;
 
-	ArticleNumberLoader(MediaPeopleAdapter2 mediapeopleadapter2) {
+	ArticleNumberLoader(RankMediaPeopleAdapter mediapeopleadapter2) {
 		adapter = mediapeopleadapter2;
 	}
 

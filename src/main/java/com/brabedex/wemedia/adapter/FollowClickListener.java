@@ -10,11 +10,11 @@ import com.brabedex.wemedia.loader.ArticleLoader;
  * Toggles follow state for one person, using the state the row showed when it was bound.
  */
 class FollowClickListener implements android.view.View.OnClickListener {
-	final MediaPeopleAdapter2 adapter;
+	final RankMediaPeopleAdapter adapter;
 	private final boolean following;
 	private final int peopleId;
 
-	FollowClickListener(MediaPeopleAdapter2 adapter2, boolean flag,
+	FollowClickListener(RankMediaPeopleAdapter adapter2, boolean flag,
 			int i) {
 		adapter = adapter2;
 		following = flag;

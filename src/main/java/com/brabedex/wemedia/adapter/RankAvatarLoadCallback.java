@@ -9,9 +9,9 @@ import com.brabedex.common.util.DrawableCallback;
  * Delivers an asynchronously loaded avatar to whichever row still has the matching URL tag.
  */
 class RankAvatarLoadCallback implements DrawableCallback {
-	final MediaPeopleAdapter2 adapter;
+	final RankMediaPeopleAdapter adapter;
 
-	RankAvatarLoadCallback(MediaPeopleAdapter2 mediapeopleadapter2) {
+	RankAvatarLoadCallback(RankMediaPeopleAdapter mediapeopleadapter2) {
 		adapter = mediapeopleadapter2;
 	}
 

@@ -7,9 +7,9 @@ import android.os.Message;
  * Ignores the message content. Any message refreshes the adapter on this handler's thread.
  */
 class RefreshHandler extends Handler {
-	final MediaPeopleAdapter2 adapter;
+	final RankMediaPeopleAdapter adapter;
 
-	RefreshHandler(MediaPeopleAdapter2 adapter2) {
+	RefreshHandler(RankMediaPeopleAdapter adapter2) {
 		adapter = adapter2;
 	}
 

@@ -11,7 +11,7 @@ import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.TimeUtils;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.adapter.MediaArticleAdapter;
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter2;
+import com.brabedex.wemedia.adapter.RankMediaPeopleAdapter;
 import com.brabedex.wemedia.info.MediaArticle;
 import com.brabedex.wemedia.info.MediaPeople;
 import com.brabedex.wemedia.view.TTRankMediasListView;
@@ -143,7 +143,7 @@ class RankListTask extends AsyncTask<Void, Void, String> {
 			listView.setLine(controller.selectedColor, controller.padding2Left,
 					controller.padding2Top, controller.padding2Right);
 			listView.setOnItemClickListener(new RankMediasItemClickListener(this, listView));
-			listView.setAdapter(new MediaPeopleAdapter2(listView, people, controller.articleSource));
+			listView.setAdapter(new RankMediaPeopleAdapter(listView, people, controller.articleSource));
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brabedex.wemedia.activity.WeMediaActivity;
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter2;
+import com.brabedex.wemedia.adapter.RankMediaPeopleAdapter;
 import com.brabedex.wemedia.info.MediaPeople;
 import com.brabedex.wemedia.view.TTRankMediasListView;
 
@@ -24,7 +24,7 @@ class RankMediasItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		MediaPeopleAdapter2 adapter = listView.getTTRankMediasAdapter();
+		RankMediaPeopleAdapter adapter = listView.getTTRankMediasAdapter();
 		// A null peoples array or a position outside it starts nothing.
 		if (adapter.getPeoples() != null && position >= 0
 				&& position <= adapter.getPeoples().length - 1) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter2;
+import com.brabedex.wemedia.adapter.RankMediaPeopleAdapter;
 
 /**
  * ListView that can draw one vertical line once setLine is called.
@@ -26,7 +26,7 @@ public class TTRankMediasListView extends ListView  {
 	private int startY = defaultStartY;
 	private boolean lineEnabled = false;
     
-    private MediaPeopleAdapter2  rankMediasAdapter;
+    private RankMediaPeopleAdapter  rankMediasAdapter;
     
     public TTRankMediasListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,7 +70,7 @@ public class TTRankMediasListView extends ListView  {
 		lineEnabled = true;
 	}
 	
-    public MediaPeopleAdapter2 getTTRankMediasAdapter() {
+    public RankMediaPeopleAdapter getTTRankMediasAdapter() {
     	return rankMediasAdapter;
     }
     
@@ -87,9 +87,9 @@ public class TTRankMediasListView extends ListView  {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		// Only a MediaPeopleAdapter2 or null is accepted. Any other adapter throws
+		// Only a RankMediaPeopleAdapter or null is accepted. Any other adapter throws
 		// ClassCastException before the list is updated.
-		rankMediasAdapter = (MediaPeopleAdapter2) adapter;
+		rankMediasAdapter = (RankMediaPeopleAdapter) adapter;
 		super.setAdapter(adapter);
 	 }
 	

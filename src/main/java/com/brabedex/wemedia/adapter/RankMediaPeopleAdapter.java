@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Row adapter for an array of MediaPeople. Each row shows an index, an avatar, text fields and a
  * follow toggle. Article numbers are fetched once during construction.
  */
-public class MediaPeopleAdapter2 extends BaseAdapter {
+public class RankMediaPeopleAdapter extends BaseAdapter {
 	MediaPeople[] peoples;
 	Context context;
 	ListView listView;
@@ -41,7 +41,7 @@ public class MediaPeopleAdapter2 extends BaseAdapter {
 	private int avatarSize;
 	private ImageLoader imageLoader;
 
-	public MediaPeopleAdapter2(ListView listView, MediaPeople[] peoples,
+	public RankMediaPeopleAdapter(ListView listView, MediaPeople[] peoples,
 			ListHost listener) {
 		this.listView = listView;
 		// context and avatarSize are set only when listView is non-null. getView, gotoLogin and
