@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brabedex.wemedia.activity.WeMediaActivity;
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter3;
+import com.brabedex.wemedia.adapter.MediaPeopleListAdapter;
 import com.brabedex.wemedia.info.MediaPeople;
 
 class MediaItemClickListener
@@ -23,7 +23,7 @@ class MediaItemClickListener
    */
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    MediaPeopleAdapter3 localMediaPeopleAdapter = this.activity.searchResultList.getTTCommonMediasAdapter();
+    MediaPeopleListAdapter localMediaPeopleAdapter = this.activity.searchResultList.getTTCommonMediasAdapter();
     if (localMediaPeopleAdapter != null)
     {
       MediaPeople localMediaPeople = localMediaPeopleAdapter.getPeople(paramInt);

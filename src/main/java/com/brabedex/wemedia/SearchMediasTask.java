@@ -7,7 +7,7 @@ import com.brabedex.common.util.HttpUtil;
 import com.brabedex.common.util.Logger;
 import com.brabedex.json.ApiUrls2;
 import com.brabedex.json.WemediaJsonParser;
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter3;
+import com.brabedex.wemedia.adapter.MediaPeopleListAdapter;
 import com.brabedex.wemedia.info.MediaPeople;
 
 import org.json.JSONException;
@@ -62,7 +62,7 @@ class SearchMediasTask extends AsyncTask
     // An empty array still installs an empty adapter and then shows the toast below.
     if ((this.hasResults) && (this.results != null))
     {
-      MediaPeopleAdapter3 localMediaPeopleAdapter = new MediaPeopleAdapter3(this.activity.searchResultList, this.results, this.activity);
+      MediaPeopleListAdapter localMediaPeopleAdapter = new MediaPeopleListAdapter(this.activity.searchResultList, this.results, this.activity);
       this.activity.searchResultList.setAdapter(localMediaPeopleAdapter);
     }
     // The toast covers a failed request, a non-zero status and zero matches alike. Duration 0 is

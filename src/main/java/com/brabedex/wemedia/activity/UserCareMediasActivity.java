@@ -17,7 +17,7 @@ import com.brabedex.common.util.Logger;
 import com.brabedex.json.WeMediaDbHelper;
 import com.brabedex.wemedia.BaseActivity;
 import com.brabedex.wemedia.R;
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter3;
+import com.brabedex.wemedia.adapter.MediaPeopleListAdapter;
 import com.brabedex.wemedia.adapter.TagsSelectAdapter;
 import com.brabedex.wemedia.listener.ListHost;
 import com.umeng.analytics.MobclickAgent;
@@ -64,7 +64,7 @@ public class UserCareMediasActivity extends BaseActivity implements
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		((MediaPeopleAdapter3) adapter).notifyDataSetChanged();
+		((MediaPeopleListAdapter) adapter).notifyDataSetChanged();
 	}
 
 	/**

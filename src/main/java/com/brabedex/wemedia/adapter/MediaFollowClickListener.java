@@ -11,12 +11,12 @@ import com.brabedex.wemedia.loader.ArticleLoader;
  * captured when the row is bound.
  */
 class MediaFollowClickListener implements View.OnClickListener {
-	final MediaPeopleAdapter3 adapter;
+	final MediaPeopleListAdapter adapter;
 	private final boolean followed;
 	private final int personId;
 	private final int position;
 
-	MediaFollowClickListener(MediaPeopleAdapter3 adapter, boolean followed, int personId, int position) {
+	MediaFollowClickListener(MediaPeopleListAdapter adapter, boolean followed, int personId, int position) {
 		this.adapter = adapter;
 		this.followed = followed;
 		this.personId = personId;

@@ -10,9 +10,9 @@ import com.brabedex.common.util.DrawableCallback;
  */
 class RecommendImageDrawer implements DrawableCallback
 {
-    final MediaPeopleAdapter3 activity;
+    final MediaPeopleListAdapter activity;
 
-    RecommendImageDrawer(MediaPeopleAdapter3 adapter)
+    RecommendImageDrawer(MediaPeopleListAdapter adapter)
     {
         super();
         activity = adapter;

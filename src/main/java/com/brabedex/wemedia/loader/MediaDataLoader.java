@@ -24,7 +24,7 @@ import com.brabedex.common.widget.ad.TTAdViewPager;
 import com.brabedex.json.WemediaJsonParser;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.adapter.MediaPeopleAdapter;
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter3;
+import com.brabedex.wemedia.adapter.MediaPeopleListAdapter;
 import com.brabedex.wemedia.info.MediaPeople;
 import com.brabedex.wemedia.listener.ListHost;
 import com.brabedex.wemedia.view.TTMediasListView;
@@ -100,7 +100,7 @@ public class MediaDataLoader implements TabSource {
 					.findViewById(R.id.ttmlv_pager_main_tab_media_common);
 			if (mediaList != null) {
 				context = mediaList.getContext();
-				MediaPeopleAdapter3 adapter = new MediaPeopleAdapter3(
+				MediaPeopleListAdapter adapter = new MediaPeopleListAdapter(
 						mediaList, null, this.dataSource);
 				mediaList.setAdapter(adapter);
 				mediaList.setPullRefreshEnable(true);
@@ -335,7 +335,7 @@ public class MediaDataLoader implements TabSource {
 
 		}
 		if (mediaPeoples != null && mediaList != null) {
-			MediaPeopleAdapter3 adapter = new MediaPeopleAdapter3(
+			MediaPeopleListAdapter adapter = new MediaPeopleListAdapter(
 					mediaList, mediaPeoples, dataSource);
 			mediaList.setAdapter(adapter);
 		}

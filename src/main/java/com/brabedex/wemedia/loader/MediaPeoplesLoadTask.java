@@ -9,7 +9,7 @@ import com.brabedex.common.util.ConnectivityUtil;
 import com.brabedex.common.util.HttpUtil;
 import com.brabedex.common.util.Logger;
 import com.brabedex.common.util.TimeUtils;
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter3;
+import com.brabedex.wemedia.adapter.MediaPeopleListAdapter;
 import com.brabedex.wemedia.info.MediaPeople;
 
 import java.io.File;
@@ -93,9 +93,9 @@ class MediaPeoplesLoadTask extends AsyncTask<Void, Void, String> {
 		// A failed load leaves the current adapter contents as they are.
 		if (loaded && peoples != null ) {
 			if (host.mediaList != null){
-	    		MediaPeopleAdapter3 adapter = host.mediaList.getTTCommonMediasAdapter() ;
+	    		MediaPeopleListAdapter adapter = host.mediaList.getTTCommonMediasAdapter() ;
 	     		if (adapter == null){
-	     			MediaPeopleAdapter3 newAdapter = new MediaPeopleAdapter3(host.mediaList, peoples, host.dataSource);
+	     			MediaPeopleListAdapter newAdapter = new MediaPeopleListAdapter(host.mediaList, peoples, host.dataSource);
 				    host.mediaList.setAdapter(newAdapter);
 	     		} else {
 					switch (mode) {

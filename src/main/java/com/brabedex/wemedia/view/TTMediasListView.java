@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
 import com.brabedex.common.widget.refresh.BaseRefreshListView;
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter3;
+import com.brabedex.wemedia.adapter.MediaPeopleListAdapter;
 
 /**
  * Refreshing list whose item clicks always go to MediaItemClickListener. Every constructor
@@ -13,7 +13,7 @@ import com.brabedex.wemedia.adapter.MediaPeopleAdapter3;
  */
 public class TTMediasListView extends BaseRefreshListView  {
 
-	MediaPeopleAdapter3  mediasAdapter;
+	MediaPeopleListAdapter  mediasAdapter;
 	    
     public TTMediasListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,17 +37,17 @@ public class TTMediasListView extends BaseRefreshListView  {
 	}
 	
     
-    public MediaPeopleAdapter3 getTTCommonMediasAdapter() {
+    public MediaPeopleListAdapter getTTCommonMediasAdapter() {
     	return mediasAdapter;
     }
 
 	/**
-	 * Only a MediaPeopleAdapter3 or null is accepted. Any other ListAdapter throws
+	 * Only a MediaPeopleListAdapter or null is accepted. Any other ListAdapter throws
 	 * ClassCastException before the list is updated.
 	 */
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		mediasAdapter = (MediaPeopleAdapter3) adapter;
+		mediasAdapter = (MediaPeopleListAdapter) adapter;
 		super.setAdapter(adapter);
 	 }
 	

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.brabedex.wemedia.adapter.MediaPeopleAdapter3;
+import com.brabedex.wemedia.adapter.MediaPeopleListAdapter;
 
 /**
  * Plain ListView that hands every touch stream to its children first.
@@ -15,7 +15,7 @@ import com.brabedex.wemedia.adapter.MediaPeopleAdapter3;
 public class TTMediasSearchResultListView extends ListView  {
 
 	private GestureDetector gestureDetector;
-    private MediaPeopleAdapter3  mediasAdapter;
+    private MediaPeopleListAdapter  mediasAdapter;
     
     public TTMediasSearchResultListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -45,17 +45,17 @@ public class TTMediasSearchResultListView extends ListView  {
         return false;
       }
     
-	public MediaPeopleAdapter3 getTTCommonMediasAdapter() {
+	public MediaPeopleListAdapter getTTCommonMediasAdapter() {
 		return mediasAdapter;
 	}
 
 	/**
-	 * Only a MediaPeopleAdapter3 or null is accepted. Any other adapter throws ClassCastException
+	 * Only a MediaPeopleListAdapter or null is accepted. Any other adapter throws ClassCastException
 	 * before the list is updated.
 	 */
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		mediasAdapter = (MediaPeopleAdapter3) adapter;
+		mediasAdapter = (MediaPeopleListAdapter) adapter;
 		super.setAdapter(adapter);
 	 }
 	

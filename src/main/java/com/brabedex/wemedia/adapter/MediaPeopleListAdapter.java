@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Lists MediaPeople with a follow button per row and an optional header row at position 0.
  */
-public class MediaPeopleAdapter3 extends BaseAdapter {
+public class MediaPeopleListAdapter extends BaseAdapter {
 	private MediaPeople[] people;
 	Context context;
 	ListView listView;
@@ -51,7 +51,7 @@ public class MediaPeopleAdapter3 extends BaseAdapter {
 	/**
 	 * listView must not be null, since context comes from it.
 	 */
-	public MediaPeopleAdapter3(ListView listView, MediaPeople[] people,
+	public MediaPeopleListAdapter(ListView listView, MediaPeople[] people,
 			ListHost listHost) {
 		this.listView = listView;
 		context = this.listView.getContext();
