@@ -17,7 +17,7 @@ import com.brabedex.json.ApiUrls2;
 import com.brabedex.json.JsonRequestTask;
 import com.brabedex.wemedia.PlainActivity;
 import com.brabedex.wemedia.R;
-import com.brabedex.wemedia.adapter.NotificationAdapter2;
+import com.brabedex.wemedia.adapter.NotificationReplyAdapter;
 import com.brabedex.wemedia.info.NotificationReplyInfo;
 import com.brabedex.wemedia.listener.JsonCallback;
 import com.brabedex.wemedia.loader.AccountHolder;
@@ -49,7 +49,7 @@ public class NotificationReplyActivity extends PlainActivity implements
     private int notificationId;
     private String userName;
     private ListView listView;
-    NotificationAdapter2 adapter;
+    NotificationReplyAdapter adapter;
     List list;
     private int isRead;
     private int userId;
@@ -210,7 +210,7 @@ public class NotificationReplyActivity extends PlainActivity implements
         replyInfo = new NotificationReplyInfo(userName, date, content, "",
                 notificationId);
         list.add(replyInfo);
-        adapter = new NotificationAdapter2(this, list);
+        adapter = new NotificationReplyAdapter(this, list);
 
         listView.setAdapter(adapter);
 

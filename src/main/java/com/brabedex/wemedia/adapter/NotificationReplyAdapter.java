@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Notification replies list. Row 0 always shows the system message icon instead of an avatar.
  */
-public class NotificationAdapter2 extends BaseAdapter {
+public class NotificationReplyAdapter extends BaseAdapter {
 
 	LayoutInflater inflater;
 	List replies;
@@ -31,7 +31,7 @@ public class NotificationAdapter2 extends BaseAdapter {
 	protected ImageLoaderConfiguration loaderConfig;
 	private DisplayImageOptions displayOptions;
 
-	public NotificationAdapter2(Context context, List replies) {
+	public NotificationReplyAdapter(Context context, List replies) {
 		inflater = LayoutInflater.from(context);
 		this.replies = replies;
 		imageLoader = ImageLoader.getInstance();
