@@ -12,11 +12,11 @@ import com.brabedex.wemedia.info.SubscriptionTags;
  * happens, not when the cell is bound.
  */
 class SubscriptionTagClickListener implements View.OnClickListener {
-	final SubscriptionTagsAdapter2 adapter;
+	final SubscriptionTagGridAdapter adapter;
 
 	private final int position;
 
-	SubscriptionTagClickListener(SubscriptionTagsAdapter2 adapter, int position) {
+	SubscriptionTagClickListener(SubscriptionTagGridAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -26,7 +26,7 @@ public class SubscriptionTagsAdapter extends ImageRecyclingAdapter {
 	List allTags;
 	private LayoutInflater inflater;
 	private List tagAdapters = null;
-	private SubscriptionTagsAdapter2 tagAdapter;
+	private SubscriptionTagGridAdapter tagAdapter;
 	private boolean hasHeader6;
 	private int padding = 0;
 	private int position = 0;
@@ -119,14 +119,14 @@ public class SubscriptionTagsAdapter extends ImageRecyclingAdapter {
 			// The new adapter is appended, so its index equals this.position only when group rows
 			// are first bound in ascending order.
 			if (tagAdapters.size() < this.position + 1) {
-				tagAdapter = new SubscriptionTagsAdapter2(context,
+				tagAdapter = new SubscriptionTagGridAdapter(context,
 						((SubscriptionAllTag) allTags.get(this.position))
 								.getTags());
 				tagAdapters.add(tagAdapter);
 				holder.tagGrid.setAdapter(tagAdapter);
 				tagAdapter.notifyDataSetChanged();
 			} else {
-				((SubscriptionTagsAdapter2) tagAdapters.get(this.position))
+				((SubscriptionTagGridAdapter) tagAdapters.get(this.position))
 						.setTags(((SubscriptionAllTag) allTags
 								.get(this.position)).getTags());
 				holder.tagGrid.setAdapter((ListAdapter) tagAdapters

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Adapter for the subscription tag cells. Its JSON replies are only logged, and they clear the
  * requesting flag.
  */
-public class SubscriptionTagsAdapter2 extends BaseAdapter implements
+public class SubscriptionTagGridAdapter extends BaseAdapter implements
 		JsonReplyListener {
 	Context context;
 	List tags;
@@ -46,7 +46,7 @@ public class SubscriptionTagsAdapter2 extends BaseAdapter implements
 	private Drawable placeholderDrawable = null;
 	private boolean requesting = false;
 
-	public SubscriptionTagsAdapter2(Context context, List tags) {
+	public SubscriptionTagGridAdapter(Context context, List tags) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.tags = tags;
