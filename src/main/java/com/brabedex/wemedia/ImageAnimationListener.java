@@ -17,7 +17,7 @@ class ImageAnimationListener
    */
   public void onAnimationEnd(Animation paramAnimation)
   {
-    this.activity.searchIcon.setImageResource(2130837743);
+    this.activity.searchIcon.setImageResource(R.drawable.ic_search_anim_end);
   }
 
   public void onAnimationRepeat(Animation paramAnimation)
@@ -26,6 +26,6 @@ class ImageAnimationListener
 
   public void onAnimationStart(Animation paramAnimation)
   {
-    this.activity.searchIcon.setImageResource(2130837742);
+    this.activity.searchIcon.setImageResource(R.drawable.ic_search_anim_start);
   }
 }

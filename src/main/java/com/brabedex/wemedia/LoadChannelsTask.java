@@ -73,8 +73,8 @@ class LoadChannelsTask extends AsyncTask
       }
       for (int i = 0; i < this.channels.length; ++i)
       {
-        View localView = LayoutInflater.from(this.activity.getApplicationContext()).inflate(2130903205, null);
-        ((TTMediasListView)localView.findViewById(2131034991)).setRefreshTimeTag(this.activity.buildTag(this.channels[i].getId()));
+        View localView = LayoutInflater.from(this.activity.getApplicationContext()).inflate(R.layout.pager_main_tab_media_common, null);
+        ((TTMediasListView)localView.findViewById(R.id.ttmlv_pager_main_tab_media_common)).setRefreshTimeTag(this.activity.buildTag(this.channels[i].getId()));
         // The tab position is the channel position plus one, behind the kept first page.
         this.activity.pageList.add(new MediaDataLoader(this.activity.viewPager, new TabInfo(this.channels[i].getId(), this.channels[i].getTitle(), localView, 1 + this.channels[i].getPosition(), true, false, ""), 1, ScreenInfo.refreshScreenWidth(this.activity), this.activity));
       }
@@ -146,7 +146,7 @@ class LoadChannelsTask extends AsyncTask
     }
     for (int j = 0; j < this.channels.length; ++j)
     {
-      this.activity.pageList.add(new MediaDataLoader(this.activity.viewPager, new TabInfo(this.channels[j].getId(), this.channels[j].getTitle(), LayoutInflater.from(this.activity.getApplicationContext()).inflate(2130903205, null), 1 + this.channels[j].getPosition(), true, false, ""), 1, ScreenInfo.refreshScreenWidth(this.activity), this.activity));
+      this.activity.pageList.add(new MediaDataLoader(this.activity.viewPager, new TabInfo(this.channels[j].getId(), this.channels[j].getTitle(), LayoutInflater.from(this.activity.getApplicationContext()).inflate(R.layout.pager_main_tab_media_common, null), 1 + this.channels[j].getPosition(), true, false, ""), 1, ScreenInfo.refreshScreenWidth(this.activity), this.activity));
     }
     if ((this.activity.pagerAdapter != null) && (this.activity.tabBar != null))
     {

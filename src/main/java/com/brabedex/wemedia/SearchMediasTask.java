@@ -68,7 +68,7 @@ class SearchMediasTask extends AsyncTask
     // The toast covers a failed request, a non-zero status and zero matches alike. Duration 0 is
     // Toast.LENGTH_SHORT.
     if ((this.results == null) || ((this.results != null) && (this.results.length == 0)))
-      Toast.makeText(this.activity.getApplicationContext(), 2131361981, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.search_media_no_result, 0).show();
     // searching is cleared on every outcome; it was set in onPreExecute.
     this.activity.searching = false;
   }

@@ -52,7 +52,7 @@ class SubscriptionTabAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup group) {
 		if (view == null) {
-			view = LayoutInflater.from(activity.getApplicationContext()).inflate(2130903180, null);
+			view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.main_rank_top_tab_item, null);
 		}
 		TextView text = (TextView) view.findViewById(R.id.title);
 		text.setText((CharSequence) items.get(position));

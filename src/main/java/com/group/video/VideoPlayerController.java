@@ -119,7 +119,7 @@ public class VideoPlayerController{
      * Dismissing through DialogDismissCallback clears the dialog field.
      */
     void showErrorDialog(String msg){
-        dialog=createDialog(context.getString(2131362147), msg, new DialogDismissCallback(this));
+        dialog=createDialog(context.getString(R.string.video_error_title), msg, new DialogDismissCallback(this));
         dialog.show();
     }
 

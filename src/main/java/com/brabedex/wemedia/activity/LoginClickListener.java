@@ -27,7 +27,7 @@ class LoginClickListener implements View.OnClickListener {
         } else if (!EmailValidator.isPasswordValid(activity.password)) {
             activity.showMessageRes(R.string.password_format_err);
         } else if (!EmailValidator.isPasswordFormatValid(activity.password)) {
-            activity.showMessageRes(2131361841);
+            activity.showMessageRes(R.string.err_password_rule);
         } else if (!ConnectivityUtil.isNetworkAvailable(activity.getApplicationContext())) {
             activity.showMessageRes(R.string.offline_message);
         } else {

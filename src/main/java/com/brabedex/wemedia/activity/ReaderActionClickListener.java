@@ -8,6 +8,7 @@ import com.brabedex.wemedia.personalCenter.account.AccountManager;
 import com.brabedex.wemedia.personalCenter.account.MsgCenterManager;
 import com.brabedex.wemedia.share.ShareApi;
 import com.brabedex.wemedia.util.ToastUtil;
+import com.brabedex.wemedia.R;
 
 class ReaderActionClickListener
     implements android.view.View.OnClickListener
@@ -28,7 +29,7 @@ class ReaderActionClickListener
         // View ids are compared as raw resource numbers; public.xml pins the popup's views to them.
         switch(view.getId())
         {
-        case 2131035235: 
+        case R.id.LinearLayout4: 
             if(AccountManager.getInstance().isLoggedIn())
             {
                 // hasFavorite holds the state from before the click: a set favorite is removed,
@@ -57,12 +58,12 @@ class ReaderActionClickListener
             }
             break;
 
-        case 2131035238: 
+        case R.id.LinearLayout6: 
             readerActivity.showMoreMenu(readerActivity.webContainer);
             break;
 
         // Reporting content also requires a login.
-        case 2131035243: 
+        case R.id.LinearLayout1: 
             if(AccountManager.getInstance().isLoggedIn())
             {
                 ShareApi.getInstance().reportContent((new StringBuilder(String.valueOf(readerActivity.articleId))).toString(), readerActivity);

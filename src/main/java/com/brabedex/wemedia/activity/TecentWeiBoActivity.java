@@ -91,7 +91,7 @@ public class TecentWeiBoActivity extends BaseActivity implements
 	}
 
 	public void initViews() {
-		backButton = (ImageView) findViewById(2131034429);
+		backButton = (ImageView) findViewById(R.id.iv_weibo_close);
 		backButton.setOnClickListener(this);
 		sendButton = (TextView) findViewById(R.id.sendBtn);
 		sendButton.setOnClickListener(this);
@@ -280,7 +280,7 @@ public class TecentWeiBoActivity extends BaseActivity implements
 				requestAuthorization();
 			}
 			break;
-		case 2131034429:
+		case R.id.iv_weibo_close:
 			finish();
 			break;
 		default:

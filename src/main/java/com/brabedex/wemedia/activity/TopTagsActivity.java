@@ -73,7 +73,7 @@ public class TopTagsActivity extends BaseActivity implements OnClickListener,
 		// Set from the stored subscription so the button matches the database before any click.
 		updateFavoriteState();
 
-		titleView = (TextView) findViewById(2131034444);
+		titleView = (TextView) findViewById(R.id.tv_sub_main_top_bar_with_action_title);
 		titleView.setText(title);
 		listAdapter = new com.brabedex.wemedia.loader.TopTagsController(listView, null, tagId,
 				type);

@@ -56,9 +56,9 @@ public class TopicActivity extends BaseActivity {
 	private String articleId;
 
 	private void initViews() {
-		backButton = (ImageView) findViewById(2131034453);
+		backButton = (ImageView) findViewById(R.id.activity_top_article_back);
 		backButton.setOnClickListener(new TopicBackListener(this));
-		titleView = (TextView) findViewById(2131034451);
+		titleView = (TextView) findViewById(R.id.activity_top_article_title);
 		titleView.setText(title);
 		listView = (TTTopicArticlesListView) findViewById(R.id.topic_articles_listview);
 		// The refresh-time tag is built from 0 for this list.

@@ -52,9 +52,9 @@ public class TucCaoCommentActivity extends BaseActivity implements
 	private Timer showTimer;
 
 	private void initViews() {
-		closeButton = (ImageView) findViewById(2131034456);
+		closeButton = (ImageView) findViewById(R.id.iv_comment_back);
 		closeButton.setOnClickListener(this);
-		commentButton = (ImageView) findViewById(2131034457);
+		commentButton = (ImageView) findViewById(R.id.iv_comment);
 		commentButton.setOnClickListener(this);
 
 		commentList = (TTCommentListView) findViewById(R.id.comments_list);
@@ -97,7 +97,7 @@ public class TucCaoCommentActivity extends BaseActivity implements
 				.findViewById(R.id.cancel_comment_btn);
 		cancelButton.setOnClickListener(new TucaoCommentClickListener(this));
 		sendButton = (ImageView) inputLayout
-				.findViewById(2131035023);
+				.findViewById(R.id.iv_panel_reader_comment_submit);
 		sendButton.setOnClickListener(new TucaoCommentSubmitListener(this));
 		commentInput = (EditText) inputLayout
 				.findViewById(R.id.input_comment_edittext);
@@ -168,9 +168,9 @@ public class TucCaoCommentActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == 2131034456) {
+		if (id == R.id.iv_comment_back) {
 			finish();
-		} else if (id == 2131034457) {
+		} else if (id == R.id.iv_comment) {
 			showInput();
 		}
 	}

@@ -24,7 +24,7 @@ class TucaoCommentSubmitListener implements View.OnClickListener {
         if (StringUtils.isBlank(content)) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.tucao_comment_isempty, 0).show();
         } else if (!ConnectivityUtil.isNetworkAvailable(this.activity.getApplicationContext())) {
-            Toast.makeText(this.activity.getApplicationContext(), 2131361842, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.err_network_unavailable, 0).show();
         } else {
             // A new task is created per click, because an AsyncTask can run only once.
             new TucaoCommentPostTask(this.activity, content).execute(new Void[0]);

@@ -259,7 +259,7 @@ public class WeMediaActivity extends BaseActivity implements View.OnClickListene
             if (loadingAnimation != null) {
                 headerIcon.startAnimation(loadingAnimation);
             }
-            headerTitle.setText(2131361881);
+            headerTitle.setText(R.string.header_loading_latest);
             headerLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -270,7 +270,7 @@ public class WeMediaActivity extends BaseActivity implements View.OnClickListene
             if (loadingAnimation != null) {
                 headerIcon.startAnimation(loadingAnimation);
             }
-            headerTitle.setText(2131361882);
+            headerTitle.setText(R.string.header_loading_more);
             headerLayout.setVisibility(View.VISIBLE);
         }
     }

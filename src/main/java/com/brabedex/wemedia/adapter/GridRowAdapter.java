@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
+import com.brabedex.wemedia.R;
 
 /**
  * Shows the whole items list as a single grid row, with an optional header row before it.
@@ -54,8 +55,8 @@ public class GridRowAdapter extends ImageRecyclingAdapter
         loaderConfig = ImageLoaderConfiguration.createDefault(context);
         imageLoader.init(loaderConfig);
 
-        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837605)
-                .showImageForEmptyUri(2130837605).showImageOnFail(2130837605)
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_placeholder_tag)
+                .showImageForEmptyUri(R.drawable.image_placeholder_tag).showImageOnFail(R.drawable.image_placeholder_tag)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
@@ -148,10 +149,10 @@ public class GridRowAdapter extends ImageRecyclingAdapter
 
         if (convertView == null || convertView.getTag() == null)
         {
-            view = LayoutInflater.from(context).inflate(2130903195, null);
+            view = LayoutInflater.from(context).inflate(R.layout.mores_tags_item_list, null);
 
             holder = new GridRowHolder();
-            holder.gridView    = (NoScrollGridView) view.findViewById(2131034347);
+            holder.gridView    = (NoScrollGridView) view.findViewById(R.id.gv_SubscriptionMoreTags);
 
 
             // binds holder-object to the view for reuse

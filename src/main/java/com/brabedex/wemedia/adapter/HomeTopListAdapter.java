@@ -56,11 +56,11 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 	// 标签文字
 	private String[] labels = { "宅", "腐", "癖", " 欲 ", "乐" };
 	// 标签背景
-	private int[] backgroundResIds = { 2130837788, 2130837778,
-			2130837784, 2130837786, 2130837782 };
+	private int[] backgroundResIds = { R.drawable.group_type_zhai, R.drawable.group_type_fu,
+			R.drawable.group_type_pi, R.drawable.group_type_yu, R.drawable.group_type_le };
 	// 未使用的标签资源
-	private int[] iconResIds = { 2131099744, 2131099743, 2131099746,
-			2131099747, 2131099745 };
+	private int[] iconResIds = { R.color.group_type_zhai_color, R.color.group_type_fu_color, R.color.group_type_pi_color,
+			R.color.group_type_yu_color, R.color.group_type_le_color };
 
 	// 当前处理的item
 	private HomeTopBean currentItem;
@@ -206,7 +206,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 			switch (type) {
 			case typeAction:
 				convertView = inflater
-						.inflate(2130903160, parent, false);
+						.inflate(R.layout.home_item_photo_cirle, parent, false);
 				actionHolder = new ActionViewHolder(this);
 				actionHolder.labelView = (TextView) convertView
 						.findViewById(R.id.action_label_label);
@@ -224,13 +224,13 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 				break;
 			case typeBlank:
 				convertView = inflater
-						.inflate(2130903158, parent, false);
+						.inflate(R.layout.home_item_citcle, parent, false);
 				blankHolder = new BlankViewHolder(this);
 				convertView.setTag(blankHolder);
 				break;
 			case typeArticle:
 				convertView = inflater
-						.inflate(2130903163, parent, false);
+						.inflate(R.layout.home_item_video, parent, false);
 				articleHolder = new ArticleViewHolder(this);
 				articleHolder.labelView = (TextView) convertView
 						.findViewById(R.id.article_label);
@@ -251,9 +251,9 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 				// 为中间的图片设置layout的属性
 
 				int leftMargin = (int) context.getResources().getDimension(
-						2131230790);
+						R.dimen.home_item_image_margin_left);
 				int rightMargin = (int) context.getResources().getDimension(
-						2131230791);
+						R.dimen.home_item_image_margin_right);
 				// The image height is half the screen width, so a width of 1080 gives a box 540
 				// pixels high.
 				int imageHeight = MainTabActivity.screenWidth / 2;
@@ -272,7 +272,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 				convertView.setTag(articleHolder);
 				break;
 			case typeActivity:
-				convertView = inflater.inflate(2130903165,
+				convertView = inflater.inflate(R.layout.home_item_voice,
 						parent, false);
 				textOnlyHolder = new TextOnlyViewHolder(this);
 				textOnlyHolder.labelView = (TextView) convertView
@@ -285,7 +285,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 				break;
 			case typeTopic:
 				convertView = inflater
-						.inflate(2130903162, parent, false);
+						.inflate(R.layout.home_item_subject, parent, false);
 
 				topicHolder = new TopicViewHolder(this);
 				topicHolder.labelView = (TextView) convertView
@@ -304,9 +304,9 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 						.findViewById(R.id.topic_comment_number);
 
 				leftMargin = (int) context.getResources().getDimension(
-						2131230790);
+						R.dimen.home_item_image_margin_left);
 				rightMargin = (int) context.getResources().getDimension(
-						2131230791);
+						R.dimen.home_item_image_margin_right);
 				imageHeight = MainTabActivity.screenWidth / 2;
 				layoutParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT, imageHeight);
@@ -341,7 +341,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 				break;
 			case typeEvent:
 				convertView = inflater
-						.inflate(2130903166, parent, false);
+						.inflate(R.layout.home_item_word, parent, false);
 				eventHolder = new EventViewHolder(this);
 				eventHolder.labelView = (TextView) convertView
 						.findViewById(R.id.event_label);
@@ -357,7 +357,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 				break;
 			case typeCommunity:
 				convertView = inflater
-						.inflate(2130903159, parent, false);
+						.inflate(R.layout.home_item_community, parent, false);
 				communityHolder = new CommunityViewHolder(this);
 				communityHolder.labelView = (TextView) convertView
 						.findViewById(R.id.community_label);
@@ -443,7 +443,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 
 			// The placeholder is reset before the load because recycled views still hold the
 			// previous row's bitmap. With no images, the placeholder stays.
-			actionHolder.imageView.setImageResource(2130837602);
+			actionHolder.imageView.setImageResource(R.drawable.image_placeholder_small);
 
 			if (currentImages.length > 0) {
 				String url = currentImages[0].getImgUrl();
@@ -468,7 +468,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 			articleHolder.infoView.setText(currentBrief.getTitle() + " | "
 					+ currentItem.getUser().getName());
 
-			articleHolder.imageView.setImageResource(2130837601);
+			articleHolder.imageView.setImageResource(R.drawable.image_placeholder_large);
 
 			if (currentImages.length > 0) {
 				String url = currentImages[0].getImgUrl();
@@ -491,7 +491,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 			// placeholder are reset first.
 			topicHolder.titleView.setVisibility(View.VISIBLE);
 			topicHolder.commentLayout.setVisibility(View.GONE);
-			topicHolder.imageView.setImageResource(2130837601);
+			topicHolder.imageView.setImageResource(R.drawable.image_placeholder_large);
 			
 			// Topic types 16 and 17 use the one-big-or-several-small image layout. The label text
 			// is not set on this path.
@@ -526,9 +526,9 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 						topicHolder.singleLayout.setVisibility(View.VISIBLE);
 						topicHolder.multiLayout.setVisibility(View.GONE);
 						int leftMargin = (int) context.getResources().getDimension(
-								2131230790);
+								R.dimen.home_item_image_margin_left);
 						int rightMargin = (int) context.getResources().getDimension(
-								2131230791);
+								R.dimen.home_item_image_margin_right);
 						RelativeLayout.LayoutParams singleLayoutParams = new RelativeLayout.LayoutParams(
 								CommonUtils.parseIntSafe(currentImages[0].getWidth()),
 								CommonUtils.parseIntSafe(currentImages[0].getHeight()));
@@ -555,9 +555,9 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 					}
 					// All three small views are reset to the placeholder before any load, so slots
 					// without a URL do not keep an old image.
-					topicHolder.imageView1.setImageResource(2130837602);
-					topicHolder.imageView2.setImageResource(2130837602);
-					topicHolder.imageView3.setImageResource(2130837602);
+					topicHolder.imageView1.setImageResource(R.drawable.image_placeholder_small);
+					topicHolder.imageView2.setImageResource(R.drawable.image_placeholder_small);
+					topicHolder.imageView3.setImageResource(R.drawable.image_placeholder_small);
 					if (firstUrl != null) {
 						ImageLoader.showImage(topicHolder.imageView1, firstUrl);
 					}
@@ -574,9 +574,9 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 				// Restores full-width, half-screen-height params every time, because the
 				// single-image path replaces them with the image's own size.
 				int leftMargin = (int) context.getResources().getDimension(
-						2131230790);
+						R.dimen.home_item_image_margin_left);
 				int rightMargin = (int) context.getResources().getDimension(
-						2131230791);
+						R.dimen.home_item_image_margin_right);
 				// 设置中间图片的高度
 				int imageHeight = MainTabActivity.screenWidth / 2;
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -641,7 +641,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 									.setLayoutParams(singleLayoutParams);
 						}
 						topicHolder.imageView
-								.setImageResource(2130837601);
+								.setImageResource(R.drawable.image_placeholder_large);
 						if (currentImages.length > 0) {
 							String url = currentImages[0].getImgUrl();
 							ImageLoader.showImage(topicHolder.imageView, url);
@@ -657,7 +657,7 @@ public class HomeTopListAdapter extends ImageRecyclingAdapter {
 						topicHolder.imageView
 								.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						topicHolder.imageView
-								.setImageResource(2130837601);
+								.setImageResource(R.drawable.image_placeholder_large);
 						if (currentImages.length > 0) {
 							String url = currentImages[0].getImgUrl();
 							// The load is requested at screenWidth by screenWidth / 2, which

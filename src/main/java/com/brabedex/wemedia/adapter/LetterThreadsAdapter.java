@@ -66,7 +66,7 @@ public class LetterThreadsAdapter extends BaseListAdapter {
 					.findViewById(R.id.letter_title_text);
 			holder.unreadText = (TextView) convertView
 					.findViewById(R.id.unread_num);
-			holder.avatar = (ImageView) convertView.findViewById(2131035276);
+			holder.avatar = (ImageView) convertView.findViewById(R.id.iv_private_letter_avatar);
 			convertView.setTag(holder);
 		} else {
 			holder = (LetterViewHolder) convertView.getTag();
@@ -75,7 +75,7 @@ public class LetterThreadsAdapter extends BaseListAdapter {
 		// The avatar is reset first so a recycled row does not keep the previous friend's picture
 		// when no URL is loaded below.
 		LetterBean letter = (LetterBean) getItems().get(pos);
-		holder.avatar.setImageResource(2130837829);
+		holder.avatar.setImageResource(R.drawable.letter_default_avatar);
 		holder.nameText.setText(letter.getFriend().getName());
 		holder.lastMessageText.setText(letter.getContent());
 

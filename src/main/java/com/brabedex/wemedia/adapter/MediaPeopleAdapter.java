@@ -22,6 +22,7 @@ import com.brabedex.wemedia.loader.StoragePaths;
 import com.brabedex.wemedia.view.TTMediasScrollView;
 
 import java.io.File;
+import com.brabedex.wemedia.R;
 
 /**
  * Lists MediaPeople with rounded avatars. An avatar is read from the on-disk image cache when its
@@ -50,7 +51,7 @@ public class MediaPeopleAdapter extends BaseAdapter
         
         // Rounded once here so every getView reuses the same placeholder bitmap.
         placeholderBitmap = BitmapUtils.toRoundedBitmap(
-                    BitmapFactory.decodeResource(this.context.getResources(), 2130837883) 
+                    BitmapFactory.decodeResource(this.context.getResources(), R.drawable.media_default_avatar) 
                     );
         
     }
@@ -86,13 +87,13 @@ public class MediaPeopleAdapter extends BaseAdapter
 
         if (convertView == null)
         {
-            v = (RelativeLayout) View.inflate(context, 2130903274, null);
+            v = (RelativeLayout) View.inflate(context, R.layout.preview_horizontal_scrollview_item, null);
 
             holder = new MediaPeopleHolder();
-            holder.contentView  = (View) v.findViewById(2131035272);
-            holder.avatarView   = (ImageView) v.findViewById(2131035273);
-            holder.titleView    = (TextView) v.findViewById(2131035274);
-            holder.dividerView  = v.findViewById(2131035275);
+            holder.contentView  = (View) v.findViewById(R.id.v_preview_left_space);
+            holder.avatarView   = (ImageView) v.findViewById(R.id.iv_preview_cover);
+            holder.titleView    = (TextView) v.findViewById(R.id.tv_preview_title);
+            holder.dividerView  = v.findViewById(R.id.v_preview_right_space);
 
             // binds holder-object to the view for reuse
             v.setTag(holder);

@@ -23,6 +23,7 @@ import com.brabedex.wemedia.view.TTMyCommentsListView;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.brabedex.wemedia.R;
 
 /**
  * List of the user's comments with an optional header. The avatar and the row container each get a
@@ -62,8 +63,8 @@ public class MyCommentAdapter extends BaseAdapter
         // Rounded once with a size from resources and reused for every row without a loaded
         // avatar.
         placeholderBitmap = BitmapUtils.toRoundedBitmap(
-                BitmapFactory.decodeResource(context.getResources(), 2130837883),
-                        (int)context.getResources().getDimension(2131230760)
+                BitmapFactory.decodeResource(context.getResources(), R.drawable.media_default_avatar),
+                        (int)context.getResources().getDimension(R.dimen.my_comment_placeholder_avatar_size)
                 );
     }
 
@@ -170,16 +171,16 @@ public class MyCommentAdapter extends BaseAdapter
         if (convertView == null || convertView.getTag() == null)
         {
             // inflates the view
-            v = (RelativeLayout) View.inflate(context, 2130903196, null);
+            v = (RelativeLayout) View.inflate(context, R.layout.my_comment_list_item, null);
 
             holder = new SimpleArticleHolder();
-            holder.image        = (ImageView) v.findViewById(2131034910);
-            holder.container   = (RelativeLayout) v.findViewById(2131034912);
-            holder.title        = (TextView) v.findViewById(2131034914);
-            holder.source        = (TextView) v.findViewById(2131034917);
-            holder.time         = (TextView) v.findViewById(2131034918);
-            holder.subtitle        = (TextView) v.findViewById(2131034920);
-            holder.divider      = v.findViewById(2131034909);
+            holder.image        = (ImageView) v.findViewById(R.id.iv_my_comment_avatar);
+            holder.container   = (RelativeLayout) v.findViewById(R.id.rl_my_comment_content_top);
+            holder.title        = (TextView) v.findViewById(R.id.tv_my_comment_original_article);
+            holder.source        = (TextView) v.findViewById(R.id.tv_my_comment_own_content);
+            holder.time         = (TextView) v.findViewById(R.id.tv_my_comment_own_time);
+            holder.subtitle        = (TextView) v.findViewById(R.id.tv_my_comment_own_up_count);
+            holder.divider      = v.findViewById(R.id.v_my_comment_space_top);
 
 
             // binds holder-object to the view for reuse
@@ -225,14 +226,14 @@ public class MyCommentAdapter extends BaseAdapter
                 // avatars are rounded alike.
                 temp = new BitmapDrawable(BitmapUtils.toRoundedBitmap(
                         CacheFileUtil.decodeBufferedBitmap(ext, cacheFile),
-                        (int)context.getResources().getDimension(2131230759)));
+                        (int)context.getResources().getDimension(R.dimen.my_comment_avatar_size)));
             }
             else
             {
                 // A null result falls back to the placeholder below.
                 temp = imageLoader.requestSizedDrawable(avatarUrl,
                     new MyCommentAvatarLoadCallback(MyCommentAdapter.this),
-                    (int)context.getResources().getDimension(2131230759),
+                    (int)context.getResources().getDimension(R.dimen.my_comment_avatar_size),
                     holder.image.getWidth(), holder.image.getHeight());
             }
 
@@ -253,7 +254,7 @@ public class MyCommentAdapter extends BaseAdapter
 
             holder.container.setOnClickListener(new OpenReaderListener(MyCommentAdapter.this, itemIndex));
 
-            holder.title.setText(context.getString(2131362045)+comments[itemIndex].getPaperTitle());
+            holder.title.setText(context.getString(R.string.my_comment_original_prefix)+comments[itemIndex].getPaperTitle());
             holder.source.setText(comments[itemIndex].getContent());
             holder.time.setText(comments[itemIndex].getTime());
             holder.subtitle.setText(String.valueOf(comments[itemIndex].getLikeTimes()));

@@ -20,6 +20,7 @@ import com.brabedex.wemedia.loader.StoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.brabedex.wemedia.R;
 
 /**
  * List of topic banners. Images are loaded only for rows within 20 positions of the visible range;
@@ -35,7 +36,7 @@ public class NewsTopicAdapter extends ImageRecyclingAdapter
 	// download manager
 	private ImageLoader imageLoader;
 	private Drawable placeholder;
-	private int placeholderId = 2130837600;
+	private int placeholderId = R.drawable.image_placeholder;
 
 	// header
 	private boolean hasHeader2 = false;
@@ -190,13 +191,13 @@ public class NewsTopicAdapter extends ImageRecyclingAdapter
 		// A convertView without a tag is not reused as a topic row; it is inflated fresh instead.
 		if (convertView == null || convertView.getTag() == null)
 		{
-            v = LayoutInflater.from(context).inflate(2130903194, null);
+            v = LayoutInflater.from(context).inflate(R.layout.more_topics_list_item, null);
 
             holder = new NewsTopicHolder();
-            holder.imageView    = (ImageView) v.findViewById(2131034906);
-            holder.titleView     = (TextView) v.findViewById(2131034905);
-            holder.countView        = (TextView) v.findViewById(2131034908);
-            holder.timeView  = (TextView) v.findViewById(2131034907);
+            holder.imageView    = (ImageView) v.findViewById(R.id.iv_more_topics_list_item_small_pic);
+            holder.titleView     = (TextView) v.findViewById(R.id.tv_more_topics_list_item_title);
+            holder.countView        = (TextView) v.findViewById(R.id.tv_more_topics_list_item_articles_count);
+            holder.timeView  = (TextView) v.findViewById(R.id.tv_more_topics_list_item_time);
 
 			// binds holder-object to the view for reuse
 			v.setTag(holder);
@@ -211,7 +212,7 @@ public class NewsTopicAdapter extends ImageRecyclingAdapter
 		{
 		    if(context != null)
             {
-                float margin = context.getResources().getDimension(2131230745);
+                float margin = context.getResources().getDimension(R.dimen.more_topics_image_margin);
                 // Image height is half the column width after a margin on each side. Example:
                 // columnWidth 720 and margin 20 give (720 - 40) / 2 = 340.
                 float imageMarginray = (columnWidth-margin*2)/2;
@@ -287,7 +288,7 @@ public class NewsTopicAdapter extends ImageRecyclingAdapter
 
 			// add data to text
 			holder.titleView.setText(topics[position].getTopicTitle());
-			holder.countView.setText(context.getString(2131362002)+topics[position].getTopicTotal());
+			holder.countView.setText(context.getString(R.string.more_topics_count_prefix)+topics[position].getTopicTotal());
 			holder.timeView.setText(topics[position].getTopicPushTime());
 		}
 

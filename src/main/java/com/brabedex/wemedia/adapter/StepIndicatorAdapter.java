@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.view.TTDashLineView;
+import com.brabedex.wemedia.R;
 
 /**
  * Adapter for a fixed three-step indicator. Each step shows one label and one icon, taken from the
@@ -22,8 +23,8 @@ public class StepIndicatorAdapter extends BaseAdapter
      * labelIds and iconIds must have as many entries as getCount() returns, because getView
      * indexes both arrays by position.
      */
-    private int[] labelIds = new int[] { 2131362007, 2131362008, 2131362009 };
-    private int[] iconIds = new int[] { 2130838018, 2130838017, 2130838016 };
+    private int[] labelIds = new int[] { R.string.more_login_step_label_1, R.string.more_login_step_label_2, R.string.more_login_step_label_3 };
+    private int[] iconIds = new int[] { R.drawable.more_login_step_icon_a, R.drawable.more_login_step_icon_b, R.drawable.more_login_step_icon_c };
 
     public StepIndicatorAdapter(Context context)
     {
@@ -54,14 +55,14 @@ public class StepIndicatorAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         if(convertView == null) {
-    		convertView = LayoutInflater.from(context).inflate(2130903185, null);
+    		convertView = LayoutInflater.from(context).inflate(R.layout.main_tab_more_loginl_space_item, null);
         }
 
-        RelativeLayout layout 	= (RelativeLayout)convertView.findViewById(2131034865);
-        ImageView imageView 	= (ImageView) layout.findViewById(2131034866);
-        TextView textView 		= (TextView) layout.findViewById(2131034867);
+        RelativeLayout layout 	= (RelativeLayout)convertView.findViewById(R.id.rl_main_tab_more_login_space_item_container);
+        ImageView imageView 	= (ImageView) layout.findViewById(R.id.ig_main_tab_more_login_space_item_icon);
+        TextView textView 		= (TextView) layout.findViewById(R.id.tv_main_tab_more_login_space_item_title);
         
-        TTDashLineView line = (TTDashLineView)convertView.findViewById(2131034868);
+        TTDashLineView line = (TTDashLineView)convertView.findViewById(R.id.ttdlv_main_tab_more_login_item_separator);
         
         //the last item has no line after it
         if(position == 2)

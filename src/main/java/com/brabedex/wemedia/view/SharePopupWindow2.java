@@ -313,7 +313,7 @@ public class SharePopupWindow2 extends PopupWindow implements
 		// When weixinApi.getWXAppSupportAPI() returns less than 553779201, only a toast is shown and no message is
 		// built or handed on.
 		if (weixinApi.getWXAppSupportAPI() < 553779201) {
-			Toast.makeText(activity, 2131362044, Toast.LENGTH_LONG)
+			Toast.makeText(activity, R.string.wechat_timeline_version_low, Toast.LENGTH_LONG)
 					.show();
 		} else {
 			String description = "";// 消息描述

@@ -170,7 +170,7 @@ public class PublishTest {
 		assertEquals(TestPicActivity.class.getName(), shadowOf(composer).getNextStartedActivity().getComponent().getClassName());
 		ImageGridActivity grid = Host.launch(ImageGridActivity.class, new Intent().putExtra("imagelist", album));
 		for (int i = 0; i < n; i++)
-			((GridView) grid.findViewById(R.id.gridview)).getChildAt(i).findViewById(2131034810).performClick();
+			((GridView) grid.findViewById(R.id.gridview)).getChildAt(i).findViewById(R.id.image).performClick();
 		grid.findViewById(R.id.bt).performClick();
 		assertTrue(grid.isFinishing());
 		return source;

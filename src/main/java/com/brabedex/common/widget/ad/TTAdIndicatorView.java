@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import com.brabedex.wemedia.R;
 
 public class TTAdIndicatorView extends View {
 	private IndicatorState state = IndicatorState.Unknown;
@@ -64,13 +65,13 @@ public class TTAdIndicatorView extends View {
 	 */
 	public void setupDots(int count) {
 		Resources res = getResources();		
-		dotRadius = res.getDimensionPixelSize(2131230736);
-		activeColor = res.getColor(2131099698);
-		movingColor = res.getColor(2131099697);
-		idleColor = res.getColor(2131099696);
-		dotSpacing = res.getDimensionPixelSize(2131230737);
-		dotOffset = res.getDimensionPixelSize(2131230738);
-		edgeMargin = res.getDimensionPixelSize(2131230739);
+		dotRadius = res.getDimensionPixelSize(R.dimen.ad_indicator_dot_radius);
+		activeColor = res.getColor(R.color.ad_indicator_dot_active);
+		movingColor = res.getColor(R.color.ad_indicator_dot_moving);
+		idleColor = res.getColor(R.color.ad_indicator_dot_idle);
+		dotSpacing = res.getDimensionPixelSize(R.dimen.ad_indicator_dot_spacing);
+		dotOffset = res.getDimensionPixelSize(R.dimen.ad_indicator_dot_offset);
+		edgeMargin = res.getDimensionPixelSize(R.dimen.ad_indicator_edge_margin);
 
 		position = 0;
 		state = IndicatorState.Stop;

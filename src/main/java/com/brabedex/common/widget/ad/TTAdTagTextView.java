@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.brabedex.common.util.DimenUtil;
+import com.brabedex.wemedia.R;
 
 /**
  * A TextView painted over a filled tag shape whose right end narrows to a point.
@@ -39,13 +40,13 @@ public class TTAdTagTextView extends TextView {
 	private void init()
 	{
 		visible = true;
-		tagColor = getResources().getColor(2131099700);
-		arrowInset = getResources().getDimensionPixelSize(2131230741);
-		arrowHeight = getResources().getDimensionPixelSize(2131230742);
-		arrowDepth = getResources().getDimensionPixelSize(2131230743);
+		tagColor = getResources().getColor(R.color.ad_tag_bg);
+		arrowInset = getResources().getDimensionPixelSize(R.dimen.ad_tag_arrow_inset);
+		arrowHeight = getResources().getDimensionPixelSize(R.dimen.ad_tag_arrow_height);
+		arrowDepth = getResources().getDimensionPixelSize(R.dimen.ad_tag_arrow_depth);
 		// The right padding adds arrowInset to the same 5dp, so the text stays clear of the
 		// pointed end.
-		setPadding(DimenUtil.dpToPx(getContext(), 5.0),0,getResources().getDimensionPixelSize(2131230741)+DimenUtil.dpToPx(getContext(), 5.0),0);
+		setPadding(DimenUtil.dpToPx(getContext(), 5.0),0,getResources().getDimensionPixelSize(R.dimen.ad_tag_arrow_inset)+DimenUtil.dpToPx(getContext(), 5.0),0);
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL); 	 

@@ -4,38 +4,39 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.brabedex.wemedia.WeMediaApplication;
+import com.brabedex.wemedia.R;
 
 public class GroupStyle {
 
 	public static void applyStyle(TextView view, int type) {
 		String title = "宅";
-		int color = 2131099744;
-		int res = 2130837789;
+		int color = R.color.group_type_zhai_color;
+		int res = R.drawable.group_type_zhai_stroke;
 		switch (type) {
 		case 1:
 			title = "宅";
-			color = 2131099744;
-			res = 2130837789;
+			color = R.color.group_type_zhai_color;
+			res = R.drawable.group_type_zhai_stroke;
 			break;
 		case 2:
 			title = "腐";
-			color = 2131099743;
-			res = 2130837779;
+			color = R.color.group_type_fu_color;
+			res = R.drawable.group_type_fu_stroke;
 			break;
 		case 3:
 			title = "癖";
-			color = 2131099746;
-			res = 2130837785;
+			color = R.color.group_type_pi_color;
+			res = R.drawable.group_type_pi_stroke;
 			break;
 		case 4:
 			title = "欲";
-			color = 2131099747;
-			res = 2130837787;
+			color = R.color.group_type_yu_color;
+			res = R.drawable.group_type_yu_stroke;
 			break;
 		case 5:
 			title = "乐";
-			color = 2131099745;
-			res = 2130837783;
+			color = R.color.group_type_le_color;
+			res = R.drawable.group_type_le_stroke;
 			break;
 		case 6:
 			title = "基";
@@ -67,27 +68,27 @@ public class GroupStyle {
 
 	public static void applyLightStyle(TextView view, int type) {
 		String title = "宅";
-		int res = 2130837788;
+		int res = R.drawable.group_type_zhai;
 		switch (type) {
 		case 1:
 			title = "宅";
-			res = 2130837788;
+			res = R.drawable.group_type_zhai;
 			break;
 		case 2:
 			title = "腐";
-			res = 2130837778;
+			res = R.drawable.group_type_fu;
 			break;
 		case 3:
 			title = "癖";
-			res = 2130837784;
+			res = R.drawable.group_type_pi;
 			break;
 		case 4:
 			title = "欲";
-			res = 2130837786;
+			res = R.drawable.group_type_yu;
 			break;
 		case 5:
 			title = "乐";
-			res = 2130837782;
+			res = R.drawable.group_type_le;
 			break;
 		case 6:
 			title = "基";
@@ -100,22 +101,22 @@ public class GroupStyle {
 
 	public static int getColor2(int type) {
 		// As in applyStyle, a type without its own case (6) keeps the default colour.
-		int color = 2131099744;
+		int color = R.color.group_type_zhai_color;
 		switch (type) {
 		case 1:
-			color = 2131099744;
+			color = R.color.group_type_zhai_color;
 			break;
 		case 2:
-			color = 2131099743;
+			color = R.color.group_type_fu_color;
 			break;
 		case 3:
-			color = 2131099746;
+			color = R.color.group_type_pi_color;
 			break;
 		case 4:
-			color = 2131099747;
+			color = R.color.group_type_yu_color;
 			break;
 		case 5:
-			color = 2131099745;
+			color = R.color.group_type_le_color;
 			break;
 		default:
 			break;
@@ -127,19 +128,19 @@ public class GroupStyle {
 		int res = 0;
 		switch (type) {
 		case 1:
-			res = 2130838104;
+			res = R.drawable.type_bg_zhai;
 			break;
 		case 2:
-			res = 2130838099;
+			res = R.drawable.type_bg_fu;
 			break;
 		case 3:
-			res = 2130838101;
+			res = R.drawable.type_bg_pi;
 			break;
 		case 4:
-			res = 2130838103;
+			res = R.drawable.type_bg_yu;
 			break;
 		case 5:
-			res = 2130838100;
+			res = R.drawable.type_bg_le;
 			break;
 		default:
 			break;

@@ -1,6 +1,7 @@
 package com.brabedex.wemedia.personalCenter.views;
 
 import android.view.View;
+import com.brabedex.wemedia.R;
 
 /**
  * Toggles password visibility and swaps the eye icon to match.
@@ -24,12 +25,12 @@ class EmailRegisterPasswordVisibilityListener implements android.view.View.OnCli
             activity.passwordInput.setInputType(145);
             // Put the cursor back after the last character once the input type changes.
             activity.passwordInput.setSelection(activity.passwordInput.getEditableText().toString().length());
-            activity.passwordToggle.setImageResource(2130837573);
+            activity.passwordToggle.setImageResource(R.drawable.pwd_toggle_visible);
         } else
         {
             activity.passwordInput.setInputType(129);
             activity.passwordInput.setSelection(activity.passwordInput.getEditableText().toString().length());
-            activity.passwordToggle.setImageResource(2130837574);
+            activity.passwordToggle.setImageResource(R.drawable.pwd_toggle_visible_off);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.brabedex.common.util.ConnectivityUtil;
 import com.brabedex.wemedia.util.CommonUtils;
+import com.brabedex.wemedia.R;
 
 /**
  * Validates the account, then starts the password reset request.
@@ -28,14 +29,14 @@ class FindPwdSubmitListener implements android.view.View.OnClickListener {
         // sends nothing.
         if(!CommonUtils.isEmail(activity.savedUser) && !CommonUtils.isPhoneNumber(activity.savedUser))
         {
-            activity.showTipRes(2131361839);
+            activity.showTipRes(R.string.err_email_or_phone_format);
         } else
         {
             boolean flag = ConnectivityUtil.isNetworkAvailable(activity.getApplicationContext());
             // With no network, the user gets a tip and no request is sent.
             if(!flag)
             {
-                activity.showTipRes(2131361842);
+                activity.showTipRes(R.string.err_network_unavailable);
             } else
             {
                 if(activity.tipPopup != null)
@@ -44,7 +45,7 @@ class FindPwdSubmitListener implements android.view.View.OnClickListener {
                     activity.tipPopup.showAtLocation(view, 17, 0, 0);
                     if(activity.shakeAnimation != null)
                         activity.popupView.startAnimation(activity.shakeAnimation);
-                    activity.popupText.setText(2131361868);
+                    activity.popupText.setText(R.string.find_pwd_submitting);
                 }
                 // The keyboard is hidden only when both the service and a focused view exist.
                 if((InputMethodManager)activity.getSystemService("input_method") != null && activity.getCurrentFocus() != null)

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.brabedex.wemedia.personalCenter.account.AccountApi;
 import com.brabedex.wemedia.util.CommonUtils;
+import com.brabedex.wemedia.R;
 
 /**
  * Requests a verification code for the phone number typed on the modify-phone screen.
@@ -30,7 +31,7 @@ class ModifyPhoneSendCodeListener implements View.OnClickListener {
             activity.getCodeButton.setEnabled(false);
             // The button keeps its white-text locked look until it is enabled again.
             activity.getCodeButton.setTextColor(Color.parseColor("#ffffff"));
-            activity.getCodeButton.setBackgroundResource(2130838049);
+            activity.getCodeButton.setBackgroundResource(R.drawable.shape_get_code_locked);
         } else {
             Toast toast = Toast.makeText(activity,
                     "请输入正确的手机号码", Toast.LENGTH_SHORT);

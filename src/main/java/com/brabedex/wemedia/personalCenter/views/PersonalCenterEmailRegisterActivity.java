@@ -71,12 +71,12 @@ public class PersonalCenterEmailRegisterActivity extends BaseActivity implements
 	private void initPopup() {
 		// 加载动画
 		popupAnimation = AnimationUtils.loadAnimation(this,
-				2130968595);
+				R.anim.register_loading_rotate);
 		LinearInterpolator lin = new LinearInterpolator();
 		popupAnimation.setInterpolator(lin);
 		popupWindow = new PopupWindow(getApplicationContext());
 		popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-				.inflate(2130903263, null);
+				.inflate(R.layout.popup_loading_panel, null);
 		popupIcon = (ImageView) popupView.findViewById(R.id.iv_icon);
 		popupText = (TextView) popupView.findViewById(R.id.tv_message);
 		popupWindow.setContentView(popupView);
@@ -186,7 +186,7 @@ public class PersonalCenterEmailRegisterActivity extends BaseActivity implements
 			Logger.logDebug("onCreate", "no here");
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
-		setContentView(2130903102);
+		setContentView(R.layout.activity_user_register);
 		bindMode = getIntent().getBooleanExtra("isBind", false);
 		clearEmailButton = (ImageView) findViewById(R.id.clear_edittext);
 		clearPasswordButton = (ImageView) findViewById(R.id.clear_password);
@@ -204,7 +204,7 @@ public class PersonalCenterEmailRegisterActivity extends BaseActivity implements
 		// The password field starts in the visible-password variation. The click listener on
 		// passwordLayout handles later changes.
 		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-		passwordToggle.setImageResource(2130837573);
+		passwordToggle.setImageResource(R.drawable.pwd_toggle_visible);
 		initPopup();
 		// In bind mode, when the account already has a password, the layout row is hidden, the
 		// field asks for the original password, and hasPassword is sent with the request.
@@ -253,11 +253,11 @@ public class PersonalCenterEmailRegisterActivity extends BaseActivity implements
 
 		Logger.printLog("user===" + account);
 		if (!CommonUtils.isEmail(account)) {
-			showMessageRes(2131361839);
+			showMessageRes(R.string.err_email_or_phone_format);
 		} else if (!EmailValidator.isValidPassword(password)) {
-			showMessageRes(2131361841);
+			showMessageRes(R.string.err_password_rule);
 		} else if (!ConnectivityUtil.isNetworkAvailable(getApplicationContext())) {
-			showMessageRes(2131361842);
+			showMessageRes(R.string.err_network_unavailable);
 		} else {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			// A window token is needed to hide the keyboard, and there is none when no view has

@@ -127,7 +127,7 @@ public class PersonalCenterLoginActivity extends BaseActivity implements
 		} else {
 			this.startActivity(intent);
 		}
-		overridePendingTransition(2130968577, 2130968578);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	@Override
@@ -145,13 +145,13 @@ public class PersonalCenterLoginActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		isPopup = getIntent().getBooleanExtra("is_poup", false);
-		setContentView(2130903230);
+		setContentView(R.layout.personal_center_activity_login);
 		showPopupHint();
 	}
 
 	public void registAccount(View view) {
 		startActivity(new Intent(this, PersonalCenterPhoneRegistActivity.class));
-		overridePendingTransition(2130968577, 2130968578);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	public void weiboLogin(View view) {

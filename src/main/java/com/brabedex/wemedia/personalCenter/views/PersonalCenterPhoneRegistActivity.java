@@ -149,7 +149,7 @@ public class PersonalCenterPhoneRegistActivity extends BaseActivity implements
 							Toast.LENGTH_LONG);
 					getCodeButton.setEnabled(true);
 					getCodeButton
-							.setBackgroundResource(2130837651);
+							.setBackgroundResource(R.drawable.btn_get_code_normal);
 					getCodeButton.setTextColor(Color.parseColor("#000000"));
 					getCodeButton.setText("获取验证码");
 				}
@@ -192,7 +192,7 @@ public class PersonalCenterPhoneRegistActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		isBind = getIntent().getBooleanExtra("isBind", false);
-		setContentView(2130903240);
+		setContentView(R.layout.personal_center_activity_phone_regist);
 		titleView = (TextView) findViewById(R.id.ad_webview_title);
 		pageOneLayout = findViewById(R.id.phone_regist_account_page_one_layout);
 		pageTwoLayout = findViewById(R.id.phone_regist_account_page_two_layout);
@@ -240,10 +240,10 @@ public class PersonalCenterPhoneRegistActivity extends BaseActivity implements
 	 */
 	public void pageTwoBack(View view) {
 		pageTwoLayout.setAnimation(AnimationUtils.loadAnimation(this,
-				2130968579));
+				R.anim.slide_out_right));
 		pageTwoLayout.setVisibility(View.GONE);
 		pageOneLayout.setAnimation(AnimationUtils.loadAnimation(this,
-				2130968576));
+				R.anim.slide_in_left));
 		pageOneLayout.setVisibility(View.VISIBLE);
 	}
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.brabedex.wemedia.base.WindowFeatureActivity;
 import com.brabedex.wemedia.personalCenter.account.AccountManager;
+import com.brabedex.wemedia.R;
 
 public class PersonalConfigActivity extends WindowFeatureActivity {
 
@@ -27,7 +28,7 @@ public class PersonalConfigActivity extends WindowFeatureActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903221);
+		setContentView(R.layout.personal_center_activity_configs);
 		setupViews();
 	}
 

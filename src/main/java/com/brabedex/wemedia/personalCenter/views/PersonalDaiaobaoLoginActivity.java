@@ -117,7 +117,7 @@ public class PersonalDaiaobaoLoginActivity extends BaseActivity implements Respo
 		isPopup = getIntent().getBooleanExtra("is_poup", false);
 		isGuideLogin = getIntent().getBooleanExtra(
 				"guideLogin", false);
-		setContentView(2130903222);
+		setContentView(R.layout.personal_center_activity_diaobao_login);
 		initViews();
 	}
 

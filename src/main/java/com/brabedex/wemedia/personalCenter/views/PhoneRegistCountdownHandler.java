@@ -3,6 +3,7 @@ package com.brabedex.wemedia.personalCenter.views;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import com.brabedex.wemedia.R;
 
 /**
  * Updates the code button label each second and unlocks it when the count ends.
@@ -26,7 +27,7 @@ class PhoneRegistCountdownHandler extends Handler {
         if(message.what <= 0)
         {
             activity.getCodeButton.setEnabled(true);
-            activity.getCodeButton.setBackgroundResource(2130837651);
+            activity.getCodeButton.setBackgroundResource(R.drawable.btn_get_code_normal);
             activity.getCodeButton.setTextColor(Color.parseColor("#000000"));
             activity.getCodeButton.setText("获取验证码");
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.brabedex.wemedia.util.CommonUtils;
+import com.brabedex.wemedia.R;
 
 /**
  * Requests a registration code for the typed phone number.
@@ -27,7 +28,7 @@ class PhoneRegistSendCodeListener implements android.view.View.OnClickListener {
             activity.sendVerifyCode();
             activity.getCodeButton.setEnabled(false);
             activity.getCodeButton.setTextColor(Color.parseColor("#ffffff"));
-            activity.getCodeButton.setBackgroundResource(2130838049);
+            activity.getCodeButton.setBackgroundResource(R.drawable.shape_get_code_locked);
         } else
         {
             // Duration 0 is LENGTH_SHORT, and gravity 17 centers the toast.

@@ -176,26 +176,26 @@ public class NewUGCMainActivity extends BaseActivity implements RecordCallback,
 
 	private void initViews() {
 		audioPanel = findViewById(R.id.audioPanel);
-		groupTipOne = (TextView) findViewById(2131035483);
-		groupTipTwo = (TextView) findViewById(2131035479);
-		groupIcon = (ImageView) findViewById(2131035477);
-		topicLabel = (TextView) findViewById(2131035466);
-		contentEdit = (EditText) findViewById(2131035421);
-		titleEdit = (EditText) findViewById(2131035469);
-		submitButton = (TextView) findViewById(2131035467);
-		audioTimeText = (TextView) findViewById(2131035473);
-		picsIcon = (ImageView) findViewById(2131035472);
-		audioIcon = (ImageView) findViewById(2131035482);
+		groupTipOne = (TextView) findViewById(R.id.ugc_group_sure);
+		groupTipTwo = (TextView) findViewById(R.id.ugc_group_canel);
+		groupIcon = (ImageView) findViewById(R.id.ugc_activity_group_icon);
+		topicLabel = (TextView) findViewById(R.id.ugc_publish_title);
+		contentEdit = (EditText) findViewById(R.id.ugc_activity_text);
+		titleEdit = (EditText) findViewById(R.id.ugc_activity_title);
+		submitButton = (TextView) findViewById(R.id.ugc_upload_btn_text);
+		audioTimeText = (TextView) findViewById(R.id.ugc_activity_audio_length);
+		picsIcon = (ImageView) findViewById(R.id.ugc_activity_audio_speak_flag);
+		audioIcon = (ImageView) findViewById(R.id.ugc_activity_record_btn);
 		// Replies reuse this screen with different labels.
 		if (isReply) {
 			topicLabel.setText("参与话题");
 			contentEdit.setHint("请输入:");
 			submitButton.setText("发表");
 		}
-		imageIcon = (ImageView) findViewById(2131035481);
-		groupHiddenView = findViewById(2131035480);
-		resizeLayout = (ResizeLayout) findViewById(2131035468);
-		bottomBar = findViewById(2131035476);
+		imageIcon = (ImageView) findViewById(R.id.ugc_activity_camera_icon);
+		groupHiddenView = findViewById(R.id.ugc_activity_handle_group);
+		resizeLayout = (ResizeLayout) findViewById(R.id.ugc_base_root);
+		bottomBar = findViewById(R.id.ugc_btn_group);
 		groupWheel = (WheelView) findViewById(R.id.group_wheel);
 		groupAdapter = new GroupNameAdapter();
 		scrollContainer = (HorizontalScrollView) findViewById(R.id.scroll_container);

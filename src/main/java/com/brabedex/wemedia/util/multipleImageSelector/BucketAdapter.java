@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
+import com.brabedex.wemedia.R;
 
 /**
  * List adapter for albums. Each row shows the bucket's first image as its thumbnail, plus the
@@ -45,11 +46,11 @@ public class BucketAdapter extends BaseAdapter {
         // saves repeated findViewById calls.
         if (convertView == null) {
             holder = new BucketViewHolder(this); 
-            convertView = View.inflate(activity, 2130903169, null);
-            holder.thumbnail = (ImageView) convertView.findViewById(2131034810);
-            holder.badge = (ImageView) convertView.findViewById(2131034819);
-            holder.nameText = (TextView) convertView.findViewById(2131034820);
-            holder.countText = (TextView) convertView.findViewById(2131034821);
+            convertView = View.inflate(activity, R.layout.item_image_bucket, null);
+            holder.thumbnail = (ImageView) convertView.findViewById(R.id.image);
+            holder.badge = (ImageView) convertView.findViewById(R.id.isselected);
+            holder.nameText = (TextView) convertView.findViewById(R.id.name);
+            holder.countText = (TextView) convertView.findViewById(R.id.count);
             convertView.setTag(holder);
         } else {
             holder = (BucketViewHolder) convertView.getTag();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.brabedex.wemedia.R;
 
 /**
  * Grid adapter for one album's images. It tracks which images are picked and reports count changes
@@ -65,10 +66,10 @@ public class ImageGridAdapter extends BaseAdapter {
         GridViewHolder holder;
         if (convertView == null) {
             holder = new GridViewHolder(this); 
-            convertView = View.inflate(activity, 2130903170, null);
-            holder.thumbnail = (ImageView) convertView.findViewById(2131034810);
-            holder.nameText = (TextView) convertView.findViewById(2131034822);
-            holder.badge = (ImageView) convertView.findViewById(2131034819);
+            convertView = View.inflate(activity, R.layout.item_image_grid, null);
+            holder.thumbnail = (ImageView) convertView.findViewById(R.id.image);
+            holder.nameText = (TextView) convertView.findViewById(R.id.item_image_grid_text);
+            holder.badge = (ImageView) convertView.findViewById(R.id.isselected);
             convertView.setTag(holder);
         } else {
             holder = (GridViewHolder) convertView.getTag();
@@ -84,8 +85,8 @@ public class ImageGridAdapter extends BaseAdapter {
         // the other state.
         if (item.selected) {
             holder.badge.setVisibility(View.VISIBLE);
-            holder.badge.setImageResource(2130837882);
-            holder.nameText.setBackgroundResource(2130837647);
+            holder.badge.setImageResource(R.drawable.image_grid_badge_selected);
+            holder.nameText.setBackgroundResource(R.drawable.image_grid_text_bg_selected);
         } else {
             holder.badge.setVisibility(View.GONE);
             holder.nameText.setBackgroundColor(Color.TRANSPARENT);

@@ -3,6 +3,7 @@ package com.brabedex.wemedia.util.multipleImageSelector;
 import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
+import com.brabedex.wemedia.R;
 
 /**
  * Toggles one image's selection and keeps the badge, the count, the listener and the selected map
@@ -30,8 +31,8 @@ class ImageItemClickListener implements View.OnClickListener {
 	        item.selected = !item.selected;
 	        if (item.selected) {
 	            holder.badge.setVisibility(View.VISIBLE);
-	            holder.badge.setImageResource(2130837882);
-	            holder.nameText.setBackgroundResource(2130837647);
+	            holder.badge.setImageResource(R.drawable.image_grid_badge_selected);
+	            holder.nameText.setBackgroundResource(R.drawable.image_grid_text_bg_selected);
 	            // The count is updated before the listener call so the label shows the new number.
 	            adapter.selectedCount++;
 	            if (adapter.listener != null) {
