@@ -1,6 +1,7 @@
 package com.group.video;
 
 import android.media.MediaPlayer;
+import com.brabedex.wemedia.R;
 
 class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
@@ -17,24 +18,24 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
             if (controller.playlist) {
                 if (controller.playlistIndex >= controller.urlList.size() - 1) {
                     switch (j) {
-                    case -1010:
-                        controller.showErrorDialog(controller.context.getString(2131362145));
+                    case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+                        controller.showErrorDialog(controller.context.getString(R.string.video_error_unsupported));
                         break;
 
-                    case -1007:
-                        controller.showErrorDialog(controller.context.getString(2131362144));
+                    case MediaPlayer.MEDIA_ERROR_MALFORMED:
+                        controller.showErrorDialog(controller.context.getString(R.string.video_error_malformed));
                         break;
 
-                    case -1004:
-                        controller.showErrorDialog(controller.context.getString(2131362143));
+                    case MediaPlayer.MEDIA_ERROR_IO:
+                        controller.showErrorDialog(controller.context.getString(R.string.video_error_io));
                         break;
 
-                    case -110:
-                        controller.showErrorDialog(controller.context.getString(2131362146));
+                    case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
+                        controller.showErrorDialog(controller.context.getString(R.string.video_error_timed_out));
                         break;
 
                     default:
-                        controller.showErrorDialog(controller.context.getString(2131362148));
+                        controller.showErrorDialog(controller.context.getString(R.string.video_error_unknown));
                         break;
                     }
                 } else {
@@ -45,7 +46,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
             } else {
 
                 controller.videoUrl.indexOf("http");
-                controller.showErrorDialog(controller.context.getString(2131362148));
+                controller.showErrorDialog(controller.context.getString(R.string.video_error_unknown));
             }
         }
         return false;
