@@ -423,15 +423,22 @@ public class WemediaJsonParser {
 
 			} catch (JSONException ex) {
 				ex.printStackTrace();
-				if (mediaChannels != null) {
-					int n = 0;
-					while (n < mediaChannels.length && mediaChannels[n] != null)
-						n++;
-					mediaChannels = Arrays.copyOf(mediaChannels, n);
-				}
+				mediaChannels = parsedPart(mediaChannels);
 			}
 			return mediaChannels;
 		}
+	}
+
+	/**
+	 * The slots before the first null one: what a parse loop filled before an element failed.
+	 */
+	private static <T> T[] parsedPart(T[] array) {
+		if (array == null)
+			return null;
+		int n = 0;
+		while (n < array.length && array[n] != null)
+			n++;
+		return Arrays.copyOf(array, n);
 	}
 
 	/**
@@ -582,12 +589,7 @@ public class WemediaJsonParser {
 
 			} catch (JSONException ex) {
 				ex.printStackTrace();
-				if (mediaArticles != null) {
-					int n = 0;
-					while (n < mediaArticles.length && mediaArticles[n] != null)
-						n++;
-					mediaArticles = Arrays.copyOf(mediaArticles, n);
-				}
+				mediaArticles = parsedPart(mediaArticles);
 			}
 			return mediaArticles;
 		}
@@ -1146,12 +1148,7 @@ public class WemediaJsonParser {
 
 			} catch (JSONException ex) {
 				ex.printStackTrace();
-				if (mediaPeoples != null) {
-					int n = 0;
-					while (n < mediaPeoples.length && mediaPeoples[n] != null)
-						n++;
-					mediaPeoples = Arrays.copyOf(mediaPeoples, n);
-				}
+				mediaPeoples = parsedPart(mediaPeoples);
 			}
 			return mediaPeoples;
 		}
