@@ -1,23 +1,11 @@
 package com.brabedex.wemedia.audio.view.component;
 
-import java.lang.ref.WeakReference;
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 class CountdownThread extends Thread {
 	final RecordPopup popup;
-	private static final Map<RecordPopup, WeakReference<CountdownThread>> LATEST =
-			Collections.synchronizedMap(new WeakHashMap<RecordPopup, WeakReference<CountdownThread>>());
 
 	CountdownThread(RecordPopup popup) {
 		this.popup = popup;
-		LATEST.put(popup, new WeakReference<CountdownThread>(this));
-	}
-
-	private boolean isLatest() {
-		WeakReference<CountdownThread> ref = LATEST.get(popup);
-		return ref != null && ref.get() == this;
+		popup.countdown = this;
 	}
 
 	@Override
@@ -26,7 +14,7 @@ class CountdownThread extends Thread {
 		while (popup.seconds < 60 && popup.recording) {
 			try {
 				Thread.sleep(1000);
-				if (!isLatest()) return;
+				if (popup.countdown != this) return;
 				popup.handler.sendEmptyMessage(0);
 			} catch (InterruptedException e) {
 				e.printStackTrace();

@@ -37,6 +37,8 @@ public class RecordPopup extends PopupWindow {
 	boolean textVisible;
 	boolean blinking;
 	RecordCallback callback;
+	/** The countdown started last; an older one stops at its next tick. */
+	volatile CountdownThread countdown;
 
 	public RecordPopup(RecordCallback callback) {
 		this.callback = callback;
