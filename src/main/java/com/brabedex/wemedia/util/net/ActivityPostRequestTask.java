@@ -37,11 +37,6 @@ class ActivityPostRequestTask extends AsyncTask {
         } catch (Exception ex) {
             // Removes the URL so later launches for it are not skipped as pending.
             HttpUtil.pendingUrls.remove(request.getUrl());
-            if (request.getListener() instanceof Activity) {
-                final ApiResponse response = new ApiResponse();
-                response.setStatus(-500);
-                response.setRequestUrl(request.getUrl());
-            }
             ex.printStackTrace();
 
         }

@@ -1,6 +1,5 @@
 package com.brabedex.wemedia.util.net;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.brabedex.common.util.HttpUtil;
@@ -18,8 +17,6 @@ class GetRequestTask extends AsyncTask {
 
     private final ApiRequest request;
 
-    private boolean failureReported;
-
     GetRequestTask(final ApiRequest request) {
         this.request = request;
     }
@@ -36,14 +33,6 @@ class GetRequestTask extends AsyncTask {
 
             // Removes the URL so later launches for it are not skipped as pending.
             HttpUtil.pendingUrls.remove(request.getUrl());
-            // The failure goes through runOnUiThread only when the listener is an Activity.
-            if (request.getListener() instanceof Activity) {
-                final ApiResponse response = new ApiResponse();
-                response.setStatus(-500);
-                response.setRequestUrl(request.getUrl());
-                failureReported = true;
-                ((Activity) request.getListener()).runOnUiThread(new GetResultRunnable(this, request, response));
-            }
             ex.printStackTrace();
 
         }
@@ -54,9 +43,6 @@ class GetRequestTask extends AsyncTask {
      * Runs on the UI thread. A null body is reported as status -500.
      */
     protected void handleResponse(final JSONObject responseData) {
-        if (failureReported) {
-            return;
-        }
         try {
             final ApiResponse response = new ApiResponse();
             response.setRequestMethod(request.getMethod());

@@ -1,6 +1,5 @@
 package com.brabedex.wemedia.util.net;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.brabedex.common.util.HttpUtil;
@@ -33,11 +32,6 @@ class PostRequestTask extends AsyncTask {
         } catch (Exception ex) {
             // Removes the URL so later launches for it are not skipped as pending.
             HttpUtil.pendingUrls.remove(request.getUrl());
-            if (request.getListener() instanceof Activity) {
-                final ApiResponse response = new ApiResponse();
-                response.setStatus(-500);
-                response.setRequestUrl(request.getUrl());
-            }
             ex.printStackTrace();
         }
         return responseData;
