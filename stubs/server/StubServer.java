@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -138,7 +139,8 @@ public class StubServer {
 	/**
 	 * Every request so far, oldest first. Each is a Map: "method", "host" (without port), "path"
 	 * (e.g. /index.php/v2/Index/index), "query", "form" and "params" (query and form merged; Maps
-	 * of String), "cookie" (the Cookie header or ""), "status" (the HTTP status answered).
+	 * of String), "cookie" (the Cookie header or ""), "tls" (true when it came over https),
+	 * "status" (the HTTP status answered).
 	 */
 	public static List<Map<String, Object>> requests() {
 		synchronized (state()) {
@@ -254,6 +256,7 @@ public class StubServer {
 				seen.put("params", call.params);
 				String cookie = exchange.getRequestHeaders().getFirst("Cookie");
 				seen.put("cookie", cookie == null ? "" : cookie);
+				seen.put("tls", exchange instanceof HttpsExchange);
 				Map<String, Object> state = state();
 				synchronized (state) {
 					requestLog().add(seen);

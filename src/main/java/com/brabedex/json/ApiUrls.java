@@ -16,7 +16,7 @@ public class ApiUrls {
 	public static String loginUrl(String email, String pwd) {
 		StringBuffer sb = new StringBuffer();
 		try {
-			StringUtils.appendFormatted(sb, "%s/index.php/member/login?email=%s&password=%s&access_token=%s", "http://api.reader.example",URLEncoder.encode(email, "utf-8"),URLEncoder.encode(pwd, "utf-8"),HashUtils.hash("ACCESS_TOKEN_SECRET"));
+			StringUtils.appendFormatted(sb, "%s/index.php/member/login?email=%s&password=%s&access_token=%s", "https://api.reader.example",URLEncoder.encode(email, "utf-8"),URLEncoder.encode(pwd, "utf-8"),HashUtils.hash("ACCESS_TOKEN_SECRET"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -37,7 +37,7 @@ public class ApiUrls {
 					"password=%s&" +
 					"password_new=%s&" +
 					"access_token=%s", 
-					"http://api.reader.example",
+					"https://api.reader.example",
 					URLEncoder.encode(email, "utf-8"),
 					URLEncoder.encode(nickname, "utf-8"),
 					URLEncoder.encode(pwd, "utf-8"),

@@ -154,7 +154,8 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
             ed.putBoolean("verified", true);
             ed.putInt("uid", AccountHolder.getAccountId());
             ed.putString("user", this.userName);
-            ed.putString("password", this.password);
+            // The password is not kept on the device; a copy an earlier version saved goes.
+            ed.remove("password");
             ed.putString("nickname", AccountHolder.getNickname());
             ed.putString("avatar", AccountHolder.getAvatar());
             ed.commit();

@@ -47,7 +47,8 @@ public class ModifyPwdActivity extends BaseActivity {
 		}
 		if (accountPrefs != null) {
 			SharedPreferences.Editor editor = accountPrefs.edit();
-			editor.putString("password", password);
+			// The password is not kept on the device; a copy an earlier version saved goes.
+			editor.remove("password");
 			editor.commit();
 		}
 	}

@@ -82,6 +82,9 @@ public class LegacyAccountTest {
 		assertEquals(Arrays.asList(Arrays.asList("11", "1", "手机")),
 				Screens.rows("select tagID, type, tagName from SubscriberInfo"));
 		assertEquals("xiaodiao@mail.example", login.getSharedPreferences("settings", 0).getString("historyUser", ""));
+		// the password goes over TLS and is not kept on the device
+		assertTrue((Boolean) StubServer.lastRequest("member/login").get("tls"));
+		assertFalse(login.getSharedPreferences("settings_account", 0).contains("password"));
 	}
 
 	/** L12: a malformed e-mail, a short password and a wrong password are refused. */
@@ -232,7 +235,8 @@ public class LegacyAccountTest {
 		pwd.findViewById(R.id.modify_pwd_save).performClick();
 		assertTrue(Host.until(() -> pwd.isFinishing()));
 		assertEquals("passerby2", user.get("password"));
-		assertEquals("passerby2", pwd.getSharedPreferences("settings_account", 0).getString("password", ""));
+		assertTrue((Boolean) StubServer.lastRequest("member/modify_informate").get("tls"));
+		assertFalse(pwd.getSharedPreferences("settings_account", 0).contains("password"));
 
 		center.findViewById(R.id.personal_center_auth).performClick();
 		assertFalse(AccountHolder.isVerified());
@@ -343,6 +347,9 @@ public class LegacyAccountTest {
 		PopupWindow menu = shadowOf(settings.getApplication()).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
 		GridView grid = (GridView) menu.getContentView().findViewById(R.id.menu_gridview);
+		// each cell's label goes with its icon: the sixth, the download icon, says 下载, the last 意见反馈
+		assertEquals("下载", ((android.widget.TextView) grid.getAdapter().getView(5, null, grid).findViewById(R.id.textName)).getText().toString());
+		assertEquals("意见反馈", ((android.widget.TextView) grid.getAdapter().getView(7, null, grid).findViewById(R.id.textName)).getText().toString());
 		tapRow(grid, 4);
 		Intent recommend = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, recommend.getAction());
