@@ -341,5 +341,6 @@ public class PersonalCentreTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.until(() -> "绑定".equals(text(bind, R.id.bind_account_weibo_button))));
 		assertTrue(((List<?>) user.get("social")).isEmpty());
+		assertTrue((Boolean) StubServer.lastRequest("cancel_bind_register").get("tls"));
 	}
 }

@@ -619,7 +619,7 @@ public class AccountManager extends EmptyHolder implements ResponseCallback {
 		
 		ApiRequest apiRequest = new ApiRequest();
 		apiRequest.setRequestType(1005);
-		apiRequest.setUrl("http://api.service.example/index.php/member/cancel_bind_register?uid=" +
+		apiRequest.setUrl("https://api.service.example/index.php/member/cancel_bind_register?uid=" +
 		baseAccount.getUid()+"&account="+account+"&social_type=" + socialType);
 		apiRequest.setListener(listener);
 		RequestLauncher.executeGet(apiRequest);
