@@ -1,12 +1,9 @@
 package com.brabedex.common.util;
 
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.net.Uri;
 
 public class LocationHelper {
     private static Context appContext;
@@ -55,16 +52,6 @@ public class LocationHelper {
         System.out.println(gpsManager.isProviderEnabled(LocationManager.GPS_PROVIDER) + ":" + gpsManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
         gpsManager.removeUpdates((LocationListener) locationListener);
         networkManager.removeUpdates(locationListener);
-        Intent intent = new Intent();
-        intent.setClassName("com.android.settings", "com.android.settings.widget.SettingsAppWidgetProvider");
-        intent.addCategory("android.intent.category.ALTERNATIVE");
-        intent.setData(Uri.parse("custom:3"));
-        try {
-            PendingIntent.getBroadcast(appContext, 0,
-                    intent, 0).send();
-        } catch (PendingIntent.CanceledException e) {
-            e.printStackTrace();
-        }
         System.out.println(gpsManager.isProviderEnabled(LocationManager.GPS_PROVIDER) + ":" + gpsManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 }
