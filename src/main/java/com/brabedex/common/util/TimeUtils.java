@@ -117,7 +117,7 @@ public class TimeUtils {
 	@SuppressLint("SimpleDateFormat")
 	public static String nowDateTimeFormatted() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd    hh:mm:ss");
+				"yyyy-MM-dd    HH:mm:ss");
 		return sDateFormat.format(new java.util.Date());
 	}
 
@@ -139,12 +139,10 @@ public class TimeUtils {
 	}
 
 	public static String gmtDateString() {
-		// This changes the process-wide default time zone for every later formatter that relies on
-		// the default.
-		TimeZone.setDefault(TimeZone.getTimeZone("GMT+0"));
 		Date date = new Date();
 		long t = date.getTime();
 		SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
+		s.setTimeZone(TimeZone.getTimeZone("GMT+0"));
 		String dateString = s.format(Long.valueOf(t));
 		return dateString;
 	}
