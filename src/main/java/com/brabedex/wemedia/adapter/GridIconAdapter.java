@@ -22,9 +22,9 @@ public class GridIconAdapter extends BaseAdapter {
 			R.drawable.collect, R.drawable.history, R.drawable.download,
 			R.drawable.setting, R.drawable.feedback };
 	private int[] nameResIds = { R.string.menu_qq, R.string.menu_sina,
-			R.string.menu_renren, R.string.menu_mediatags,
-			R.string.menu_collections, R.string.menu_history,
-			R.string.menu_download, R.string.menu_settings };
+			R.string.menu_renren, R.string.menu_collections,
+			R.string.menu_history, R.string.menu_download,
+			R.string.menu_settings, R.string.feed_back };
 	private Context context;
 	private int mode;
 	private boolean largeLayout;
