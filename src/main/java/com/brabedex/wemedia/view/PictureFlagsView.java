@@ -36,17 +36,21 @@ public class PictureFlagsView extends LinearLayout{
 		// This goes through the override below, which fixes the height to cycleWidth.
 		LinearLayout.LayoutParams marginparams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, cycleWidth);
 		setLayoutParams(marginparams);
+		// Without a background LinearLayout skips onDraw, where the dots are drawn.
+		setWillNotDraw(false);
 	}
 
 	public PictureFlagsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LinearLayout.LayoutParams marginparams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, cycleWidth);
 		setLayoutParams(marginparams);
+		setWillNotDraw(false);
 	}
 	public PictureFlagsView(Context context, AttributeSet attrs, int defStyle ) {
 		super(context, attrs, defStyle);
 		LinearLayout.LayoutParams marginparams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, cycleWidth);
 		setLayoutParams(marginparams);
+		setWillNotDraw(false);
 	}
 	
 	public int getCycleWidth() {

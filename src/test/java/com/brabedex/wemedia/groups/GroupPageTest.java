@@ -1,6 +1,7 @@
 package com.brabedex.wemedia.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,22 @@ public class GroupPageTest {
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(GroupsTest.main);
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(GroupsTest.main);
 		assertTrue(Host.withText(hub.findViewById(R.id.my_circle_container), GROUP) != null);
+	}
+
+	/** Opened again without a group, the page falls back to the group it showed last: its posts list and joining works. */
+	@Test
+	public void reopenedWithoutGroup() throws Exception {
+		GroupSingleActivity first = openGroup(GROUP);
+		// the banner's dots are drawn (a LinearLayout without background skips onDraw otherwise)
+		assertFalse(GroupsTest.hub.findViewById(R.id.group_main_bannerpager_indicators).willNotDraw());
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(first);
+		String id = (String) StubServer.find("groups", "name", GROUP).get("community_id");
+		GroupSingleActivity page = Host.launch(GroupSingleActivity.class, new Intent());
+		ListView list = (ListView) page.findViewById(R.id.group_single_listview);
+		assertTrue(Host.until(() -> titles(list).equals(postTitles(id).subList(0, 10))));
+		page.findViewById(R.id.group_single_btn_join).performClick();
+		assertTrue(Host.until(() -> "加入圈子成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(joined(id));
 	}
 
 	@Test

@@ -246,7 +246,13 @@ public class GroupSingleActivity extends BaseActivity implements ResponseCallbac
         // without an intent extra, fall back to the group id saved in onStop
         if (groupId == null) {
             groupId = preferences.getString("group_id", null);
-			GroupManager.getInstance().loadContent(groupId, this, lastCursor);        }
+			GroupManager.getInstance().loadContent(groupId, this, lastCursor);
+            if (groupInfo == null) {
+                groupInfo = new GroupInfoBean();
+                groupInfo.setCommunity_id(groupId);
+                bindGroupInfo();
+            }
+        }
     }
 
     @Override
