@@ -108,8 +108,8 @@ public class AccountHolder {
 	public static int[] getCounts() {
 		if (AppConfig.account != null) {
 			int counts[] = new int[] {
-				AppConfig.account.getCollectCount(),
 				AppConfig.account.getCareCount(),
+				AppConfig.account.getCollectCount(),
 				AppConfig.account.getCommentCount(),
 			};
 			return counts;
