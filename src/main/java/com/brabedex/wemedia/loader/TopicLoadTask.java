@@ -59,15 +59,15 @@ class TopicLoadTask extends AsyncTask<Void, Void, String> {
 			if (null != data && data.getInt("status") == 0) {
 				success = true;
 				// The header is updated only when headerText exists and the response has
-				// meta.topic. A topic without comuBrief throws here, which skips parsing the
-				// articles. Because success is already true, applyResult then marks the end.
+				// meta.topic with a comuBrief.
 				if(owner.headerText != null && data.has("meta")){
 					JSONObject metaObj =data.getJSONObject("meta");
 					if(metaObj != null && metaObj.has("topic")){
 						JSONObject topicObj = metaObj.getJSONObject("topic");
-						JSONObject comuBrief = topicObj.getJSONObject("comuBrief");
+						JSONObject comuBrief = topicObj.optJSONObject("comuBrief");
 						// The header view must be updated on the UI thread
-						owner.headerText.post(new TopicHeaderUpdater(this, comuBrief));
+						if (comuBrief != null)
+							owner.headerText.post(new TopicHeaderUpdater(this, comuBrief));
 					}
 				}
 				// A "data" value that is not an array leaves articles null, and a missing "data"
