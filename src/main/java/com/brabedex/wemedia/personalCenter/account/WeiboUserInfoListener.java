@@ -51,9 +51,9 @@ class WeiboUserInfoListener implements RequestListener {
 				@Override
 				public void run() {
 					UiUtils.showToast(owner.activity, "获取微博用户信息成功，正在登录...");
+					UiUtils.dismissPopup();
 				}
 			});
-			UiUtils.dismissPopup();
 			// A malformed response or a missing screen_name throws JSONException here. By then the
 			// success toast is already posted, and no request goes out.
 			JSONObject obj = new JSONObject(response);
