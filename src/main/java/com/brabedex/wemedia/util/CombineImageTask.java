@@ -16,14 +16,15 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Opens the connection in the background. onPostExecute then decodes the bean strips on the UI
- * thread, where the views may be updated.
+ * Opens the connection and reads the image into a region decoder in the background. onPostExecute
+ * then decodes the bean strips on the UI thread, where the views may be updated.
  */
 class CombineImageTask extends AsyncTask<Object, Object, Object>{
 
 	private final CombineImageBean[] beans;
 	private final String url;
 	InputStream inputStream;
+	BitmapRegionDecoder decoder;
 	
 	CombineImageTask(String url,CombineImageBean[] beans){
 		this.url = url;
@@ -36,11 +37,12 @@ class CombineImageTask extends AsyncTask<Object, Object, Object>{
 	        try {
 	            URL url2 = new URL(url);
 	            client = (HttpURLConnection)url2.openConnection();
-	            // Allows 5 s to connect and 20 s between reads. Any failure leaves inputStream
+	            // Allows 5 s to connect and 20 s between reads. Any failure leaves the decoder
 	            // null, which leads to the error toast.
 	            client.setConnectTimeout(5000);
 	            client.setReadTimeout(20000);
 	            inputStream = client.getInputStream();
+	            decoder = BitmapRegionDecoder.newInstance(inputStream,false);
 	        } catch (MalformedURLException e) {
 	            e.printStackTrace();
 	        } catch (IOException e) {
@@ -51,11 +53,7 @@ class CombineImageTask extends AsyncTask<Object, Object, Object>{
 	}
 	@Override
 	protected void onPostExecute(Object result) {
-		if(inputStream != null){
-			BitmapRegionDecoder decoder;
-			try {
-				decoder = BitmapRegionDecoder.newInstance(inputStream,false);
-			
+		if(decoder != null){
 			for(int i=0;i<beans.length;i++){						
 				CombineImageBean bean = beans[i];
 				Bitmap decodeRegion = decoder.decodeRegion(new Rect(0,beans[i].getTop(),bean.getWidht(),bean.getBottom()), new BitmapFactory.Options());
@@ -65,11 +63,6 @@ class CombineImageTask extends AsyncTask<Object, Object, Object>{
 			// The decoder goes to RegionCacheThread, which recycles it, so it must not be used
 			// after this call.
 			ImageLoader.saveRegionToCache(decoder,url);
-			} catch (IOException e) {
-				UiUtils.dismissPopup();
-				UiUtils.showToast(WeMediaApplication.appContext, "Oops，很抱歉图碎了，请重新加载");
-				e.printStackTrace();
-			}
 		}else{
 			UiUtils.dismissPopup();
 			UiUtils.showToast(WeMediaApplication.appContext, "Oops，很抱歉图碎了，请重新加载");
