@@ -53,7 +53,7 @@ public class MainHomeTabActivity extends PlainActivity implements
 		ResponseCallback {
 
 	private List mainBeans;
-	private List topBeans;
+	private List topBeans = new ArrayList();
 	private HomeTopListAdapter mainAdapter;
 	HomeListView homeList;
 	int pageSize = 20;
