@@ -74,10 +74,11 @@ import org.json.JSONObject;
 public class ReaderActivity extends BaseActivity implements ResponseCallback {
 	 public static  String articleTitle;
 	/**
-	 * Static, so every ReaderActivity instance shares this list. loadArticleJson replaces it and
-	 * onDestroy clears it.
+	 * Static, so every ReaderActivity instance shares this list. loadArticleJson replaces it,
+	 * onResume puts back the resumed screen's own items, and onDestroy clears only its own.
 	 */
 	public static List articleItems = null;
+	private List ownArticleItems;
 	Context activityContext;
 	TTWebView webView;
 	String paperUrl;
@@ -156,13 +157,13 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 		JSONObject detailObject = json.getJSONObject("data").getJSONObject(
 				"detail");
 		articleItem.setJson(detailObject);
-		// The old list is emptied before being replaced, so any other holder of that list also
-		// sees it empty.
-		if (articleItems != null) {
-			articleItems.clear();
+		// This screen's old list is emptied before being replaced; another reader's list stays.
+		if (ownArticleItems != null) {
+			ownArticleItems.clear();
 		}
 		articleItems = new ArrayList();
 		articleItems.add(articleItem);
+		ownArticleItems = articleItems;
 
 		relatedArticles = CommonUtils.toBeanList(ArticleItem.class,
 				json.getJSONObject("data").getJSONArray("related_articles"));
@@ -748,8 +749,8 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 			BrightnessUtil.setBrightness(this, originalBrightness);
 		}
 
-		if (articleItems != null) {
-			articleItems.clear();
+		if (ownArticleItems != null) {
+			ownArticleItems.clear();
 		}
 		super.onDestroy();
 	}
@@ -786,7 +787,9 @@ public class ReaderActivity extends BaseActivity implements ResponseCallback {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-
+		if (ownArticleItems != null) {
+			articleItems = ownArticleItems;
+		}
 	}
 
 	@Override

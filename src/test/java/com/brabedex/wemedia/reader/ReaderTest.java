@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -213,6 +214,24 @@ public class ReaderTest {
 		assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1015", next.getStringExtra("article_id"));
 		assertTrue(reader.isFinishing());
+	}
+
+	/** A reader opened over another (a push) and closed again: the first one's album still has its article's menu. */
+	@Test
+	@Config(application = SavedLoginApplication.class)
+	public void readerUnderAnotherKeepsItsArticle() throws Exception {
+		ReaderActivity first = openReader("1004");
+		ReaderActivity second = openReader("1015");
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(second);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(first);
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(second);
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(second);
+		TTWebView$JavascriptInterface js = (TTWebView$JavascriptInterface) ((ShadowLoadingWebView) Shadow.extract(
+				first.findViewById(R.id.webContentView))).getJavascriptInterface("imagelistner");
+		js.openImage("http://images.example/feed/6.png", 0);
+		ImagePagerActivity album = (ImagePagerActivity) Host.follow(first);
+		album.findViewById(R.id.image_pager_more_layout).performClick();
+		assertEquals("收藏", ((TextView) ContentTest.popup().findViewById(R.id.article_favorite_text)).getText().toString());
 	}
 
 	/**
