@@ -12,10 +12,8 @@ class PlayerSeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
 
     @Override
     public void onSeekComplete(MediaPlayer mediaplayer) {
-        // Resumes only when the player lands exactly on the requested position. A seek may settle
-        // on a nearby frame, in which case playback stays paused.
-        if (mediaplayer.getCurrentPosition() == controller.seekPosition) {
-            controller.videoView.start();
-        }
+        // Resumes wherever the seek settles; the player may land on a nearby frame rather than
+        // the exact requested position.
+        controller.videoView.start();
     }
 }

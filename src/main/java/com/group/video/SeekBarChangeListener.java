@@ -13,7 +13,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
         // Only user changes act, since the tick's setProgress calls pass false. Each change
-        // pauses, records the target for PlayerSeekCompleteListener, seeks and shows the spinner.
+        // pauses, records the target, seeks and shows the spinner.
         if (!flag || controller.videoView == null)
             return;
         controller.videoView.pause();
