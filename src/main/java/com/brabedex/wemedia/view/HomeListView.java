@@ -56,8 +56,19 @@ public class HomeListView extends PullToRefreshListView implements BusListener {
 	}
 	
 	private void initView(Context context) {
-		EventBus.getInstance().register(this);
 		setOnItemClickListener(new HomeListItemClickListener(this));
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		EventBus.getInstance().register(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getInstance().unregister(this);
+		super.onDetachedFromWindow();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.brabedex.wemedia.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.brabedex.wemedia.MainHomeTabActivity;
 import com.brabedex.wemedia.MainTabActivity;
 import com.brabedex.wemedia.R;
 import com.brabedex.wemedia.adapter.HomeTopListAdapter;
+import com.brabedex.wemedia.event.EventBus;
 import com.brabedex.wemedia.view.HomeListView;
 import com.brabedex.wemedia.host.Host;
 import com.brabedex.wemedia.host.HostRunner;
@@ -29,11 +31,14 @@ import com.brabedex.wemedia.search.views.GroupSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -46,6 +51,18 @@ import server.StubServer;
 @RunWith(HostRunner.class)
 @Config(application = LoggedInApp.class)
 public class SearchTest {
+
+	@Test
+	public void closedSearchLeavesTheEventBus() throws Exception {
+		Host.returningUser();
+		ActivityController<ArticleSearchActivity> screen = Robolectric.buildActivity(ArticleSearchActivity.class, new Intent()).setup();
+		View results = screen.get().findViewById(R.id.tv_search_result);
+		Field listeners = EventBus.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		assertTrue(((List<?>) listeners.get(EventBus.getInstance())).contains(results));
+		screen.pause().stop().destroy();
+		assertFalse(((List<?>) listeners.get(EventBus.getInstance())).contains(results));
+	}
 
 	@Test
 	public void searchArticles() throws Exception {
