@@ -52,6 +52,7 @@ import server.StubServer;
 @Config(application = LoggedInApp.class)
 public class SearchTest {
 
+	/** The search screen's result list is on the event bus while shown, and off it once the screen is closed. */
 	@Test
 	public void closedSearchLeavesTheEventBus() throws Exception {
 		Host.returningUser();

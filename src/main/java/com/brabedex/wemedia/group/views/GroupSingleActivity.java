@@ -247,11 +247,9 @@ public class GroupSingleActivity extends BaseActivity implements ResponseCallbac
         if (groupId == null) {
             groupId = preferences.getString("group_id", null);
 			GroupManager.getInstance().loadContent(groupId, this, lastCursor);
-            if (groupInfo == null) {
-                groupInfo = new GroupInfoBean();
-                groupInfo.setCommunity_id(groupId);
-                bindGroupInfo();
-            }
+            groupInfo = new GroupInfoBean();
+            groupInfo.setCommunity_id(groupId);
+            bindGroupInfo();
         }
     }
 
