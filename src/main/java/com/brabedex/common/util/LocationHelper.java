@@ -18,11 +18,11 @@ public class LocationHelper {
     private LocationHelper() {
         try {
             gpsManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
+            networkManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
             if (gpsManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
                 gpsManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                         2000, 2, locationListener);
             }
-            networkManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
             if (networkManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER))
                 networkManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                         2000, 2, locationListener);

@@ -71,6 +71,7 @@ public class PasswordLoginTest {
 		Activity me = main.getLocalActivityManager().getCurrentActivity();
 		assertTrue(me instanceof PersonalMainActivity);
 		assertEquals("10002", AccountManager.getInstance().getUid2());
+		assertTrue((Boolean) StubServer.lastRequest("member/user_login").get("tls"));
 		String nickname = (String) StubServer.find("users", "uid", "10002").get("nickname");
 		assertTrue(Host.until(() -> Host.texts(me.getWindow().getDecorView()).contains(nickname)));
 		// later requests carry the session cookie that the login set

@@ -27,7 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class AccountApi extends EmptyHolder {
 
-	private static final String memberUrl = "http://api.service.example/index.php/member/";
+	private static final String memberUrl = "https://api.service.example/index.php/member/";
 
 	private static AccountApi instance = new AccountApi();
 
