@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.brabedex.wemedia.MainTabMoreActivity;
 import com.brabedex.wemedia.R;
@@ -348,8 +349,8 @@ public class LegacyAccountTest {
 		assertTrue(menu.isShowing());
 		GridView grid = (GridView) menu.getContentView().findViewById(R.id.menu_gridview);
 		// each cell's label goes with its icon: the sixth, the download icon, says 下载, the last 意见反馈
-		assertEquals("下载", ((android.widget.TextView) grid.getAdapter().getView(5, null, grid).findViewById(R.id.textName)).getText().toString());
-		assertEquals("意见反馈", ((android.widget.TextView) grid.getAdapter().getView(7, null, grid).findViewById(R.id.textName)).getText().toString());
+		assertEquals("下载", ((TextView) grid.getAdapter().getView(5, null, grid).findViewById(R.id.textName)).getText().toString());
+		assertEquals("意见反馈", ((TextView) grid.getAdapter().getView(7, null, grid).findViewById(R.id.textName)).getText().toString());
 		tapRow(grid, 4);
 		Intent recommend = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, recommend.getAction());
